@@ -1,0 +1,893 @@
+package com.talrarel.earnmoney.guessidiom;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.talrarel.earnmoney.activities.BaseActivity;
+import com.talrarel.earnmoney.guessidiom.dialog.GuessIdiomFailDialog;
+import com.talrarel.earnmoney.guessidiom.dialog.GuessIdiomSuccessDialog;
+import com.talrarel.earnmoney.guessidiom.dialog.IdiomNextLevelDialog;
+import com.talrarel.earnmoney.guessidiom.dialog.LuckyBagDialog;
+import com.talrarel.earnmoney.guessidiom.dialog.PSDialog;
+import com.talrarel.earnmoney.view.StrokeTextView;
+import com.tornerel.ads.core.api.ad.BannerAdView;
+import com.tornerel.ads.core.api.ad.networkconfig.NetworkConfigs;
+import com.tornerel.ads.mediation.networkconfig.TikTokExpressBannerConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.AdIdProvider;
+import unnamed.ApiClient;
+import unnamed.AdManager;
+import unnamed.AppHolder;
+import unnamed.CashResponse;
+import unnamed.ChainStart;
+import unnamed.CoinRecordManager;
+import unnamed.ChainedAction;
+import unnamed.DateUtils;
+import unnamed.EventTracker;
+import unnamed.GuessIdiomEvent;
+import unnamed.GuessIdiomRules;
+import unnamed.IdiomAdapter;
+import unnamed.IdiomManager;
+import unnamed.LoadingDialogManager;
+import unnamed.NoviceGiftManager;
+import unnamed.R;
+import unnamed.RewardVideoManager;
+import unnamed.RuleDialog;
+import unnamed.SpUtils;
+import unnamed.Subscribe;
+import unnamed.ToastUtils;
+import unnamed.ToggleState;
+import unnamed.TimeUtils;
+import unnamed.TouchFeedback;
+import unnamed.UserStore;
+import unnamed.ActivityStack2;
+
+public class GuessIdiomActivity extends BaseActivity {
+
+    @BindView
+    RelativeLayout adContainer;
+    @BindView
+    ImageView videoIv;
+    @BindView
+    LinearLayout promptLayout;
+    @BindView
+    LinearLayout llAd;
+    @BindView
+    FrameLayout lottieLayout;
+    @BindView
+    LottieAnimationView coinLottieView;
+
+    int animationPlayCount;
+    @BindView
+    StrokeTextView leaveCountDown;
+    @BindView
+    FrameLayout physicallayout;
+    @BindView
+    TextView tvContinueCorrectTimes;
+
+    @BindView
+    GuessIdiomView guessIdiomView;
+    @BindView
+    TextView tvLevel;
+    @BindView
+    TextView tvLeave;
+    @BindView
+    TextView tvLeaveFull;
+
+    @BindView
+    TextView remindTimeTv;
+    @BindView
+    TextView coinRate;
+    @BindView
+    TextView idiomCoinTv;
+    private int remindTimes;
+    private boolean answerCorrect;
+    private boolean videoRequesting;
+    CountDownTimer dayCountDownTimer;
+    private String videoAdPlacement;
+    private boolean isRetry = false;
+    private boolean pendingReset = false;
+    String rewardText = "";
+    private String levelKey = "";
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, GuessIdiomActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_guess_idiom;
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+    @Override
+    public final void initParams() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityStack2.getInstance().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ActivityStack2.getInstance().unregister(this);
+        if (psCountDownTimer != null) {
+            psCountDownTimer.cancel();
+        }
+        if (dayCountDownTimer != null) {
+            dayCountDownTimer.cancel();
+        }
+    }
+
+    @Override
+    public final void initViews() {
+        refreshRemindTip();
+        refreshLeaveView();
+        refreshLevelView();
+        refreshCoinView();
+        guessIdiomView.setListener((answer, wordAnswer) -> {
+            checkAnswer(answer, wordAnswer);
+        });
+        loadIdiomQuestion();
+    }
+
+
+    private void fillAnswer(String answer) {
+        if (!isActive()) {
+            return;
+        }
+        if (guessIdiomView != null) {
+            IdiomAdapter adapter = guessIdiomView.adapter;
+            // 把答案填入答案格子
+            for (IdiomAdapter.Item item : adapter.items) {
+                if (item.type == 2) {
+                    item.text = answer;
+                }
+            }
+            adapter.notifyDataSetChanged();
+            if (guessIdiomView.tipView != null) {
+                guessIdiomView.tipView.setBackground(guessIdiomView.getResources().getDrawable(R.drawable.guessidiom_anwser_bg));
+            }
+        }
+    }
+
+    private void highlightAnswer(String answer) {
+        if (!isActive()) {
+            return;
+        }
+        if (guessIdiomView != null) {
+            // 高亮与答案相同的选项
+            for (TextView optionView : guessIdiomView.optionViews) {
+                if (optionView != null && answer.equals(optionView.getText().toString())) {
+                    guessIdiomView.tipView = optionView;
+                    optionView.setBackground(guessIdiomView.getResources().getDrawable(R.drawable.guessidiom_anwser_tip));
+                    return;
+                }
+            }
+        }
+    }
+
+    private void loadIdiomQuestion() {
+        //上报每次开始答题的事件
+        EventTracker.getInstance().trackEvent("show_mission_number");
+        currentWord = IdiomManager.getInstance().getRandomAnswer(this);
+        List<String> choices = IdiomManager.getInstance().getHintChoices(this, currentWord);
+        List<String> options = IdiomManager.getInstance().getOptions(currentWord, this);
+
+// answer ≠"" / choices.size ≥ 2 / isChoicesSame == false / options.size ≥ 8
+        boolean isCorrect = !TextUtils.isEmpty(currentWord)
+                && choices != null && choices.size() >= 2
+                && options != null && options.size() >= 8
+                && !(choices.size() >= 2 && TextUtils.equals(choices.get(0), choices.get(1)));
+
+        if (!isCorrect) {
+            // 题目数据不可用时使用默认题目
+            choices = new ArrayList<>();
+            choices.add("成语金库");
+            choices.add("金榜题名");
+            currentWord = "金";
+
+            options = new ArrayList<>();
+            options.add("天");
+            options.add("如");
+            options.add("乐");
+            options.add("白");
+            options.add("离");
+            options.add("绝");
+            options.add("元");
+            options.add(new Random().nextInt(7), currentWord); //随机插入答案
+        }
+        try {
+            guessIdiomView.showIdiom(choices, options, currentWord);
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    private String currentWord = "";
+    private int consecutiveCorrect = 0;
+    private static long lastClickTime = -1;
+
+    private void checkAnswer(String answer, String wordAnswer) {
+        //上报每次答题的事件
+        EventTracker.getInstance().trackEvent("Idiom_Play");
+        long currentClickTime = System.currentTimeMillis();
+        boolean clickTooFast = currentClickTime - lastClickTime <= 500;
+        lastClickTime = currentClickTime;
+        if (clickTooFast) {
+            return;
+        }
+
+        if (GuessIdiomRules.getRemainingIdiomTimes() > 0) {
+            fillAnswer(answer);
+            LoadingDialogManager.show3(this, "加载中");
+            Map<String, Object> extension = new HashMap();
+            if (TextUtils.equals(answer, wordAnswer)) {
+                extension.put("from", "答题成功");
+            } else {
+                extension.put("from", "答题失败");
+            }
+
+        }
+
+        ChainedAction update = new ChainStart()
+                .append(new ChainedAction() {
+                    @Override
+                    public void execute(Object... params) {
+                        if (GuessIdiomRules.getRemainingIdiomTimes() <= 0) {
+                            if (isActive()) {
+                                EventTracker.getInstance().trackEvent("state_outof_sp");
+                                showPsDialog("NEXT_QUESTION");
+                            }
+                            return;
+                        }
+                        head.execute(params);
+                    }
+                })
+                .append(new ChainedAction() {
+                    @Override
+                    public void execute(Object... params) {
+                        int nextStageIndex = GuessIdiomRules.findNextMilestoneIndex();
+                        if (TextUtils.equals(answer, wordAnswer)) {
+                            answerCorrect = true;
+                            if (nextStageIndex >= 0) {
+                                int reward = GuessIdiomRules.getRewardAt(nextStageIndex);
+                                head.execute(reward, nextStageIndex + 1);
+                            } else {
+                                head.execute(0);
+                            }
+                        } else {
+                            answerCorrect = false;
+                            head.execute(0);
+                        }
+                    }
+                })
+                .append(new ChainedAction() {
+                    @Override
+                    public void execute(Object... params) {
+                        int reward = (int) params[0];
+                        if (reward == 0) {
+                            //不需要提交服务端
+                            head.execute(0);
+                        } else {
+                            int stageIndex = (int) params[1];
+                            levelKey = "CHENGYU_LEVEL_" + stageIndex;
+                            ApiClient.getInstance().submitMission(GuessIdiomActivity.this, levelKey, reward, 0, new ApiClient.MissionSubmitCallback() {
+                                @Override
+                                public void onSuccess(CashResponse response) {
+                                    rewardText = response.data.prize.text;
+
+                                    //服务端提交成功后继续后续流程
+                                    if (head != null) {
+                                        head.execute(reward);
+                                    }
+                                    CoinRecordManager.getInstance().addIdiomReward(response.data.reward);
+                                    //更新本地金币信息
+                                    UserStore.updateCoinAndCash(response.data.coin, response.data.cash);
+                                    refreshCoinView();
+
+                                }
+
+                                @Override
+                                public void onError(int errorCode, String message) {
+                                    // 错误码为-7时不提示错误，只执行head
+                                    if (errorCode == -7) {
+                                        if (head != null) {
+                                            head.execute(errorCode);
+                                        }
+                                    } else {
+                                        // 其他错误，清空答案并提示错误信息
+                                        fillAnswer("");
+                                        LoadingDialogManager.dismiss2();
+                                        ToastUtils.showToast(message);
+                                    }
+                                }
+                            });
+                        }
+                    }
+                })
+                //存储成绩
+                .append(new ChainedAction() {
+                    @Override
+                    public void execute(Object... params) {
+                        int idiomAnswerTimes = SpUtils.getInt2("idiom_correct_times", 0);
+                        if (TextUtils.equals(wordAnswer, answer)) {
+                            SpUtils.putInt("idiom_correct_times", ++idiomAnswerTimes);
+                            consecutiveCorrect++;
+                        }
+                        if (!isRetry) {
+                            int idiomAllTimes = SpUtils.getInt2("idiom_all_times", 0);
+                            SpUtils.putInt("idiom_all_times", ++idiomAllTimes);
+                        }
+                        // 当前词已确定,使用isRetry判断是否是再来一次
+                        isRetry = false;
+                        //刷新关卡
+                        refreshLevelView();
+
+                        head.execute(params[0], idiomAnswerTimes);
+                    }
+                })
+                //下一步操作，保题弹窗、错题弹窗、答对奖励弹窗
+                .append(new ChainedAction() {
+                    @Override
+                    public void execute(Object... params) {
+                        LoadingDialogManager.dismiss2();
+                        int reward = (int) params[0];
+                        if (answerCorrect) {
+                            if (reward > 0) {
+                                if (isActive()) {
+                                    IdiomNextLevelDialog luckyBagDialog = new IdiomNextLevelDialog(GuessIdiomActivity.this, levelKey, rewardText);
+                                    luckyBagDialog.setOnDismissListener(dialog -> onAnswerDialogDismiss(head, params, dialog));
+                                    luckyBagDialog.show();
+                                }
+                            } else {
+                                if (isActive()) {
+                                    if (GuessIdiomRules.getLuckyBagOpenDelta() == 0) {
+                                        // 播放lottie动画，播放一次
+                                        animationPlayCount = 0;
+                                        lottieLayout.setVisibility(View.VISIBLE);
+                                        coinLottieView.setRepeatCount(0);
+                                        coinLottieView.a_4.d(0);
+                                        coinLottieView.a();
+
+                                        // 在动画第一次播放完成后显示成功弹窗（只播放一次）
+                                        coinLottieView.a_4.b.addListener(new Animator.AnimatorListener() {
+                                            @Override
+                                            public void onAnimationStart(Animator animation) {
+                                            }
+
+                                            @Override
+                                            public void onAnimationEnd(Animator animation) {
+                                                // 动画播放完成后隐藏lottieLayout
+                                                if (lottieLayout != null) {
+                                                    lottieLayout.setVisibility(View.GONE);
+                                                }
+                                                // 只在第一次完成时显示弹窗（只播放一次）
+                                                if (animationPlayCount++ > 0) {
+                                                    return;
+                                                }
+                                                // 只显示一次成功弹窗
+                                                showSuccessDialog(head, params, "ANSWER_CORRECT");
+                                            }
+
+                                            @Override
+                                            public void onAnimationCancel(Animator animation) {
+                                            }
+
+                                            @Override
+                                            public void onAnimationRepeat(Animator animation) {
+                                            }
+                                        });
+                                    } else {
+                                        showSuccessDialog(head, params, "ANSWER_CORRECT");
+                                    }
+                                }
+                            }
+                            resumePsCountDown(0);
+                        } else {//答案错误
+                            if (isActive()) {
+                                GuessIdiomFailDialog guessIdiomFailDialog = new GuessIdiomFailDialog(GuessIdiomActivity.this, result -> onFailDialogResult(params, result));
+                                resumePsCountDown(0);
+                                guessIdiomFailDialog.show();
+                            }
+                        }
+                    }
+
+                    private void onFailDialogResult(Object[] params, String result) {
+                        if ("KEY_ONCE_AGAIN".equals(result)) {
+                            isRetry = true;
+                            refreshRemindTip();
+                        }
+                        head.execute(params);
+                    }
+                })
+                .append(new ChainedAction() {
+                    @Override
+                    public void execute(Object... params) {
+                        if (!isRetry) {
+                            loadIdiomQuestion();
+                        } else {
+                            fillAnswer("");
+                            highlightAnswer(currentWord);
+                        }
+                    }
+                });
+        update.execute(1);
+    }
+
+    private void refreshRemindTip() {
+        remindTimes = GuessIdiomRules.getFreeRemindTimesLeft();
+        if (remindTimes > 0) {
+            if (videoIv != null) {
+                videoIv.setVisibility(View.GONE);
+            }
+            if (remindTimeTv != null) {
+                remindTimeTv.setText("提示一下 X" + remindTimes);
+            }
+        } else {
+            loadVideoAd();
+            if (videoIv != null) {
+                videoIv.setVisibility(View.VISIBLE);
+            }
+            if (remindTimeTv != null) {
+                remindTimeTv.setText("提示一下");
+            }
+
+        }
+    }
+
+    //展示答对弹窗，关闭后继续执行后续动作
+    private void showSuccessDialog(ChainedAction head, Object params, String from) {
+        GuessIdiomSuccessDialog dialog = new GuessIdiomSuccessDialog(this, from);
+        dialog.setOnDismissListener(d -> onSuccessDismiss(head, params, d));
+        dialog.show();
+    }
+
+    private void onSuccessDismiss(ChainedAction head, Object params, DialogInterface d) {
+        if (head != null) {
+            isRetry = false;
+            head.execute(params);
+            if (SpUtils.getInt2("idiom_correct_times", 0) == 5) {
+                NoviceGiftManager.getInstance().showNoviceGift(this, null);
+            }
+        }
+    }
+
+    private void showLuckyBagDialog(boolean addCoin, String coinAward) {
+        LuckyBagDialog luckyBagDialog = new LuckyBagDialog(this, addCoin, coinAward);
+        if (!isFinishing()) {
+            luckyBagDialog.show();
+        }
+        if (addCoin) {
+            //上报幸运袋领取金币次数
+            EventTracker.getInstance().trackEvent("show_chengyu_luckybox_result_award");
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLuckyBagEvent(ToggleState toggleUiState) {
+        if (!toggleUiState.selected) {
+            boolean addCoin = toggleUiState.visible;
+            String coinAward = toggleUiState.label;
+            if (coinAward.equals("PS")) {
+                int psTimes = SpUtils.getInt2("idiom_all_times", 0);
+                psTimes = psTimes - 2;
+                SpUtils.putInt("idiom_all_times", psTimes);
+                refreshLeaveView();
+                showLuckyBagDialog(addCoin, coinAward);
+                return;
+            }
+
+            if (coinAward.equals("REMIND")) {
+                // 增加一次额外提示
+                int extraRemindTime = SpUtils.getInt2("extra_remind_time", 0);
+                SpUtils.putInt("extra_remind_time", ++extraRemindTime);
+                refreshRemindTip();
+                showLuckyBagDialog(addCoin, coinAward);
+                return;
+            }
+
+            // 根据当前金币数选择幸运袋奖励阶段
+            int currentCoin = UserStore.getCoin();
+            String type;
+            if (currentCoin <= 300000) {
+                type = "LUCKYBAG_COIN_STAGE1";
+            } else if (currentCoin <= 600000) {
+                type = "LUCKYBAG_COIN_STAGE2";
+            } else {
+                type = "LUCKYBAG_COIN_STAGE3";
+            }
+            int coin = Integer.parseInt(coinAward);
+            ApiClient.getInstance().submitMission(this, type, coin, 0, new ApiClient.MissionSubmitCallback() {
+                @Override
+                public void onSuccess(CashResponse response) {
+                    // 记录幸运袋领奖金币
+                    CoinRecordManager.getInstance().addLuckyBagCoins(response.data.reward);
+
+                    //更新本地金币信息
+                    UserStore.updateCoinAndCash(response.data.coin, response.data.cash);
+
+                    showLuckyBagDialog(addCoin, coinAward);
+                }
+
+                @Override
+                public void onError(int errorCode, String message) {
+                    ToastUtils.showToast(message);
+                }
+            });
+        }
+    }
+
+    private void onAnswerDialogDismiss(ChainedAction head, Object params, DialogInterface d) {
+        isRetry = false;
+        refreshCoinView();
+        if (head != null) {
+            head.execute(params);
+        }
+        //开宝箱弹窗关闭之后再来弹出新人礼
+        int stageIndex = GuessIdiomRules.findCurrentMilestoneIndex();
+        if (stageIndex == 5) {
+            NoviceGiftManager.getInstance().showNoviceGift(this, null);
+        }
+    }
+
+
+    @Override
+    public final void initData() {
+        long ps = SpUtils.getLong2("last_ps_end_time", DateUtils.toMillis(TimeUtils.getServerDate()));
+        String timeDay = DateUtils.formatMillis(ps, DateUtils.dateFormat); //上次记录体力时间所在日期
+        String curDay = DateUtils.formatNow(DateUtils.dateFormat);
+
+        if (!timeDay.equals(curDay)) {
+            resetDailyData();
+        }
+
+        startPsCountDown();
+        long countDownToEndTime24 = GuessIdiomRules.getTodayEndMillis() - DateUtils.toMillis(TimeUtils.getServerDate()); //服务器时间
+        Log.d("===kkk===", " countDownToEndTime24: " + countDownToEndTime24);
+        dayCountDownTimer = new CountDownTimer(countDownToEndTime24, 1000) {
+            @Override
+            public void onTick(long l) {
+            }
+
+            @Override
+            public void onFinish() {
+                Log.d("===kkk===", "onfinish 24");
+                if (dayCountDownTimer != null) {
+                    dayCountDownTimer.cancel();
+                }
+                resetDailyData();
+            }
+        };
+        dayCountDownTimer.start();
+        //添加物理按键和看提示按键的点击效果
+        TouchFeedback.setTouchFeedback(promptLayout);
+        TouchFeedback.setTouchFeedback(physicallayout);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adContainer.bringToFront();
+        AdManager adManager = AdManager.getInstance();
+        String adUnitId = AdIdProvider.isTestMode() ? "YOUR_BANNER_AD_UNIT_ID_A" : "YOUR_BANNER_AD_UNIT_ID_B";
+        adManager.bannerAdView = new BannerAdView(this);
+        adManager.bannerAdView.setAdUnitId(adUnitId);
+        adContainer.addView(adManager.bannerAdView);
+        adManager.bannerAdView.setNetworkConfigs(NetworkConfigs.Builder()
+                .addConfig(TikTokExpressBannerConfig.Builder().setSlideIntervalTime(30000).build()).build());
+        adManager.bannerAdView.loadAd();
+        //刷新答对题目数量
+        if (!SpUtils.getBoolean2("cur_day_correct_start_time_reset")) {
+            SpUtils.putBoolean("cur_day_correct_start_time_reset", true);
+            int correctTimes = SpUtils.getInt2("idiom_correct_times", 0);
+
+            int startTime = 10;
+            if (correctTimes >= startTime) {
+                SpUtils.putInt("cur_day_correct_start_time", correctTimes);
+            } else {
+                SpUtils.putInt("cur_day_correct_start_time", startTime);
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        AdManager adManager = AdManager.getInstance();
+        if (adManager.bannerAdView != null) {
+            adManager.bannerAdView.destroy();
+        }
+    }
+
+    private void refreshLeaveView() {
+        int leave = GuessIdiomRules.getRemainingIdiomTimes();
+        if (!isActive() || tvLeaveFull == null || leaveCountDown == null || tvLeave == null) {
+            return;
+        }
+        // 体力已满时记录时间并显示已满
+        if (leave == GuessIdiomRules.getIdiomAllTimesLimit()) {
+            SpUtils.putLong("last_ps_end_time", DateUtils.toMillis(TimeUtils.getServerDate()));
+            tvLeaveFull.setVisibility(View.VISIBLE);
+            leaveCountDown.setVisibility(View.GONE);
+        } else {
+            tvLeaveFull.setVisibility(View.GONE);
+            leaveCountDown.setVisibility(View.VISIBLE);
+        }
+        tvLeave.setText(String.valueOf(leave));
+    }
+
+    @OnClick
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.iv_rule) {
+            EventTracker.getInstance().trackEvent("click_chengyu_rule");
+            new RuleDialog(this).show();
+            return;
+        }
+        if (view.getId() == R.id.physical_layout) {
+            EventTracker.getInstance().trackEvent("click_chengyu_sp");
+            // 点击体力按钮
+            showPsDialog("CLICK_PS_BUTTON");
+            return;
+        }
+        if (view.getId() == R.id.prompt_layout) {
+            EventTracker.getInstance().trackEvent("click_tip_video");
+
+            // 有免费提示,直接使用
+            if (GuessIdiomRules.getFreeRemindTimesLeft() > 0) {
+                finishVideoTip(true);
+                return;
+            }
+
+            // 没有免费提示,需要观看视频
+            if (!videoRequesting) {
+                videoRequesting = true;
+                RewardVideoManager rewardVideoManager = RewardVideoManager.getInstance(videoAdPlacement);
+                if (rewardVideoManager.isReady()) {
+                    // 展示激励视频
+                    if (isActive()) {
+                        RewardVideoManager.ListenerAdapter videoListener = new RewardVideoManager.ListenerAdapter() {
+                            @Override
+                            public void onShown() {
+                                GuessIdiomActivity.this.videoRewarded = true;
+                            }
+
+                            @Override
+                            public void onClosed() {
+                                if (videoRewarded) {
+                                    finishVideoTip(false);
+                                }
+                                loadVideoAd();
+                            }
+                        };
+
+                        String adId = AdIdProvider.getRewardAdId();
+                        RewardVideoManager.getInstance(adId).showVideo(GuessIdiomActivity.this, videoListener);
+                    }
+                } else {
+                    // 视频未准备好
+                    ToastUtils.showToast(this.getString(R.string.dialog_content_video_not_ready));
+                    loadVideoAd();
+                    videoRequesting = false;
+                }
+                return;
+            }
+            return;
+        }
+        if (view.getId() == R.id.back_iv) {
+            EventTracker.getInstance().trackEvent("click_chengyu_back");
+            finish();
+            return;
+        }
+        if (view.getId() == R.id.level_layout) {
+            EventTracker.getInstance().trackEvent("click_chengyu_grade");
+            showSuccessDialog(null, null, "CLICK_LEVEL");
+        }
+    }
+
+    private void showPsDialog(String from) {
+        new PSDialog(this, from, this::consumePsTimes).show();
+    }
+
+    private void consumePsTimes(boolean canAddPs) {
+        if (canAddPs) {
+            int psTimes = SpUtils.getInt2("idiom_all_times", 0);
+            psTimes = psTimes - 1;
+            SpUtils.putInt("idiom_all_times", psTimes);
+            refreshLeaveView();
+        }
+    }
+
+    boolean videoRewarded;
+
+    private void onTipVideoResult(boolean addTip) {
+        if (addTip) {
+            GuessIdiomRules.incrementFreeRemindUsed();
+            refreshRemindTip();
+        }
+        highlightAnswer(currentWord);
+    }
+
+    private void finishVideoTip(boolean addTip) {
+        // 重置状态
+        videoRequesting = false;
+        videoRewarded = false;
+        onTipVideoResult(addTip);
+    }
+
+    private void resumePsCountDown(long fixedTime) {
+        // 开始恢复体力
+        if (!SpUtils.getBoolean2("start_ps_count_down")) {
+            SpUtils.putLong("last_ps_end_time", DateUtils.toMillis(TimeUtils.getServerDate()) - fixedTime);
+            if (!GuessIdiomRules.isInRemindWindow()) {
+                SpUtils.putBoolean("start_ps_count_down", true);
+                startPsCountDown();
+            }
+        }
+        refreshLeaveView();
+    }
+
+    CountDownTimer psCountDownTimer = null;
+    String timeFormat = "%02d";
+
+    private void startPsCountDown() {
+        // 本次没有启动恢复体力倒计时,退出
+        if (!SpUtils.getBoolean2("start_ps_count_down")) {
+            return;
+        }
+        long now = DateUtils.toMillis(TimeUtils.getServerDate());
+        long passedTime = now - SpUtils.getLong2("last_ps_end_time", -1L);
+
+        int passedMinutes = (int) (passedTime / 1000 / 60);
+        int remindWindowMinutes = GuessIdiomRules.getRemindWindowMinutes();
+        if (passedMinutes < remindWindowMinutes) {
+            long countDownTime = SpUtils.getLong2("last_ps_end_time", -1L) + remindWindowMinutes * 60 * 1000 - now;
+            psCountDownTimer = new CountDownTimer(countDownTime, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    if (leaveCountDown != null) {
+                        long consumed = millisUntilFinished / 1000;
+                        String time = String.format(timeFormat, consumed / 60 % 60) + ":" + String.format(timeFormat, consumed % 60);
+                        leaveCountDown.setText(time);
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    // 倒计时结束,体力未满时恢复一点体力
+                    int allTimes = GuessIdiomRules.getIdiomAllTimesLimit();
+                    if (GuessIdiomRules.getRemainingIdiomTimes() < allTimes) {
+                        int statIntervalTimes = passedMinutes / 10;
+                        Log.d("===kkk===", "onfinish   intervalTimes : " + statIntervalTimes);
+
+                        int psTimes = SpUtils.getInt2("idiom_all_times", 0);
+                        psTimes = psTimes - 1;
+                        SpUtils.putInt("idiom_all_times", psTimes);
+                    }
+                    if (GuessIdiomRules.getRemainingIdiomTimes() < allTimes) {
+                        SpUtils.putBoolean("start_ps_count_down", false);
+                        resumePsCountDown(0);
+                    } else {
+                        SpUtils.putBoolean("start_ps_count_down", false);
+                        refreshLeaveView();
+                    }
+                }
+            };
+            psCountDownTimer.start();
+        } else {
+            // 已超过恢复时间,按经过的间隔数恢复体力
+            int intervalTimes = passedMinutes / 10;
+            long waitMillis = passedTime - intervalTimes * 1000 * 60 * remindWindowMinutes;
+            Log.d("===kkk===", "intervalTimes:" + intervalTimes);
+            if (SpUtils.getInt2("idiom_all_times", 0) > intervalTimes) {
+                SpUtils.putInt("idiom_all_times", SpUtils.getInt2("idiom_all_times", 0) - intervalTimes);
+                if (GuessIdiomRules.getRemainingIdiomTimes() < GuessIdiomRules.getIdiomAllTimesLimit()) {
+                    SpUtils.putBoolean("start_ps_count_down", false);
+                    resumePsCountDown(waitMillis);
+                }
+            } else {
+                SpUtils.putInt("idiom_all_times", 0);
+                SpUtils.putBoolean("start_ps_count_down", false);
+                refreshLeaveView();
+            }
+        }
+    }
+
+    final void resetDailyData() {
+        SpUtils.putInt("watch_video_times_every_day", 0);
+        SpUtils.putInt("idiom_all_times", 0);
+        SpUtils.putInt("current_guess_idiom_free_remind_time", 0);
+        SpUtils.putBoolean("start_ps_count_down", false);
+        SpUtils.putBoolean("cur_day_correct_start_time_reset", false);
+
+        //猜成语玩法高级宝箱重置次数
+        SpUtils.putInt("guess_lucky_bag_open_time", 0);
+
+        int correctTimes = SpUtils.getInt2("idiom_correct_times", 0);
+        int startTime = 10;
+        if (correctTimes >= startTime) {
+            SpUtils.putInt("cur_day_correct_start_time", correctTimes);
+        } else {
+            SpUtils.putInt("cur_day_correct_start_time", startTime);
+        }
+        SpUtils.putString("cur_day_guess_lucky_bag_award", "");
+        refreshLeaveView();
+        refreshRemindTip();
+    }
+
+    // 刷新金币显示
+    final void refreshCoinView() {
+        int currentCoin = CoinRecordManager.getInstance().getTotalCoinsFromSource516();
+        if (isActive() && idiomCoinTv != null) {
+            idiomCoinTv.setText("答题已赚金币: " + currentCoin);
+        }
+        float yuan = currentCoin / 10000.0f;
+        if (coinRate != null) {
+            coinRate.setText("约" + yuan + "元");
+        }
+    }
+
+
+    // 刷新关卡和答对题数显示
+    private void refreshLevelView() {
+        if (!isActive()) {
+            return;
+        }
+        int milestoneIndex = GuessIdiomRules.findCurrentMilestoneIndex();
+        if (tvLevel != null) {
+            tvLevel.setText(String.valueOf(milestoneIndex));
+        }
+        int idiomAnswerTimes = SpUtils.getInt2("idiom_correct_times", 0);
+        if (tvContinueCorrectTimes != null) {
+            tvContinueCorrectTimes.setText("已经答对：" + idiomAnswerTimes + "题");
+        }
+        if (consecutiveCorrect > 2) {
+            ActivityStack2.getInstance().post(new GuessIdiomEvent());
+        }
+    }
+
+    private boolean isActive() {
+        return !isFinishing();
+    }
+
+    final void loadVideoAd() {
+        videoAdPlacement = AdIdProvider.getRewardAdId();
+        if (!RewardVideoManager.getInstance(videoAdPlacement).isReady()) {
+            RewardVideoManager.getInstance(videoAdPlacement).loadVideo(AppHolder.getInstance().context, RewardVideoManager.RewardScene.VideoTask);
+        }
+    }
+}

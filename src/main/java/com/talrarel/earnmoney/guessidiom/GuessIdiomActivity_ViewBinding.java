@@ -1,0 +1,150 @@
+package com.talrarel.earnmoney.guessidiom;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.talrarel.earnmoney.view.StrokeTextView;
+
+import unnamed.ButterClickListener;
+import unnamed.ResourceIds;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the activity's views and routes clicks on five views to onViewClicked. Each
+ * listener-bearing view is kept here so unbind can detach it.
+ */
+public class GuessIdiomActivity_ViewBinding implements Unbinder {
+  private GuessIdiomActivity target;
+
+  /**
+   * Kept because unbind must remove this view's listener. The rule, back and level views have no
+   * field on the activity, so this binding is the only holder.
+   */
+  private View physicalLayoutView;
+
+  private View promptLayoutView;
+
+  private View ruleView;
+
+  private View backView;
+
+  private View levelView;
+
+  @UiThread
+  public GuessIdiomActivity_ViewBinding(GuessIdiomActivity target, View source) {
+    this.target = target;
+
+    target.guessIdiomView = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.guessIdiomView, "field 'guessIdiomView'", GuessIdiomView.class);
+    target.tvLeave = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_leave, "field 'tvLeave'", TextView.class);
+    target.tvContinueCorrectTimes = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_continue_correct_times, "field 'tvContinueCorrectTimes'", TextView.class);
+    target.tvLevel = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_level, "field 'tvLevel'", TextView.class);
+    target.tvLeaveFull = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_leave_full, "field 'tvLeaveFull'", TextView.class);
+    target.leaveCountDown = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_leave_count_down, "field 'leaveCountDown'", StrokeTextView.class);
+    target.llAd = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_ad, "field 'llAd'", LinearLayout.class);
+    target.idiomCoinTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.idiom_coin_tv, "field 'idiomCoinTv'", TextView.class);
+    View view;
+    // Looked up once as a plain View so the same instance gets both the field cast and the click
+    // listener.
+    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.physical_layout, "field 'physicallayout' and method 'onViewClicked'");
+    target.physicallayout = ViewFinder.castView(view, ResourceIds.ViewIds.physical_layout, "field 'physicallayout'", FrameLayout.class);
+    physicalLayoutView = view;
+    // All five listeners call one onViewClicked with the clicked view, which is the only way it
+    // can tell the sources apart.
+    view.setOnClickListener(new ButterClickListener() {
+      @Override
+      public final void doClick(View p0) {
+        // This captures the constructor parameter, not this.target. Clearing this.target therefore
+        // does not stop clicks; unbind removes the listeners for that.
+        target.onViewClicked(p0);
+      }
+    });
+    target.coinRate = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.coin_rate, "field 'coinRate'", TextView.class);
+    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.prompt_layout, "field 'promptLayout' and method 'onViewClicked'");
+    target.promptLayout = ViewFinder.castView(view, ResourceIds.ViewIds.prompt_layout, "field 'promptLayout'", LinearLayout.class);
+    promptLayoutView = view;
+    view.setOnClickListener(new ButterClickListener() {
+      @Override
+      public final void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.videoIv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.video_iv, "field 'videoIv'", ImageView.class);
+    target.remindTimeTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.remind_time_tv, "field 'remindTimeTv'", TextView.class);
+    target.adContainer = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.ad_container, "field 'adContainer'", RelativeLayout.class);
+    target.lottieLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.lottie_layout, "field 'lottieLayout'", FrameLayout.class);
+    target.coinLottieView = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.coin_lottie_view, "field 'coinLottieView'", LottieAnimationView.class);
+    // Click-only view: the activity gets no field for it.
+    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.iv_rule, "method 'onViewClicked'");
+    ruleView = view;
+    view.setOnClickListener(new ButterClickListener() {
+      @Override
+      public final void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.back_iv, "method 'onViewClicked'");
+    backView = view;
+    view.setOnClickListener(new ButterClickListener() {
+      @Override
+      public final void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.level_layout, "method 'onViewClicked'");
+    levelView = view;
+    view.setOnClickListener(new ButterClickListener() {
+      @Override
+      public final void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public final void unbind() {
+    GuessIdiomActivity target = this.target;
+    // unbind is single-use; a repeat throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.guessIdiomView = null;
+    target.tvLeave = null;
+    target.tvContinueCorrectTimes = null;
+    target.tvLevel = null;
+    target.tvLeaveFull = null;
+    target.leaveCountDown = null;
+    target.llAd = null;
+    target.idiomCoinTv = null;
+    target.physicallayout = null;
+    target.coinRate = null;
+    target.promptLayout = null;
+    target.videoIv = null;
+    target.remindTimeTv = null;
+    target.adContainer = null;
+    target.lottieLayout = null;
+    target.coinLottieView = null;
+
+    // Removing listeners keeps these views from reaching the activity through the captured target
+    // after unbind.
+    physicalLayoutView.setOnClickListener(null);
+    physicalLayoutView = null;
+    promptLayoutView.setOnClickListener(null);
+    promptLayoutView = null;
+    ruleView.setOnClickListener(null);
+    ruleView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    levelView.setOnClickListener(null);
+    levelView = null;
+  }
+}

@@ -1,0 +1,271 @@
+package com.talrarel.earnmoney.guessidiom.dialog;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import java.util.HashMap;
+
+import unnamed.AdIdProvider;
+import unnamed.AdManager;
+import unnamed.AnalyticsHub;
+import unnamed.ApiClient;
+import unnamed.ApiClient$12;
+import unnamed.AppManager;
+import unnamed.FeedAdManager;
+import unnamed.GuessIdiomRules;
+import unnamed.HttpManager;
+import unnamed.RemoteConfig;
+import unnamed.ResourceIds;
+import unnamed.Rotate3dAnimation;
+import unnamed.RewardVideoManager;
+import unnamed.ThreadUtils;
+import unnamed.ToastUtils;
+
+/**
+ * Level-up dialog. It shows the reward for the milestone just reached, a feed ad, and a button
+ * that plays a reward video to claim the same reward again. A close button replaces the countdown
+ * after 3 seconds.
+ */
+public class IdiomNextLevelDialog extends Dialog {
+  @BindView TextView curLevelTv;
+  @BindView TextView coinAwardTv;
+  @BindView TextView nextLevelTipTv;
+  @BindView TextView doubleCoin;
+  @BindView TextView closeTimeTv;
+  @BindView ImageView closeBtn;
+  @BindView ImageView coinIv;
+  @BindView ImageView titleIv;
+  @BindView RelativeLayout adContainer;
+  
+  Unbinder unbinder;
+  Context context;
+  String missionId;
+  String recordId;
+  String adPlacementId;
+  /**
+   * doubleCoinPending blocks repeat taps while a video is being shown. rewardEarned is set once
+   * the video shows, and on close it decides whether the double reward is requested.
+   */
+  boolean doubleCoinPending;
+  boolean rewardEarned;
+  private FeedAdManager.FeedAdHolder adConfig;
+  private String adSlotKey;
+  
+  public IdiomNextLevelDialog(@NonNull Context context, String missionId, String recordId) {
+    super(context, ResourceIds.StyleIds.dialogNoBg);
+    // Binding must come before any use of the @BindView fields below, which stay null until bind
+    // returns.
+    View view = View.inflate(context, ResourceIds.LayoutIds.dialog_i_n_level_layout, null);
+    this.unbinder = ButterKnife.bind(this, view);
+    setContentView(view);
+    this.context = context;
+    this.missionId = missionId;
+    this.recordId = recordId;
+    
+    AnalyticsHub.getInstance().trackEvent("show_level_up_dialog");
+    
+    Window dialogWindow = getWindow();
+    assert dialogWindow != null;
+    dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+    WindowManager.LayoutParams windowAttrParams = dialogWindow.getAttributes();
+    windowAttrParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    windowAttrParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+    dialogWindow.setAttributes(windowAttrParams);
+    dialogWindow.setGravity(Gravity.CENTER);
+    setCanceledOnTouchOutside(false);
+    setCancelable(false);
+    
+    if (coinIv != null) {
+      Rotate3dAnimation mAnimation = new Rotate3dAnimation();
+      // A repeat count of -1 spins the coin without end. Each cycle lasts 2000 ms, with a 1000 ms
+      // start offset.
+      mAnimation.setRepeatCount(-1);
+      mAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+      mAnimation.setDuration(2000);
+      mAnimation.setStartOffset(1000);
+      coinIv.startAnimation(mAnimation);
+    }
+    
+    GuessIdiomRules.getInstance();
+    int milestoneIndex = GuessIdiomRules.findCurrentMilestoneIndex();
+    GuessIdiomRules.getInstance();
+    // The reward shown is the one before the current index, e.g. milestone 3 reads getRewardAt(2).
+    int reward = GuessIdiomRules.getRewardAt(milestoneIndex - 1);
+    AnalyticsHub.getInstance().trackEvent("state_level_" + milestoneIndex);
+    curLevelTv.setText("第" + milestoneIndex + "级");
+    coinAwardTv.setText("+ " + reward + "金币");
+    GuessIdiomRules.getInstance();
+    nextLevelTipTv.setText("达到下一等级可领 " + GuessIdiomRules.getNextReward() + " 金币");
+    // The double button offers the same amount again, matching "multiple" = 2 in
+    // requestDoubleReward.
+    doubleCoin.setText("再领" + reward + "金币");
+    
+    // Posted so the ad and the video load only after the constructor returns and the container is
+    // queued for layout.
+    adContainer.post(new Runnable() {
+      @Override
+      public void run() {
+        loadAd();
+        
+        // onViewClicked and the video listener read this same field, so all of them reach the same
+        // RewardVideoManager instance.
+        adPlacementId =
+            AdIdProvider.isBytedanceIn() ?
+                "YOUR_REWARD_VIDEO_AD_ID_PRIMARY" : "YOUR_REWARD_VIDEO_AD_ID_SECONDARY";
+        
+        // This callback reveals the double-coin button once a video loads or is skipped.
+        IdiomNextLevelDialog$2 callback = new IdiomNextLevelDialog$2(IdiomNextLevelDialog.this);
+        RewardVideoManager rewardVideoManager =
+            RewardVideoManager.getInstance(adPlacementId);
+        rewardVideoManager.loadVideoWithCallback(AppManager.getInstance().context,
+            RewardVideoManager.RewardScene.VideoTask, RewardVideoManager.isGlobalBackupEnabled(), callback);
+      }
+    });
+  }
+  
+  /**
+   * Also run again after a reward video shows, which replaces adSlotKey and adConfig.
+   */
+  final void loadAd() {
+    if (adContainer == null) {
+      return;
+    }
+    adSlotKey = AdIdProvider.getInterstitialAdId();
+    FeedAdManager adManager = FeedAdManager.getInstance(adSlotKey);
+    adConfig =
+        adManager
+            .requestAd(context, adContainer, AdManager.AdPlacement.IDIOM_NEXT_LEVEL, new FeedAdManager.AdReadyListener() {
+              @Override
+              public void onReady() {
+                super.onReady();
+                // The container is made visible before the ad is shown, then scaled from 0 to full
+                // height over 300 ms.
+                adContainer.setVisibility(View.VISIBLE);
+                FeedAdManager.getInstance(adSlotKey).showAd(adContainer, null);
+                ObjectAnimator scaleY =
+                    ObjectAnimator.ofFloat(adContainer, "scaleY", 0f, 1f);
+                scaleY.setDuration(300);
+                scaleY.start();
+              }
+            }, AdManager.buildGuessIdiomLayout());
+  }
+  
+  @OnClick(
+      {ResourceIds.ViewIds.count_down_btn, ResourceIds.ViewIds.double_coin})
+  public void onViewClicked(View view) {
+    int id = view.getId();
+    // Close always dismisses. The double button acts only when no video is pending.
+    if (id != ResourceIds.ViewIds.count_down_btn) {
+      if (id == ResourceIds.ViewIds.double_coin && !doubleCoinPending) {
+        AnalyticsHub.getInstance().trackEvent("click_up_level_double_video");
+        doubleCoinPending = true;
+        // A video can be shown only on a live Activity. Otherwise playing stays false and the
+        // toast below runs.
+        boolean canVerify = context != null && context instanceof Activity;
+        if (canVerify) {
+          Activity activity = (Activity) context;
+          if (activity == null || activity.isFinishing()) {
+            canVerify = false;
+          }
+        }
+        boolean playing = false;
+        if (canVerify) {
+          IdiomNextLevelDialog$5 listener = new IdiomNextLevelDialog$5(this);
+          playing = RewardVideoManager.getInstance(adPlacementId)
+              .showVideo((Activity) context, listener);
+        }
+        if (!playing) {
+          // The pending flag is cleared on failure so the user can tap again.
+          doubleCoinPending = false;
+          ToastUtils
+              .showToast(context.getString(ResourceIds.StringIds.dialog_content_video_not_ready));
+        }
+      }
+    }
+    else {
+      dismiss();
+    }
+  }
+  
+  @Override
+  public void show() {
+    super.show();
+    // Three seconds with 1000 ms ticks. Seconds are shown rounded down, e.g. 2999 ms remaining
+    // shows 2.
+    new CountDownTimer(3000, 1000) {
+      @Override
+      public void onTick(long millisUntilFinished) {
+        if (isShowing()) {
+          long second = millisUntilFinished / 1000;
+          closeTimeTv.setText(String.valueOf(second));
+        }
+      }
+      
+      @Override
+      public void onFinish() {
+        try {
+          closeTimeTv.setVisibility(View.GONE);
+          closeBtn.setVisibility(View.VISIBLE);
+          // Close stays unclickable for another 1000 ms when remote config allows the current feed
+          // ad. Otherwise the delay is 0 and it re-enables at once.
+          closeBtn.setClickable(false);
+          int delay = 0;
+          if (!TextUtils.isEmpty(adSlotKey) && adConfig != null) {
+            RemoteConfig.getInstance();
+            if (RemoteConfig.isAdAllowed(adSlotKey, adConfig.networkId, adConfig.isApp)) {
+              delay = 1000;
+            }
+          }
+          ThreadUtils.runOnMainThreadDelayed(new Runnable() {
+            @Override
+            public void run() {
+              closeBtn.setClickable(true);
+            }
+          }, delay);
+        }
+        catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    }.start();
+  }
+  
+  // Asks the server to pay the level-up reward a second time.
+  static void requestDoubleReward(IdiomNextLevelDialog dialog) {
+    ApiClient apiClient = ApiClient.getInstance();
+    Context context = dialog.context;
+    String missionId = dialog.missionId;
+    String recordId = dialog.recordId;
+    IdiomNextLevelDialog$4 callback = new IdiomNextLevelDialog$4(dialog);
+    // The callback credits the coin record and replaces the stored balances from the server's
+    // response.
+    HashMap<String, String> params = new HashMap<>();
+    params.put("user_id", apiClient.userId);
+    params.put("mission_id", missionId);
+    params.put("record_id", recordId);
+    params.put("multiple", "2");
+    HashMap requestParams = apiClient.addCommonParams(context, params);
+    HttpManager httpManager = HttpManager.getInstance();
+    RemoteConfig.getInstance();
+    httpManager.post(RemoteConfig.getString("ap_host_url", "https://api.quiz-service.example") + "/mission/api/v1/multiply",
+        requestParams, new ApiClient$12(apiClient, callback));
+  }
+}

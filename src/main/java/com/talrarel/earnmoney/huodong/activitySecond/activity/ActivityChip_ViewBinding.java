@@ -1,0 +1,118 @@
+package com.talrarel.earnmoney.huodong.activitySecond.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.talrarel.earnmoney.huodong.ChipActLuckyMonkeyPanelView;
+import com.talrarel.earnmoney.view.DontTouchRecycle;
+
+import unnamed.ButterClickListener;
+import unnamed.ResourceIds;
+import unnamed.ViewFinder;
+
+/**
+ * Binds ActivityChip's view fields and click handlers from a source view; unbind reverses both.
+ */
+public class ActivityChip_ViewBinding implements Unbinder {
+    private ActivityChip target;
+
+    private View ruleView;
+    private View rewardView;
+    private View exchangeView;
+
+    /**
+     * Runs on the UI thread because it reads views and sets their listeners.
+     */
+    @UiThread
+    public ActivityChip_ViewBinding(final ActivityChip target, View source) {
+        this.target = target;
+
+        // The third argument describes the bound field for ViewFinder; keep it matching the field
+        // name if the field is renamed.
+        target.summerTitle = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.summer_title, "field 'summerTitle'", ImageView.class);
+        target.startTimeTextView = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.summer_activity_start_time_textView, "field 'startTimeTextView'", TextView.class);
+        target.exchangeTimeTextView = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.summer_activity_exchange_time_textView, "field 'exchangeTimeTextView'", TextView.class);
+        target.summerNineWheel = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.summer_nine_wheel, "field 'summerNineWheel'", ChipActLuckyMonkeyPanelView.class);
+        target.nineWheelGo = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.nine_wheel_go, "field 'nineWheelGo'", ImageView.class);
+        target.summerLotteryChanceTextView = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.summer_lottery_chance_textView, "field 'summerLotteryChanceTextView'", TextView.class);
+        target.luckyUserScrollRecyclerView = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.lucky_user_scroll_RecyclerView, "field 'luckyUserScrollRecyclerView'", DontTouchRecycle.class);
+        target.summerCollectDebrisDescImageView = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.summer_collect_debris_desc_imageView, "field 'summerCollectDebrisDescImageView'", ImageView.class);
+        target.scrollview = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.scrollview, "field 'scrollview'", NestedScrollView.class);
+        target.wheelLayout = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.wheel_Layout, "field 'wheelLayout'", ConstraintLayout.class);
+        target.bkgIv = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.bkg_iv, "field 'bkgIv'", ImageView.class);
+        target.titleBkgIv = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.title_bkg_iv, "field 'titleBkgIv'", ImageView.class);
+        target.coinTipIv = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.coin_tip_iv, "field 'coinTipIv'", ImageView.class);
+
+        // All three views route to the same onViewClicked, which has to tell them apart by the
+        // view it receives.
+        ruleView = ViewFinder.findView(source, ResourceIds.ViewIds.summer_rule, "method 'onViewClicked'");
+        // The listener captures target, so the activity stays reachable from the view until unbind
+        // removes the listener.
+        ruleView.setOnClickListener(new ButterClickListener() {
+            @Override
+            public final void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+
+        rewardView = ViewFinder.findView(source, ResourceIds.ViewIds.summer_reward, "method 'onViewClicked'");
+        rewardView.setOnClickListener(new ButterClickListener() {
+            @Override
+            public final void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+
+        exchangeView = ViewFinder.findView(source, ResourceIds.ViewIds.summer_exchange, "method 'onViewClicked'");
+        exchangeView.setOnClickListener(new ButterClickListener() {
+            @Override
+            public final void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public final void unbind() {
+        ActivityChip target = this.target;
+        // A second unbind throws, because the first one clears target.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        // Cleared first, so a repeated call fails before touching anything.
+        this.target = null;
+
+        // Nulling these fields drops the activity's references to views it no longer binds.
+        target.summerTitle = null;
+        target.startTimeTextView = null;
+        target.exchangeTimeTextView = null;
+        target.summerNineWheel = null;
+        target.nineWheelGo = null;
+        target.summerLotteryChanceTextView = null;
+        target.luckyUserScrollRecyclerView = null;
+        target.summerCollectDebrisDescImageView = null;
+        target.scrollview = null;
+        target.wheelLayout = null;
+        target.bkgIv = null;
+        target.titleBkgIv = null;
+        target.coinTipIv = null;
+
+        // Removing the listeners releases the target they captured; the views are then released as
+        // well.
+        ruleView.setOnClickListener(null);
+        ruleView = null;
+        rewardView.setOnClickListener(null);
+        rewardView = null;
+        exchangeView.setOnClickListener(null);
+        exchangeView = null;
+    }
+}

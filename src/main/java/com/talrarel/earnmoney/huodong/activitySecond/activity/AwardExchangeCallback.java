@@ -1,0 +1,44 @@
+package com.talrarel.earnmoney.huodong.activitySecond.activity;
+
+import android.util.Log;
+
+import unnamed.ApiClient;
+import unnamed.SubmitAwardDialog;
+import unnamed.SubmitRequest;
+import unnamed.JsonUtils;
+
+/**
+ * Handles the stored order for one award and always opens the address form, prefilled when a saved
+ * request parses.
+ */
+final class AwardExchangeCallback extends ApiClient.DataCallback{
+    final ExchangeActivity activity;
+    final String awardId;
+
+    AwardExchangeCallback(ExchangeActivity paramExchangeActivity, String paramString) {
+      this.activity = paramExchangeActivity;
+      this.awardId = paramString;
+    }
+
+    @Override
+    public final void onSuccess(String paramString) {
+      super.onSuccess(paramString);
+      Log.d("=devtrace=", "onSuccess: exchange cache value=" + paramString);
+      SubmitRequest submitRequest = JsonUtils.fromJson(paramString, SubmitRequest.class);
+      this.activity.dismissLoading();
+      // Nothing parsed, so the form opens empty.
+      if (submitRequest == null) {
+        SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), null, null, null, null, null, null, null, this.activity.wxCallback, this.awardId);
+        return;
+      }
+      SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), submitRequest.receiver, submitRequest.phone, submitRequest.province, submitRequest.city, submitRequest.district, submitRequest.address, submitRequest.remark, this.activity.wxCallback, this.awardId);
+    }
+
+    @Override
+    public final void onError(int paramInt, String paramString) {
+      super.onError(paramInt, paramString);
+      this.activity.dismissLoading();
+      SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), null, null, null, null, null, null, null, this.activity.wxCallback, this.awardId);
+    }
+  
+}

@@ -1,0 +1,206 @@
+package drink.water.keep.health.module.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.StyleSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.talrarel.earnmoney.activities.PolicyActivity;
+
+import drink.water.keep.health.R;
+
+import unnamed.BaseDialogFragment;
+import unnamed.EventTracker;
+import unnamed.PrefsHelper;
+
+/**
+ * Privacy consent dialog with two modes chosen by the "privacyFirstDialog" argument: true shows
+ * the policy text with links, false shows a confirm-or-quit prompt.
+ */
+public class PrivacyDialogFragment extends BaseDialogFragment {
+
+    private boolean privacyFirst;
+
+    @BindView
+    TextView tvNoAgreeTitle;
+
+    @BindView
+    LinearLayout agreeLayout;
+
+    @BindView
+    TextView tvAgreeContent;
+
+    @BindView
+    TextView agreeBtn;
+
+    @BindView
+    TextView noAgreeBtn;
+
+    private PrivacyDialogListener listener;
+
+    /**
+     * Builds and shows a fresh instance, so the receiver's own state is never used. The argument
+     * key must match the one read in loadArguments.
+     */
+    public void showPrivacyDialog(FragmentManager fragmentManager, String tag, boolean first) {
+        PrivacyDialogFragment privacyDialogFragment = new PrivacyDialogFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("privacyFirstDialog", first);
+        privacyDialogFragment.setArguments(args);
+        privacyDialogFragment.show(fragmentManager, tag);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_privacy_dialog;
+    }
+
+    @Override
+    public void initViews() {
+        // The confirm mode hides the linked policy text and relabels the same two buttons as
+        // agree-and-use and quit.
+        if (!this.privacyFirst) {
+            EventTracker.getInstance(getActivity()).logEvent("ConfirmPrivacyDialogShow");
+            agreeLayout.setVisibility(View.GONE);
+            tvNoAgreeTitle.setVisibility(View.VISIBLE);
+            agreeBtn.setText(getResources().getString(R.string.agree_and_use));
+            noAgreeBtn.setText(getResources().getString(R.string.no_agree_and_quit));
+        } else {
+            EventTracker.getInstance(getActivity()).logEvent("PrivacyDialogShow");
+            SpannableString layer = buildPrivacySpan(true);
+            SpannableString interact = buildPrivacySpan(false);
+            tvAgreeContent.append(layer);
+            tvAgreeContent.append(interact);
+            // ClickableSpan only receives taps when the TextView has a link movement method.
+            tvAgreeContent.setMovementMethod(LinkMovementMethod.getInstance());
+            // Returning true consumes the long press, so it goes no further.
+            tvAgreeContent.setOnLongClickListener(v -> consumeLongClick(v));
+        }
+        // Back and Menu are consumed, so these keys cannot dismiss the dialog; the user must press
+        // one of the buttons.
+        getDialog().setOnKeyListener((di, i, event) -> isBackOrMenuKey(di, i, event));
+    }
+
+    private SpannableString buildPrivacySpan(boolean layer) {
+        String txt = getResources().getString(layer ? R.string.privacy_content1 : R.string.privacy_content2);
+        SpannableString ss = new SpannableString(txt);
+        // The link text must occur in the content string with at least 11 characters from its
+        // start. For example, index -1 or a shorter tail makes setSpan throw
+        // IndexOutOfBoundsException.
+        int index = txt.indexOf(getResources().getString(layer ? R.string.privacy_1 : R.string.privacy_2));
+        // fixed length of the highlighted link text
+        int len = 11;
+        ss.setSpan(new StyleSpan(Typeface.BOLD), index, index + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ListenerClickableSpan(v -> openPolicy(layer, v)), index, index + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return ss;
+    }
+
+    /**
+     * Spans from privacy_content1 (layer true) open "user_service"; spans from privacy_content2
+     * open "user_policy".
+     */
+    private void openPolicy(boolean layer, View view) {
+        Intent intent = new Intent(getActivity(), PolicyActivity.class);
+        intent.putExtra(
+                "policy_type",
+                layer ? "user_service" : "user_policy"
+        );
+        intent.putExtra(
+                "from_ap_module",
+                true
+        );
+        startActivity(intent);
+    }
+
+    /**
+     * Passes span clicks on to a lambda, so each span can carry its own target.
+     */
+    class ListenerClickableSpan extends ClickableSpan implements View.OnClickListener {
+
+        private final View.OnClickListener listener;
+
+        public ListenerClickableSpan(View.OnClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            listener.onClick(widget);
+        }
+
+    }
+
+    private static boolean isBackOrMenuKey(@SuppressWarnings("unused")
+                                                 DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
+            return true;
+        }
+        return false;
+    }
+
+    private static boolean consumeLongClick(View view) {
+        return true;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The listener is set only when the host implements the interface; otherwise it stays
+        // null.
+        if (context != null && context instanceof PrivacyDialogFragment.PrivacyDialogListener) {
+            listener = (PrivacyDialogFragment.PrivacyDialogListener) context;
+        }
+    }
+
+    @Override
+    public void loadArguments() {
+        this.privacyFirst = getArguments().getBoolean("privacyFirstDialog");
+    }
+
+    @OnClick
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.agree:
+                // Agreeing in confirm mode shows the first-mode dialog again; consent is stored
+                // only from the first mode.
+                if (!this.privacyFirst) {
+                    new PrivacyDialogFragment().showPrivacyDialog(getActivity().getSupportFragmentManager(), "privacy_dialog", true);
+                } else {
+                    PrefsHelper.putBoolean(getActivity(), "agree_privacy", true);
+                }
+                EventTracker.getInstance(getActivity()).logEvent(this.privacyFirst ? "PrivacyAgreeClick" : "ConfirmEnsurePrivacyAgreeClick");
+                break;
+            case R.id.no_agree:
+                // Declining in confirm mode closes the host activity and returns before
+                // dismissing. Declining in first mode opens the confirm dialog instead.
+                if (!this.privacyFirst) {
+                    EventTracker.getInstance(getActivity()).logEvent("ConfirmEnsurePrivacyExitClick");
+                    getActivity().finish();
+                    return;
+                } else {
+                    new PrivacyDialogFragment().showPrivacyDialog(getActivity().getSupportFragmentManager(), "privacy_dialog_2", false);
+                    EventTracker.getInstance(getActivity()).logEvent("PrivacyDisagreeClick");
+                }
+        }
+        dismissAllowingStateLoss();
+    }
+
+
+    public interface PrivacyDialogListener {
+
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.talrarel.earnmoney.db.greendao.AwardRecordDao;
+
+public final class AwardRecordManager {
+    /**
+     * Read when the instance is constructed, so the database must be open before the first
+     * getInstance call.
+     */
+    private EarnMoneyDaoSession daoSession = DatabaseManager.getInstance().daoSession;
+    public AwardRecordDao awardRecordDao = daoSession.awardRecordDao;
+
+    private static volatile AwardRecordManager instance;
+
+    public static AwardRecordManager getInstance() {
+        if (instance == null) {
+            synchronized (CoinRecordManager.class) {
+                if (instance == null) {
+                    instance = new AwardRecordManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private AwardRecordManager() {
+    }
+
+    /**
+     * Stamps the record with the current time and always stores status 2. insertOrReplace
+     * overwrites any row with the same key.
+     */
+    public final void saveRecord(int type, int value, String extra) {
+        AwardRecord record = new AwardRecord();
+        record.timestamp = System.currentTimeMillis();
+        record.type = type;
+        record.value = value;
+        record.extra = extra;
+        record.status = 2;
+        awardRecordDao.insertOrReplace(record);
+    }
+}

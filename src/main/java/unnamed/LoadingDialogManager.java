@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.CardView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+
+public final class LoadingDialogManager {
+
+    private static LoadingDialog currentDialog;
+
+    public static void show3(final Activity activity, String text) {
+        if (currentDialog != null) {
+            dismiss2();
+        }
+
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+
+        SpinKitView spinKitView = new SpinKitView(activity);
+        spinKitView.setIndeterminateDrawable(SpinnerFactory.create(SpinnerStyle.CUBE_GRID));
+        spinKitView.setColor(Color.WHITE);
+
+        layout.addView(spinKitView);
+
+        TextView textView = new TextView(activity);
+        textView.setText(text);
+        textView.setTextColor(Color.WHITE);
+
+        layout.addView(textView);
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) textView.getLayoutParams();
+        lp.setMargins(0, DisplayUtil.dpToPx(activity, 16.0f), 0, 0);
+
+
+        RelativeLayout rl = new RelativeLayout(activity);
+        rl.addView(layout);
+        rl.setBackgroundColor(0x80000000);
+
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+
+
+        CardView cardView = new CardView(activity);
+        cardView.setCardBackgroundColor(0);
+        cardView.setCardElevation(0);
+        cardView.setRadius(DisplayUtil.dpToPx(activity, 4.0f));
+
+        cardView.addView(rl);
+
+        rl.getLayoutParams().width = -1;
+        rl.getLayoutParams().height = -1;
+
+
+        currentDialog = new LoadingDialog(activity);
+        currentDialog.setContentView2(cardView);
+        currentDialog.showSafely();
+
+        rl.getLayoutParams().width = DisplayUtil.dpToPx(activity, 150.0f);
+        rl.getLayoutParams().height = DisplayUtil.dpToPx(activity, 150.0f);
+    }
+
+
+    public static void dismiss2() {
+        if (currentDialog != null && currentDialog.isShowing()) {
+            currentDialog.dismissSafely();
+            currentDialog = null;
+        }
+    }
+
+    public static void dismissFor(Activity activity) {
+        if (currentDialog != null && currentDialog.isShowing()) {
+            if (currentDialog.activity == activity) {
+                currentDialog.dismissSafely();
+                currentDialog = null;
+            }
+        }
+    }
+
+    public static final class LoadingDialog extends Dialog {
+        public View contentView;
+        Activity activity;
+
+        LoadingDialog(@NonNull Activity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        final void setContentView2(View view) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(view);
+            this.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            setCanceledOnTouchOutside(false);
+            setCancelable(false);
+            this.contentView = view;
+        }
+
+        final void showSafely() {
+            if (this.activity == null || this.activity.isFinishing()) {
+                return;
+            }
+            show();
+        }
+
+        final void dismissSafely() {
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            activity = null;
+            dismiss();
+        }
+    }
+}

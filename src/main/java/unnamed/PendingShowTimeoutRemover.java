@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Pending-show callback that only detaches itself from the loader.
+ */
+public final class PendingShowTimeoutRemover implements InterstitialAdManager.InterstitialLoader.PendingShowCallback {
+	final InterstitialAdManager.ShowCallback showCallback;
+	final InterstitialAdManager manager;
+	final InterstitialAdManager.InterstitialLoader loader;
+
+	public PendingShowTimeoutRemover(InterstitialAdManager manager, InterstitialAdManager.InterstitialLoader loader) {
+		this.showCallback = null;
+		this.manager = manager;
+		this.loader = loader;
+	}
+
+	@Override
+	public void onPendingShow() {
+		loader.removePendingShow(this);
+	}
+}

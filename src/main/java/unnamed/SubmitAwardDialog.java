@@ -1,0 +1,303 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.CardView;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.talrarel.earnmoney.huodong.activitySecond.activity.ExchangeActivity;
+
+import java.util.HashMap;
+
+/**
+ * Form for the receiver's details of an exchanged award. It is posted as JSON to the store_data
+ * endpoint.
+ */
+public final class SubmitAwardDialog extends DialogFragment {
+
+    /**
+     * These are plain members, not fragment arguments. Only showSubmitDialog sets them, and award
+     * must be non-null before onCreateView.
+     */
+    private String                   receiverName = "";
+    private String                   extraField = "";
+    private String                   phone       = "";
+    private String                   qq          = "";
+    private ActivitysInfoEntity      award;
+    private SubmitAwardDialog.SubmitResultListener listener;
+    private String                   exchangeKey;
+    public String                    province = "";
+    public String                    city  = "";
+    public String                    district = "";
+
+    LoadingDialog loadingDialog;
+
+    public final class LoadingDialog extends Dialog {
+        public View contentView;
+        LoadingDialog(@NonNull Context context) {
+            super(context);
+        }
+    }
+
+    @Override
+    @Nullable
+    public final View onCreateView(@NonNull LayoutInflater inflater,
+                                   @Nullable ViewGroup container,
+                                   @Nullable Bundle saveInstance) {
+        // 1 is Window.FEATURE_NO_TITLE and must be requested before the dialog gets content. The
+        // variable is reused below as the "already filled" flag.
+        byte feature = 1;
+        Dialog dialog = this.getDialog();
+        if (dialog != null) {
+            this.getDialog().requestWindowFeature(feature);
+        }
+
+        final View view = inflater.inflate(R.LayoutIds.chip_act_ex_submit_dialog, container, false);
+        view.findViewById(R.ViewIds.iv_close_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clickedView) {
+                SubmitAwardDialog.this.dismiss();
+            }
+        });
+        TextView tipView = (TextView) view.findViewById(R.ViewIds.submit_tip_tv);
+        ActivitysInfoEntity info = this.award;
+        String actName = info.actName;
+        String source = this.getString(R.StringIds.submit_tip);
+        String target = "国庆有礼第二弹活动";
+        // Puts this activity's name in place of the fixed name in the resource. A text without
+        // that name stays unchanged.
+        String newSource = source.replace(target, actName);
+        tipView.setText(newSource);
+        final TextView qqTipView = (TextView)view.findViewById(R.ViewIds.qq_tip_tv);
+        final EditText receiverEdit = (EditText) view.findViewById(R.ViewIds.et_receive_person);
+        final EditText phoneEdit = (EditText) view.findViewById(R.ViewIds.et_phone);
+        final EditText qqEdit = (EditText) view.findViewById(R.ViewIds.et_qq);
+        final EditText extraEdit = (EditText) view.findViewById(R.ViewIds.et_3);
+        //省 市 区
+        final EditText provinceEdit = (EditText) view.findViewById(R.ViewIds.et_sheng);
+        final EditText cityEdit = (EditText) view.findViewById(R.ViewIds.et_shi);
+        final EditText districtEdit = (EditText) view.findViewById(R.ViewIds.et_qu);
+
+        receiverEdit.setText(this.receiverName);
+        extraEdit.setText(extraField);
+        phoneEdit.setText(this.phone);
+        qqEdit.setText(this.qq);
+        //省 市 区
+        provinceEdit.setText(this.province);
+        cityEdit.setText(this.city);
+        districtEdit.setText(this.district);
+
+        final TextView submitDialogView = (TextView) view.findViewById(R.ViewIds.tv_submit);
+        // Province, city and district do not affect the label; only these four fields decide
+        // between submit and modify.
+        if (StringUtils.isEmpty(this.receiverName) && StringUtils.isEmpty(extraField) && StringUtils.isEmpty(this.phone) && StringUtils.isEmpty(this.qq)) {
+            feature = 0;
+        }
+        submitDialogView.setText((feature) != 0 ? "点击修改" : "点击提交");
+        submitDialogView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View clickedView) {
+                SubmitRequest request = new SubmitRequest();
+                // Trimmed values are written back to the dialog, so they survive a failed request
+                // while the form stays open.
+                SubmitAwardDialog.this.receiverName = receiverEdit.getText().toString().trim();
+                SubmitAwardDialog.this.province = provinceEdit.getText().toString().trim();
+                SubmitAwardDialog.this.city = cityEdit.getText().toString().trim();
+                SubmitAwardDialog.this.district = districtEdit.getText().toString().trim();
+                SubmitAwardDialog.this.extraField = extraEdit.getText().toString().trim();
+                SubmitAwardDialog.this.phone = phoneEdit.getText().toString().trim();
+                SubmitAwardDialog.this.qq = qqEdit.getText().toString().trim();
+                request.receiverName = SubmitAwardDialog.this.receiverName;
+                request.province = SubmitAwardDialog.this.province;
+                request.city = SubmitAwardDialog.this.city;
+                request.district = SubmitAwardDialog.this.district;
+                request.extraField = SubmitAwardDialog.this.extraField;
+                request.phone = SubmitAwardDialog.this.phone ;
+                request.qq = SubmitAwardDialog.this.qq ;
+                // All four of these must be non-empty; province, city and district may be blank.
+                if (!StringUtils.isEmpty(SubmitAwardDialog.this.receiverName) && !StringUtils.isEmpty(SubmitAwardDialog.this.extraField)
+                        && !StringUtils.isEmpty(SubmitAwardDialog.this.phone) && !StringUtils.isEmpty(SubmitAwardDialog.this.qq)) {
+                    // Only one loading dialog may exist, so the previous one is closed first.
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                        loadingDialog = null;
+                    }
+                    LinearLayout loadingContentLayout = new LinearLayout(getContext());
+                    // 1 is VERTICAL, 17 is Gravity.CENTER, and -1 below is white.
+                    loadingContentLayout.setOrientation(1);
+                    loadingContentLayout.setGravity(17);
+                    SpinKitView spinKitView = new SpinKitView(getContext());
+                    spinKitView.setIndeterminateDrawable(SpinnerDrawableFactory.create(SpinnerStyle.CUBE_GRID));
+                    spinKitView.setColor(-1);
+                    loadingContentLayout.addView(spinKitView);
+
+                    TextView loadingTextView = new TextView(getContext());
+                    loadingTextView.setText("加载中");
+                    loadingTextView.setTextColor(-1);
+                    loadingContentLayout.addView(loadingTextView);
+                    // addView gave the view default LinearLayout params, so the cast holds; the
+                    // same goes for the RelativeLayout params below.
+                    LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams)loadingTextView.getLayoutParams();
+                    textParams.setMargins(0, DimensionUtils.dpToPx(getContext(), 16.0F), 0, 0);
+                    final RelativeLayout loadingLayout = new RelativeLayout(getContext());
+                    loadingLayout.addView(loadingContentLayout);
+                    // Integer.MIN_VALUE is 0x80000000, which is black at half opacity.
+                    loadingLayout.setBackgroundColor(Integer.MIN_VALUE);
+                    RelativeLayout.LayoutParams loadingContentParams = (RelativeLayout.LayoutParams)loadingContentLayout.getLayoutParams();
+                    // 13 is CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
+                    loadingContentParams.addRule(13, -1);
+                    CardView cardView = new CardView(getContext());
+                    cardView.setCardBackgroundColor(0);
+                    cardView.setCardElevation(0.0F);
+                    cardView.setRadius(DimensionUtils.dpToPx(getContext(), 4.0F));
+                    cardView.addView(loadingLayout);
+                    loadingLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    loadingLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+
+                    loadingDialog = new LoadingDialog(getContext());
+                    loadingDialog.requestWindowFeature(1);
+                    loadingDialog.setContentView(cardView);
+                    loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // The user cannot close it; only the request callbacks do.
+                    loadingDialog.setCanceledOnTouchOutside(false);
+                    loadingDialog.setCancelable(false);
+                    loadingDialog.contentView = cardView;
+
+                    LoadingDialog dialog = loadingDialog;
+                    if (getContext() == null) {
+                        Log.w("CyriRiaActivity", "Cannot display alert when Finishing");
+                    } else {
+                        dialog.show();
+                    }
+                    // The final loading box is 150dp square.
+                    loadingLayout.getLayoutParams().width = DimensionUtils.dpToPx(getContext(), 150.0F);
+                    loadingLayout.getLayoutParams().height = DimensionUtils.dpToPx(getContext(), 150.0F);
+
+                    ApiClient apiClient = ApiClient.getInstance();
+                    Context context = SubmitAwardDialog.this.getContext();
+                    // The storage key depends on the award and the exchange key.
+                    String key = ExchangeActivity.buildAwardKey(SubmitAwardDialog.this.award, SubmitAwardDialog.this.exchangeKey);
+                    String content = JsonUtils.toJson(request);
+                    ApiClient.EmptyCallback callback = new ApiClient.EmptyCallback() {
+                        @Override
+                        public void onSuccess() {
+                            super.onSuccess();
+                            SubmitAwardDialog.this.dismissLoadingDialog();
+                            SubmitAwardDialog.this.dismiss();
+                            if (SubmitAwardDialog.this.listener != null) {
+                                SubmitAwardDialog.this.listener.onExchanged(award.actId);
+                            }
+                            ToastUtils.showToast("提交成功");
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String errorMsg) {
+                            super.onError(errorCode, errorMsg);
+                            SubmitAwardDialog.this.dismissLoadingDialog();
+                            ToastUtils.showToast(errorMsg);
+                        }
+                    };
+                    HashMap<String, String> params = new HashMap();
+                    params.put("user_id", apiClient.userId);
+                    params.put("key", key);
+                    params.put("value", content);
+                    HashMap<String, String> requestParams = apiClient.addCommonParams(context, params);
+                    HttpManager.getInstance();
+                    HttpManager httpManager = HttpManager.getInstance();
+                    RemoteConfig.getInstance();
+                    String defaultHost = "https://api.example";
+                    // The host comes from remote config, with the default used when it is unset.
+                    String hostUrl = RemoteConfig.getConfig("ap_host_url", defaultHost);
+                    String requestUrl = hostUrl + "/app_login/api/v1/store_data";
+                    httpManager.request(requestUrl, requestParams, new EmptyAdapter(apiClient, callback));
+                } else {
+                    qqTipView.setVisibility(View.VISIBLE);
+                    String value = "请填写完整信息";
+                    ToastUtils.showToast(value);
+                }
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Window window = this.getDialog().getWindow();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        Display display = window.getWindowManager().getDefaultDisplay();
+        display.getMetrics(displayMetrics);
+        // getAttributes returns the window's own params object, so the edits below take effect
+        // through setAttributes(window.getAttributes()).
+        WindowManager.LayoutParams layoutParams = this.getDialog().getWindow().getAttributes();
+        if (layoutParams == null) {
+            layoutParams = new WindowManager.LayoutParams();
+        }
+
+        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT: full width, with height fitting the content.
+        layoutParams.height = -2;
+        layoutParams.width = -1;
+        layoutParams.gravity = Gravity.CENTER;
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setAttributes(window.getAttributes());
+    }
+
+    public static final void showSubmitDialog(ActivitysInfoEntity configInfo,
+                                        FragmentManager manager,
+                                        String receiverName,
+                                        String extraField,
+                                        String phone,
+                                        String qq,
+                                        String province,
+                                        String city,
+                                        String district,
+                                        SubmitAwardDialog.SubmitResultListener listener,
+                                        String exchangeKey) {
+        SubmitAwardDialog dialog = new SubmitAwardDialog();
+        dialog.award = configInfo;
+        dialog.receiverName = receiverName;
+        dialog.extraField = extraField;
+        dialog.phone = phone;
+        dialog.qq = qq;
+        dialog.province = province;
+        dialog.city = city;
+        dialog.district = district;
+        dialog.listener = listener;
+        dialog.exchangeKey = exchangeKey;
+        dialog.show(manager, "");
+    }
+
+    /**
+     * A second call does nothing, since the field is cleared.
+     */
+    public final void dismissLoadingDialog() {
+        if (this.loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    public interface SubmitResultListener {
+
+        void onExchanged(String actId);
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+public final class TouchFeedback {
+    public static void setTouchFeedback(final View view) {
+        if (view == null) {
+            Log.e("LSH", "view is null ");
+            return;
+        }
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View view1, MotionEvent motionEvent) {
+                if (view1.isEnabled() && view1.isClickable()) {
+                    if (motionEvent.getAction() == 0) {
+                        ViewState viewState = getViewState(view1);
+                        view1.startAnimation(viewState == null ? null : viewState.releaseAnim);
+                    } else if (motionEvent.getAction()==1 || motionEvent.getAction()==3) {
+                        ViewState viewState = getViewState(view1);
+                        view1.startAnimation(viewState == null ? null : viewState.pressAnim);
+                    }
+                    ViewState viewState = getViewState(view1);
+                    GestureDetector detector = viewState == null ? null : viewState.detector;
+                    if (detector != null && detector.onTouchEvent(motionEvent)) {
+                        Log.e("LSH", "detector != null");
+                        return true;
+                    }
+                    Log.e("LSH", "false");
+                    return false;
+                }
+                Log.e("LSH", "view is !isEnabled || !isClickable");
+                return false;
+            }
+        });
+    }
+
+    static ViewState getViewState(View view) {
+        ViewState viewState = (ViewState) view.getTag();
+        if (viewState == null) {
+            viewState = new ViewState(view);
+            view.setTag(viewState);
+        }
+        return viewState;
+    }
+
+    public static final class ViewState {
+        boolean clicked;
+        GestureDetector detector;
+        Animation pressAnim;
+        Animation releaseAnim;
+
+        public ViewState(final View view) {
+            detector = new GestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
+                public final boolean onSingleTapUp(MotionEvent motionEvent) {
+                    clicked = true;
+                    return true;
+                }
+            });
+            Animation scaleAnim = new ScaleAnimation(0.85f, 1.0f, 0.85f, 1.0f, 1, 0.5f, 1, 0.5f);
+            scaleAnim.setFillAfter(true);
+            scaleAnim.setDuration(100);
+            scaleAnim.setAnimationListener(new Animation.AnimationListener() {
+                public final void onAnimationEnd(Animation animation) {
+                    ViewState viewState = getViewState(view);
+                    if (viewState != null ? viewState.clicked : false) {
+                        ViewState viewState2 = getViewState(view);
+                        if (viewState2 != null) {
+                            viewState2.clicked = false;
+                        }
+                        view.performClick();
+                    }
+                }
+
+                public final void onAnimationStart(Animation animation) {
+                }
+
+                public final void onAnimationRepeat(Animation animation) {
+                }
+            });
+            pressAnim = scaleAnim;
+            scaleAnim = new ScaleAnimation(1.0f, 0.85f, 1.0f, 0.85f, 1, 0.5f, 1, 0.5f);
+            scaleAnim.setFillAfter(true);
+            scaleAnim.setDuration(100);
+            releaseAnim = scaleAnim;
+        }
+    }
+}
