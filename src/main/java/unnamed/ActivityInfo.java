@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import org.greenrobot.greendao.annotation.Convert;
 import org.greenrobot.greendao.annotation.Generated;
 import org.greenrobot.greendao.annotation.Id;
@@ -15,33 +17,33 @@ public class ActivityInfo {
     public Long dbId;
 
     //活动开始时间
-    @JsonField(value = "act_time")
+    @SerializedName("act_time")
     public long actTime;
     //活动名称
-    @JsonField(value = "act_name")
+    @SerializedName("act_name")
     public String actName;
     //升级活动名称
-    @JsonField(value = "up_act_name")
+    @SerializedName("up_act_name")
     public String upActName;
     //广告配置
-    @JsonField(value = "ads")
+    @SerializedName("ads")
     @Convert(columnType = String.class, converter = AdsConfigConverter.class)
     public AdsConfig ads;
     //一、二阶段分隔阈值
-    @JsonField(value = "coin_stage")
+    @SerializedName("coin_stage")
     public int coinStage;
     //一次活动中，获得几个碎片才能兑换
-    @JsonField(value = "chip_num")
+    @SerializedName("chip_num")
     public int chipNum;
     //活动id
-    @JsonField(value = "act_id")
+    @SerializedName("act_id")
     public String actId;
     //本次活动的奖项
-    @JsonField(value = "awardsList")
+    @SerializedName("awardsList")
     @Convert(columnType = String.class, converter = AwardListConverter.class)
     public List<AwardItem> awards;
     //活动奖品规则
-    @JsonField(value = "awardsRule")
+    @SerializedName("awardsRule")
     @Convert(columnType = String.class, converter = AwardRulesConverter.class)
     public AwardRules awardRules;
 

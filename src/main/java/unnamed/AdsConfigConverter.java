@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
+import com.google.gson.Gson;
+
 import java.lang.reflect.Type;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
@@ -28,13 +32,13 @@ public final class AdsConfigConverter implements PropertyConverter {
         }
         Type type = new TypeToken<AdsConfig>() {
         }.type;
-        return (AdsConfig) new GsonParser().fromJson(value, type);
+        return (AdsConfig) new Gson().fromJson(value, type);
     }
 
     public static String toJson(AdsConfig item) {
         if (item == null) {
             return null;
         }
-        return new GsonParser().toJson(item);
+        return new Gson().toJson(item);
     }
 }

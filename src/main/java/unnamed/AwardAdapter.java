@@ -1,5 +1,7 @@
 package unnamed;
 
+import drink.water.keep.health.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
@@ -139,11 +141,11 @@ public final class AwardAdapter extends RecyclerView.Adapter {
 
         public AwardViewHolder(@NonNull View itemView) {
             super(itemView);
-            bannerView = (ImageView)itemView.findViewById(R.ViewIds.award_banner_iv);
-            progressBar = itemView.findViewById(R.ViewIds.award_progress);
-            progressText = itemView.findViewById(R.ViewIds.award_progress_tv);
-            exchangeIcon = itemView.findViewById(R.ViewIds.award_ex_iv);
-            progressLayout = (FrameLayout)itemView.findViewById(R.ViewIds.award_progress_l);
+            bannerView = (ImageView)itemView.findViewById(R.R.id.award_banner_iv);
+            progressBar = itemView.findViewById(R.R.id.award_progress);
+            progressText = itemView.findViewById(R.R.id.award_progress_tv);
+            exchangeIcon = itemView.findViewById(R.R.id.award_ex_iv);
+            progressLayout = (FrameLayout)itemView.findViewById(R.R.id.award_progress_l);
             // Colors and the progress drawable are built once per holder, not on every bind.
             ImageLoader.loadImage(context,
                                   AwardUtils.buildAwardImageUrl("ic_duihuan", config.actId),
@@ -173,7 +175,7 @@ public final class AwardAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.LayoutIds.item_award, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.R.layout.item_award, parent, false);
         return new AwardViewHolder(itemView);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 奖项
  */
@@ -7,13 +9,13 @@ public final class AwardItem {
     /**
      * Used in chip and prize keys and returned as the resolved award.
      */
-    @JsonField(value = "award_id")
+    @SerializedName("award_id")
     public String id;
 
-    @JsonField(value = "award_name")
+    @SerializedName("award_name")
     public String name;
 
     //兑换所需金额
-    @JsonField(value = "award_ex_coin")
+    @SerializedName("award_ex_coin")
     public int exCoin;
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
+import com.google.gson.Gson;
+
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -17,7 +21,7 @@ public final class AwardListConverter implements PropertyConverter {
         Type awardListType = new TypeToken<List<AwardItem>>() {
         }.type;
         // Unchecked cast. The element type comes from the TypeToken.
-        return (List<AwardItem>) new GsonParser().fromJson(value, awardListType);
+        return (List<AwardItem>) new Gson().fromJson(value, awardListType);
     }
 
     /**
@@ -28,7 +32,7 @@ public final class AwardListConverter implements PropertyConverter {
         if (items == null || items.size() == 0) {//数据库中不存储空
             return null;
         }
-        GsonParser gson = new GsonParser();
+        Gson gson = new Gson();
         String json = gson.toJson(items);
         return json;
     }

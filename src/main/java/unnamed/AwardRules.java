@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,73 +10,73 @@ import java.util.List;
  */
 public final class AwardRules {
 
-    @JsonField(value = "award_progress_bg")
+    @SerializedName("award_progress_bg")
     public String progressBg;
-    @JsonField(value = "award_progress_thumb_bg")
+    @SerializedName("award_progress_thumb_bg")
     public String progressThumbBg;
-    @JsonField(value = "act_bkg")
+    @SerializedName("act_bkg")
     public String actBackground;
 
     //中奖名单banner背景
-    @JsonField(value = "lucky_winner_banner_bg")
+    @SerializedName("lucky_winner_banner_bg")
     public String winnerBannerBg;
     //名字颜色
-    @JsonField(value = "lucky_winner_banner_name_cr")
+    @SerializedName("lucky_winner_banner_name_cr")
     public String winnerNameColor;
     //奖项颜色
-    @JsonField(value = "lucky_winner_banner_award_cr")
+    @SerializedName("lucky_winner_banner_award_cr")
     public String winnerAwardColor;
     //抽奖时间颜色
-    @JsonField(value = "lottery_time_cr")
+    @SerializedName("lottery_time_cr")
     public String lotteryTimeColor;
     //抽奖次数数字颜色
-    @JsonField(value = "lottery_number_cr")
+    @SerializedName("lottery_number_cr")
     public String lotteryNumberColor;
     //进度条数字颜色
-    @JsonField(value = "award_progress_num_cr")
+    @SerializedName("award_progress_num_cr")
     public String progressNumColor;
-    @JsonField(value = "award_pos_stage1")
+    @SerializedName("award_pos_stage1")
     public String awardPosStage1;
-    @JsonField(value = "award_pos_stage2")
+    @SerializedName("award_pos_stage2")
     public String awardPosStage2;
     //活动页抽奖转盘奖项边框色
-    @JsonField(value = "ex_act_award_border")
+    @SerializedName("ex_act_award_border")
     public String exActAwardBorder;
 
     //日常概率赠送配置，一阶段
-    @JsonField(value = "percent_award_stage1")
+    @SerializedName("percent_award_stage1")
     public List<PercentAward> percentAwardStage1;
     //日常概率赠送配置，二阶段
-    @JsonField(value = "percent_award_stage2")
+    @SerializedName("percent_award_stage2")
     public List<PercentAward> percentAwardStage2;
 
     //抽奖弹框配置项
-    @JsonField(value = "award_dialog")
+    @SerializedName("award_dialog")
     public AwardDialog awardDialog;
 
     //幸运福袋配置项
-    @JsonField(value = "lucky_box")
+    @SerializedName("lucky_box")
     public LuckyBoxDialog luckyBox;
 
-    @JsonField(value = "l_b_r_s_1")
+    @SerializedName("l_b_r_s_1")
     public List<RewardStep> rewardStepsStage1;
-    @JsonField(value = "l_b_r_s_2")
+    @SerializedName("l_b_r_s_2")
     public List<RewardStep> rewardStepsStage2;
 
     public final class RewardStep {
-        @JsonField(value = "day")
+        @SerializedName("day")
         public int day;
 
-        @JsonField(value = "a1")
+        @SerializedName("a1")
         public String text1;
 
-        @JsonField(value = "a2")
+        @SerializedName("a2")
         public String text2;
 
-        @JsonField(value = "a3")
+        @SerializedName("a3")
         public String text3;
 
-        @JsonField(value = "a4")
+        @SerializedName("a4")
         public String text4;
     }
 
@@ -85,54 +87,54 @@ public final class AwardRules {
      */
     public final class PercentAward {
         //每一天
-        @JsonField(value = "day")
+        @SerializedName("day")
         public int day;
         //对应第几次抽奖有概率命中
-        @JsonField(value = "award_pos")
+        @SerializedName("award_pos")
         public int awardPos;
         //出A奖，通过奖项ID下标来指定，如果为-1 则出金币
-        @JsonField(value = "award_win")
+        @SerializedName("award_win")
         public int awardWin;
         //出B奖，通过奖项ID下标来指定；A奖为-1时为金币数
-        @JsonField(value = "award_select")
+        @SerializedName("award_select")
         public int awardSelect;
         //命中几率
-        @JsonField(value = "award_percent")
+        @SerializedName("award_percent")
         public int awardPercent;
         /**
          * Passed with awardPercent to AwardUtils.resolveAwardOutcome.
          */
-        @JsonField(value = "award_type")
+        @SerializedName("award_type")
         public int awardType;
     }
 
     public final class AwardDialog {
         //抽奖弹框界面背景图
-        @JsonField(value = "award_dialog_bg")
+        @SerializedName("award_dialog_bg")
         public String bgImage;
         //抽奖按钮颜色
-        @JsonField(value = "award_dialog_btn_cr")
+        @SerializedName("award_dialog_btn_cr")
         public String btnBgColor;
         //抽奖按钮上文本颜色
-        @JsonField(value = "award_dialog_btn_text_cr")
+        @SerializedName("award_dialog_btn_text_cr")
         public String btnTextColor;
         //奖品名称颜色
-        @JsonField(value = "award_dialog_chip_name_cr")
+        @SerializedName("award_dialog_chip_name_cr")
         public String chipNameColor;
     }
 
     public final class LuckyBoxDialog {
         //幸运福袋抽奖弹框背景图
-        @JsonField(value = "lucky_box_bg")
+        @SerializedName("lucky_box_bg")
         public String bgImage;
         //幸运福袋抽奖弹框数字颜色
-        @JsonField(value = "lucky_box_number_cr")
+        @SerializedName("lucky_box_number_cr")
         public String numberColor;
         //幸运福袋抽奖弹框蛋背景图
-        @JsonField(value = "lucky_box_egg_bg")
+        @SerializedName("lucky_box_egg_bg")
         public String eggBgImage;
         //幸运福袋抽奖弹框蛋数字颜色
-        @JsonField(value = "lucky_box_egg_number_cr")
+        @SerializedName("lucky_box_egg_number_cr")
         public String eggNumberColor;
     }
 

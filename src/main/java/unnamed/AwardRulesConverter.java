@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
+import com.google.gson.Gson;
+
 import java.lang.reflect.Type;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
@@ -12,14 +16,14 @@ public final class AwardRulesConverter implements PropertyConverter {
         }
         Type type = new TypeToken<AwardRules>() {
         }.type;
-        return (AwardRules) new GsonParser().fromJson(value, type);
+        return (AwardRules) new Gson().fromJson(value, type);
     }
 
     public static String toJson(AwardRules item) {
         if (item == null) {
             return null;
         }
-        return new GsonParser().toJson(item);
+        return new Gson().toJson(item);
     }
 
     /**

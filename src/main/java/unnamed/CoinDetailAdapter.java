@@ -1,5 +1,7 @@
 package unnamed;
 
+import drink.water.keep.health.R;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -43,7 +45,7 @@ public final class CoinDetailAdapter extends RecyclerView.Adapter {
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
     Context context = parent.getContext();
     // attachToRoot must stay false because RecyclerView attaches the row itself.
-    View view = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.coin_detail_item_layout, parent, false);
+    View view = LayoutInflater.from(context).inflate(R.layout.coin_detail_item_layout, parent, false);
     return new CoinDetailHolder(view, (byte) 0);
   }
 
@@ -63,9 +65,9 @@ public final class CoinDetailAdapter extends RecyclerView.Adapter {
     private CoinDetailHolder(View itemView){
       super(itemView);
       this.view = itemView;
-      this.detailText = (TextView) itemView.findViewById(ResourceIds.ViewIds.coin_detail_text);
-      this.timeText = (TextView) itemView.findViewById(ResourceIds.ViewIds.coin_detail_time_text);
-      this.numberText = (TextView) itemView.findViewById(ResourceIds.ViewIds.coin_number);
+      this.detailText = (TextView) itemView.findViewById(R.id.coin_detail_text);
+      this.timeText = (TextView) itemView.findViewById(R.id.coin_detail_time_text);
+      this.numberText = (TextView) itemView.findViewById(R.id.coin_number);
     }
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import drink.water.keep.health.R;
+
 public final class CoinRuleProvider {
 	private static IdiomConfigHolder cachedRule;
 
@@ -19,7 +21,7 @@ public final class CoinRuleProvider {
 				return coinRule;
 			}
 		}
-		cachedRule = GsonUtils.fromJson(AppManager.getInstance().application.getString(ResourceIds.StringIds.cloud_config_default_coin_rule), IdiomConfigHolder.class);
+		cachedRule = GsonUtils.fromJson(AppManager.getInstance().application.getString(R.string.cloud_config_default_coin_rule), IdiomConfigHolder.class);
 		return cachedRule;
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import drink.water.keep.health.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -33,21 +35,21 @@ public final class ExSuccessDialog extends Dialog {
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.LayoutIds.activity_ex_success_dialog_layout_style1);
+		setContentView(R.layout.activity_ex_success_dialog_layout_style1);
 
-		findViewById(ResourceIds.ViewIds.cancel).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
 
-		findViewById(ResourceIds.ViewIds.bg);
-		TextView coinTv = findViewById(ResourceIds.ViewIds.coin_tv);
-		TextView exCoinTv = findViewById(ResourceIds.ViewIds.ex_coin_tv);
-		TextView cancelBtn = findViewById(ResourceIds.ViewIds.cancel);
-		ConstraintLayout dialogLayout = findViewById(ResourceIds.ViewIds.dialog_layout);
-		ImageView titleIv = findViewById(ResourceIds.ViewIds.title_iv);
+		findViewById(R.id.bg);
+		TextView coinTv = findViewById(R.id.coin_tv);
+		TextView exCoinTv = findViewById(R.id.ex_coin_tv);
+		TextView cancelBtn = findViewById(R.id.cancel);
+		ConstraintLayout dialogLayout = findViewById(R.id.dialog_layout);
+		ImageView titleIv = findViewById(R.id.title_iv);
 
 		exCoinTv.setText(coinAmount + "");
 

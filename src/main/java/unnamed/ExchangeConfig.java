@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ExchangeConfig {
-  @asi(a="rate")
+  @SerializedName("rate")
   public int exchangeRate = 10000;
-  @asi(a="step_exchange_rate")
+  @SerializedName("step_exchange_rate")
   public int stepExchangeRate = 20;
 
   /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import drink.water.keep.health.R;
+
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.ViewGroup;
@@ -210,12 +212,12 @@ public final class FeedAdManager {
                 parentView.removeAllViews();
                 parentView.addView(feed.getView());
                 try {
-                    TextView textViewAd = parentView.findViewById(ResourceIds.ViewIds.textview_adversiter);
+                    TextView textViewAd = parentView.findViewById(R.id.textview_adversiter);
                     String adversiter = null;
                     if (textViewAd != null) {
                         adversiter = textViewAd.getText().toString();
                     }
-                    TextView textViewTitle = parentView.findViewById(ResourceIds.ViewIds.textview_title);
+                    TextView textViewTitle = parentView.findViewById(R.id.textview_title);
                     String title = null;
                     if (textViewTitle != null) {
                         title = textViewTitle.getText().toString();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -79,7 +81,7 @@ public final class HttpManager {
             }
             String content = response.body().string();
             Log.d("httpManager", content);
-            data = (T) new GsonParser().parse(content, type);
+            data = (T) new Gson().fromJson(content, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

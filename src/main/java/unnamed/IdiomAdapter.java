@@ -1,5 +1,7 @@
 package unnamed;
 
+import drink.water.keep.health.R;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -43,7 +45,7 @@ public final class IdiomAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.guessidiomviewadapter_layout, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.guessidiomviewadapter_layout, parent, false);
         return new IdiomViewHolder(view);
     }
 
@@ -56,13 +58,13 @@ public final class IdiomAdapter extends RecyclerView.Adapter {
         // Type 1 and type 2 have their own backgrounds; every other type gets the default one.
         switch (item.type) {
             case 1:
-                bgResId = ResourceIds.DrawableIds.guessidiom_char_tv_bg;
+                bgResId = R.drawable.guessidiom_char_tv_bg;
                 break;
             case 2:
-                bgResId = ResourceIds.DrawableIds.guessidiom_anwser_bg;
+                bgResId = R.drawable.guessidiom_anwser_bg;
                 break;
             default:
-                bgResId = ResourceIds.DrawableIds.guessidiom_char_tv_bg_no;
+                bgResId = R.drawable.guessidiom_char_tv_bg_no;
                 break;
         }
         viewHolder.textView.setBackground(context.getResources().getDrawable(bgResId));
@@ -91,7 +93,7 @@ public final class IdiomAdapter extends RecyclerView.Adapter {
 
         public IdiomViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = itemView.findViewById(ResourceIds.ViewIds.tv_char);
+            textView = itemView.findViewById(R.id.tv_char);
         }
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class IdiomConfigHolder {
-  @asi(a="ic")
+  @SerializedName("ic")
   public IdiomConfig idiomConfig;
 
   /**
@@ -11,17 +13,17 @@ public class IdiomConfigHolder {
    * counts back from midnight.
    */
   public final class IdiomConfig {
-    @asi(a="aps")
+    @SerializedName("aps")
     public int allTimesLimit;
-    @asi(a="cl")
+    @SerializedName("cl")
     public List<Integer> correctTimeThresholds;
-    @asi(a="frt")
+    @SerializedName("frt")
     public int freeRemindTimes;
-    @asi(a="la")
+    @SerializedName("la")
     public List<Integer> rewardList;
-    @asi(a="psi")
+    @SerializedName("psi")
     public int windowMinutes;
-    @asi(a="wvt")
+    @SerializedName("wvt")
     public int watchVideoLimit;
   }
 }

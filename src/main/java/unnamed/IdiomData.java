@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * Field names follow the JSON keys, including the spelling anwsers.
  */
 public class IdiomData {
-    @JsonKey(name = "list")
+    @SerializedName("list")
     public List<String> list;
-    @JsonKey(name = "anwsers")
+    @SerializedName("anwsers")
     public List<String> anwsers;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import drink.water.keep.health.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -34,7 +36,7 @@ public class IdiomManager {
         int correctCount = PrefsUtils.getInt2("idiom_correct_times", 0);
         if (correctCount > 20) {
             if (hardIdioms == null) {
-                jsonData = readRawResource(ResourceIds.RawIds.guessidioms, context);
+                jsonData = readRawResource(R.raw.guessidioms, context);
                 if (TextUtils.isEmpty(jsonData)) {
                     return null;
                 }
@@ -43,7 +45,7 @@ public class IdiomManager {
             return hardIdioms;
         } else {
             if (easyIdioms == null) {
-                jsonData = readRawResource(ResourceIds.RawIds.chengyu_easy, context);
+                jsonData = readRawResource(R.raw.chengyu_easy, context);
                 if (TextUtils.isEmpty(jsonData)) {
                     return null;
                 }

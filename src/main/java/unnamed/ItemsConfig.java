@@ -1,22 +1,24 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class ItemsConfig {
-  @asi(a="items")
+  @SerializedName("items")
   public List<ConfigItem> items;
 
   /**
    * rate and rateForNet are separate fields; nothing here derives one from the other.
    */
   public static final class ConfigItem {
-    @asi(a="effect_ad_type")
+    @SerializedName("effect_ad_type")
     public String effectAdType;
-    @asi(a="rate")
+    @SerializedName("rate")
     public int rate;
-    @asi(a="rate_for_net")
+    @SerializedName("rate_for_net")
     public arx rateForNet;
-    @asi(a="unit")
+    @SerializedName("unit")
     public String unit;
   }
 }

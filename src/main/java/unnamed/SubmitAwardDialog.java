@@ -1,5 +1,7 @@
 package unnamed;
 
+import drink.water.keep.health.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -71,31 +73,31 @@ public final class SubmitAwardDialog extends DialogFragment {
             this.getDialog().requestWindowFeature(feature);
         }
 
-        final View view = inflater.inflate(R.LayoutIds.chip_act_ex_submit_dialog, container, false);
-        view.findViewById(R.ViewIds.iv_close_btn).setOnClickListener(new View.OnClickListener() {
+        final View view = inflater.inflate(R.R.layout.chip_act_ex_submit_dialog, container, false);
+        view.findViewById(R.R.id.iv_close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 SubmitAwardDialog.this.dismiss();
             }
         });
-        TextView tipView = (TextView) view.findViewById(R.ViewIds.submit_tip_tv);
+        TextView tipView = (TextView) view.findViewById(R.R.id.submit_tip_tv);
         ActivitysInfoEntity info = this.award;
         String actName = info.actName;
-        String source = this.getString(R.StringIds.submit_tip);
+        String source = this.getString(R.R.string.submit_tip);
         String target = "国庆有礼第二弹活动";
         // Puts this activity's name in place of the fixed name in the resource. A text without
         // that name stays unchanged.
         String newSource = source.replace(target, actName);
         tipView.setText(newSource);
-        final TextView qqTipView = (TextView)view.findViewById(R.ViewIds.qq_tip_tv);
-        final EditText receiverEdit = (EditText) view.findViewById(R.ViewIds.et_receive_person);
-        final EditText phoneEdit = (EditText) view.findViewById(R.ViewIds.et_phone);
-        final EditText qqEdit = (EditText) view.findViewById(R.ViewIds.et_qq);
-        final EditText extraEdit = (EditText) view.findViewById(R.ViewIds.et_3);
+        final TextView qqTipView = (TextView)view.findViewById(R.R.id.qq_tip_tv);
+        final EditText receiverEdit = (EditText) view.findViewById(R.R.id.et_receive_person);
+        final EditText phoneEdit = (EditText) view.findViewById(R.R.id.et_phone);
+        final EditText qqEdit = (EditText) view.findViewById(R.R.id.et_qq);
+        final EditText extraEdit = (EditText) view.findViewById(R.R.id.et_3);
         //省 市 区
-        final EditText provinceEdit = (EditText) view.findViewById(R.ViewIds.et_sheng);
-        final EditText cityEdit = (EditText) view.findViewById(R.ViewIds.et_shi);
-        final EditText districtEdit = (EditText) view.findViewById(R.ViewIds.et_qu);
+        final EditText provinceEdit = (EditText) view.findViewById(R.R.id.et_sheng);
+        final EditText cityEdit = (EditText) view.findViewById(R.R.id.et_shi);
+        final EditText districtEdit = (EditText) view.findViewById(R.R.id.et_qu);
 
         receiverEdit.setText(this.receiverName);
         extraEdit.setText(extraField);
@@ -106,7 +108,7 @@ public final class SubmitAwardDialog extends DialogFragment {
         cityEdit.setText(this.city);
         districtEdit.setText(this.district);
 
-        final TextView submitDialogView = (TextView) view.findViewById(R.ViewIds.tv_submit);
+        final TextView submitDialogView = (TextView) view.findViewById(R.R.id.tv_submit);
         // Province, city and district do not affect the label; only these four fields decide
         // between submit and modify.
         if (StringUtils.isEmpty(this.receiverName) && StringUtils.isEmpty(extraField) && StringUtils.isEmpty(this.phone) && StringUtils.isEmpty(this.qq)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import drink.water.keep.health.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,16 +29,16 @@ public final class TimeDescDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.chip_act_dialog_layout);
+        setContentView(R.layout.chip_act_dialog_layout);
 
-        findViewById(ResourceIds.ViewIds.cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        TextView startTimeDesc = findViewById(ResourceIds.ViewIds.start_time_desc);
+        TextView startTimeDesc = findViewById(R.id.start_time_desc);
         startTimeDesc.setText(message);
 
         setCanceledOnTouchOutside(false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import drink.water.keep.health.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -15,14 +17,14 @@ public final class WechatNoBindDialog extends Dialog {
     public View.OnClickListener doneClickListener;
 
     public WechatNoBindDialog(@NonNull Context context) {
-        this(context, ResourceIds.StyleIds.dialogNoBg);
+        this(context, R.style.dialogNoBg);
     }
 
     private WechatNoBindDialog(@NonNull Context context, int style) {
         super(context, style);
-        View v = View.inflate(context, ResourceIds.LayoutIds.chip_act_wechat_nobind_layout, null);
-        v.findViewById(ResourceIds.ViewIds.summer_wechat_nobind_alert_cancel_btn).setOnClickListener(view -> onCancelClicked(view));
-        v.findViewById(ResourceIds.ViewIds.summer_wechat_nobind_alert_done_btn).setOnClickListener(view -> onDoneClicked(v, view));
+        View v = View.inflate(context, R.layout.chip_act_wechat_nobind_layout, null);
+        v.findViewById(R.id.summer_wechat_nobind_alert_cancel_btn).setOnClickListener(view -> onCancelClicked(view));
+        v.findViewById(R.id.summer_wechat_nobind_alert_done_btn).setOnClickListener(view -> onDoneClicked(v, view));
         setContentView(v);
         // ColorDrawable(0) is fully transparent. The window spans the full width.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -16,7 +16,7 @@ import unnamed.CoinDetailAdapter;
 import unnamed.CoinRecordEntity;
 import unnamed.CoinRecordManager;
 import unnamed.DateUtils;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 /**
  * 金币明细Activity<br>
@@ -24,15 +24,14 @@ import unnamed.ResourceIds;
 
 public class CoinDetailActivity extends BaseActivity {
 
-    @BindView
-
+    @BindView(R.id.coin_detail_recycler)
     RecyclerView listRecycleView;
 
     private List<CoinRecordEntity> coinRecords = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.LayoutIds.coin_detail_layout;
+        return R.layout.coin_detail_layout;
     }
 
     @Override
@@ -51,7 +50,7 @@ public class CoinDetailActivity extends BaseActivity {
         CoinDetailAdapter coinDetailAdapter = new CoinDetailAdapter
                 (coinRecords);
         listRecycleView.setAdapter(coinDetailAdapter);
-        findViewById(ResourceIds.ViewIds.coin_detail_back).setOnClickListener
+        findViewById(R.id.coin_detail_back).setOnClickListener
                 (new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -7,8 +7,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 public class CoinDetailActivity_ViewBinding implements Unbinder {
     private CoinDetailActivity target;
@@ -17,8 +17,7 @@ public class CoinDetailActivity_ViewBinding implements Unbinder {
     public CoinDetailActivity_ViewBinding(CoinDetailActivity target, View source) {
         this.target = target;
 
-        target.listRecycleView = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds
-                        .coin_detail_recycler, "field 'listRecycleView'",
+        target.listRecycleView = Utils.findRequiredViewAsType(source, R.id.coin_detail_recycler, "field 'listRecycleView'",
                 RecyclerView.class);
     }
 

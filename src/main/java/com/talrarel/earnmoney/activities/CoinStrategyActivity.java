@@ -3,7 +3,7 @@ package com.talrarel.earnmoney.activities;
 import android.view.View;
 import android.widget.ImageView;
 
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 /**
  * 金币攻略Activity
@@ -14,7 +14,7 @@ public class CoinStrategyActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.LayoutIds.coinstrategy_activity;
+        return R.layout.coinstrategy_activity;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class CoinStrategyActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
 
-        backImage = findViewById(ResourceIds.ViewIds.back_iv);
+        backImage = findViewById(R.id.back_iv);
         backImage.setOnClickListener(view -> onBackClicked(view));
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 /**
  * 通用web容器<br>
@@ -53,7 +53,7 @@ public class CommonWebActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.LayoutIds.act_common_web_layout;
+        return R.layout.act_common_web_layout;
     }
 
     @Override

@@ -22,17 +22,17 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityStack2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AnalyticsHub;
 import unnamed.ApiClient;
 import unnamed.CoinRecordManager;
 import unnamed.CoinResponse;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.HttpManager;
 import unnamed.LinkTextBuilder;
 import unnamed.RegexUtils;
 import unnamed.RemoteConfig;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.StringUtils;
 import unnamed.TextWrapper;
 import unnamed.ToastUtils;
@@ -47,29 +47,29 @@ import unnamed.UserStore;
 public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialogFragment.PhoneVerifiedListener {
 
 
-    @BindView(ResourceIds.ViewIds.check_box_iv)
+    @BindView(R.id.check_box_iv)
     ImageView checkBoxIv;
-    @BindView(ResourceIds.ViewIds.coupon_20)
+    @BindView(R.id.coupon_20)
     ImageView coupon20;
-    @BindView(ResourceIds.ViewIds.coupon_50)
+    @BindView(R.id.coupon_50)
     ImageView coupon50;
-    @BindView(ResourceIds.ViewIds.coupon_100)
+    @BindView(R.id.coupon_100)
     ImageView coupon100;
-    @BindView(ResourceIds.ViewIds.withdraw_bind_wechatstatus_text)
+    @BindView(R.id.withdraw_bind_wechatstatus_text)
     TextView withdrawBindWeChatStatusText;
-    @BindView(ResourceIds.ViewIds.withdraw_bind_wechat)
+    @BindView(R.id.withdraw_bind_wechat)
     TextView withdrawBindWeChat;
-    @BindView(ResourceIds.ViewIds.my_coin_tv)
+    @BindView(R.id.my_coin_tv)
     TextView myCoinTextView;
-    @BindView(ResourceIds.ViewIds.my_cash_tv)
+    @BindView(R.id.my_cash_tv)
     TextView myCashTextView;
-    @BindView(ResourceIds.ViewIds.name_input)
+    @BindView(R.id.name_input)
     EditText nameInput;
-    @BindView(ResourceIds.ViewIds.id_card_input)
+    @BindView(R.id.id_card_input)
     EditText idCardInput;
-    @BindView(ResourceIds.ViewIds.withdrawal_money)
+    @BindView(R.id.withdrawal_money)
     TextView withdrawMoney;
-    @BindView(ResourceIds.ViewIds.settlement_agreement_tv2)
+    @BindView(R.id.settlement_agreement_tv2)
     TextView settlementAgreementTv2;
     private String statusMessage = "";
     /**
@@ -107,14 +107,14 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
 
     @Override
     public final int getLayoutId() {
-        return ResourceIds.LayoutIds.withdraw_layout;
+        return R.layout.withdraw_layout;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 注册事件订阅
-        ActivityStack2.getInstance().register(this);
+        EventBus.getDefault().register(this);
         // 获取用户的金币并且显示
         int coin = UserStore.getCoin();
 
@@ -146,18 +146,18 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
     }
 
 
-    @OnClick({ResourceIds.ViewIds.coupon_20, ResourceIds.ViewIds.coupon_50, ResourceIds.ViewIds.coupon_100, ResourceIds.ViewIds.withdraw_back, ResourceIds.ViewIds.withdrawal_button, ResourceIds.ViewIds.record_withdraw_rl, ResourceIds.ViewIds.check_box_iv, ResourceIds.ViewIds.account_rl})
+    @OnClick({R.id.coupon_20, R.id.coupon_50, R.id.coupon_100, R.id.withdraw_back, R.id.withdrawal_button, R.id.record_withdraw_rl, R.id.check_box_iv, R.id.account_rl})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == ResourceIds.ViewIds.coupon_20) {
+        if (id == R.id.coupon_20) {
             selectCoupon(0);
-        } else if (id == ResourceIds.ViewIds.coupon_50) {
+        } else if (id == R.id.coupon_50) {
             selectCoupon(1);
-        } else if (id == ResourceIds.ViewIds.coupon_100) {
+        } else if (id == R.id.coupon_100) {
             selectCoupon(2);
-        } else if (id == ResourceIds.ViewIds.withdraw_back) {
+        } else if (id == R.id.withdraw_back) {
             finish();
-        } else if (id == ResourceIds.ViewIds.withdrawal_button) {
+        } else if (id == R.id.withdrawal_button) {
 
             // 如果没有同意结算协议
             if (!agreedToTerms) {
@@ -204,18 +204,18 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
             new WithDrawCheckDialogFragment().show2(getSupportFragmentManager(), "withDrawCheckDialogFragment");
 
 
-        } else if (id == ResourceIds.ViewIds.record_withdraw_rl) {
+        } else if (id == R.id.record_withdraw_rl) {
             // 跳转到提现记录页面
             WithdrawRecordsActivity.start(this);
-        } else if (id == ResourceIds.ViewIds.check_box_iv) {
+        } else if (id == R.id.check_box_iv) {
             // The image is chosen from the old state before the flag is flipped.
             if (agreedToTerms) {
-                checkBoxIv.setImageResource(ResourceIds.DrawableIds.checkbox_uncheck);
+                checkBoxIv.setImageResource(R.drawable.checkbox_uncheck);
             } else {
-                checkBoxIv.setImageResource(ResourceIds.DrawableIds.checkbox_check);
+                checkBoxIv.setImageResource(R.drawable.checkbox_check);
             }
             agreedToTerms = !agreedToTerms;
-        } else if (id == ResourceIds.ViewIds.account_rl) {
+        } else if (id == R.id.account_rl) {
 
             // 没有同意用户协议, 提示用户
             if (!agreedToTerms) {
@@ -415,7 +415,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityStack2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -542,7 +542,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
         httpManager.request(domain + withDrawService, realData, callback);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWXLoginCodeRetrieved(TextWrapper textWrapper) {
         // An empty code is treated as a refused authorization. The stored callback is kept, so a
         // later code can still use it.

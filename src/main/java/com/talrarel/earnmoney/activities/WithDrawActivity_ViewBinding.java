@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds WithDrawActivity's views from the given root and sends every clickable view to the one
@@ -46,74 +46,74 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
 
     View view;
     // The description string names the field and method that depend on this id.
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.coupon_20, "field 'coupon20' and method 'onViewClicked'");
-    target.coupon20 = ViewFinder.castView(view, ResourceIds.ViewIds.coupon_20, "field 'coupon20'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.coupon_20, "field 'coupon20' and method 'onViewClicked'");
+    target.coupon20 = Utils.castView(view, R.id.coupon_20, "field 'coupon20'", ImageView.class);
     coupon20View = view;
     // All eight clickable views share onViewClicked(View), so that handler has to tell them apart
     // by the id of v.
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public @Override final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.coupon_50, "field 'coupon50' and method 'onViewClicked'");
-    target.coupon50 = ViewFinder.castView(view, ResourceIds.ViewIds.coupon_50, "field 'coupon50'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.coupon_50, "field 'coupon50' and method 'onViewClicked'");
+    target.coupon50 = Utils.castView(view, R.id.coupon_50, "field 'coupon50'", ImageView.class);
     coupon50View = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public @Override final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.coupon_100, "field 'coupon100' and method 'onViewClicked'");
-    target.coupon100 = ViewFinder.castView(view, ResourceIds.ViewIds.coupon_100, "field 'coupon100'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.coupon_100, "field 'coupon100' and method 'onViewClicked'");
+    target.coupon100 = Utils.castView(view, R.id.coupon_100, "field 'coupon100'", ImageView.class);
     coupon100View = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public @Override final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.withdrawMoney = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.withdraw_money, "field 'withdrawMoney'", TextView.class);
-    target.withdrawBindWeChat = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.withdraw_bind_weChat, "field 'withdrawBindWeChat'", TextView.class);
-    target.myCoinTextView = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.withdraw_coin_number, "field 'myCoinTextView'", TextView.class);
-    target.myCashTextView = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.withdraw_real_money, "field 'myCashTextView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.check_box_iv, "field 'checkBoxIv' and method 'onViewClicked'");
-    target.checkBoxIv = ViewFinder.castView(view, ResourceIds.ViewIds.check_box_iv, "field 'checkBoxIv'", ImageView.class);
+    target.withdrawMoney = Utils.findRequiredViewAsType(source, R.id.withdraw_money, "field 'withdrawMoney'", TextView.class);
+    target.withdrawBindWeChat = Utils.findRequiredViewAsType(source, R.id.withdraw_bind_weChat, "field 'withdrawBindWeChat'", TextView.class);
+    target.myCoinTextView = Utils.findRequiredViewAsType(source, R.id.withdraw_coin_number, "field 'myCoinTextView'", TextView.class);
+    target.myCashTextView = Utils.findRequiredViewAsType(source, R.id.withdraw_real_money, "field 'myCashTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.check_box_iv, "field 'checkBoxIv' and method 'onViewClicked'");
+    target.checkBoxIv = Utils.castView(view, R.id.check_box_iv, "field 'checkBoxIv'", ImageView.class);
     checkBoxView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public @Override final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.settlementAgreementTv2 = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.settlement_agreement_tv2, "field 'settlementAgreementTv2'", TextView.class);
-    target.withdrawBindWeChatStatusText = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.withdraw_bind_weChat_status, "field 'withdrawBindWeChatStatusText'", TextView.class);
-    target.nameInput = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.withdraw_name_input, "field 'nameInput'", EditText.class);
-    target.idCardInput = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.withdraw_idcard_input, "field 'idCardInput'", EditText.class);
+    target.settlementAgreementTv2 = Utils.findRequiredViewAsType(source, R.id.settlement_agreement_tv2, "field 'settlementAgreementTv2'", TextView.class);
+    target.withdrawBindWeChatStatusText = Utils.findRequiredViewAsType(source, R.id.withdraw_bind_weChat_status, "field 'withdrawBindWeChatStatusText'", TextView.class);
+    target.nameInput = Utils.findRequiredViewAsType(source, R.id.withdraw_name_input, "field 'nameInput'", EditText.class);
+    target.idCardInput = Utils.findRequiredViewAsType(source, R.id.withdraw_idcard_input, "field 'idCardInput'", EditText.class);
     // Back, withdrawal, record and account views only get listeners and no target field, so this
     // class holds the only reference unbind() can use.
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.withdraw_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.withdraw_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public @Override final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.withdrawal_button, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.withdrawal_button, "method 'onViewClicked'");
     withdrawalButtonView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public @Override final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.record_withdraw_rl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.record_withdraw_rl, "method 'onViewClicked'");
     recordWithdrawView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public @Override final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.account_rl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.account_rl, "method 'onViewClicked'");
     accountView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public @Override final void doClick(View v) {
         target.onViewClicked(v);
       }

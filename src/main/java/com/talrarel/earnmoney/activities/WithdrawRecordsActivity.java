@@ -27,7 +27,7 @@ import unnamed.ApiClient;
 import unnamed.ApiClientHttpCallback;
 import unnamed.HttpManager;
 import unnamed.RemoteConfig;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.StringUtils;
 import unnamed.WithdrawRecord;
 import unnamed.WithdrawRecordResponse;
@@ -38,7 +38,7 @@ import unnamed.WithdrawRecordResponse;
  */
 public class WithdrawRecordsActivity extends BaseActivity {
 
-    @BindView(ResourceIds.ViewIds.withdraw_record_list)
+    @BindView(R.id.withdraw_record_list)
     public RecyclerView withdrawRecordListView;
 
     private RecordAdapter recordAdapter;
@@ -50,14 +50,14 @@ public class WithdrawRecordsActivity extends BaseActivity {
         context.startActivity(new Intent(context, WithdrawRecordsActivity.class));
     }
 
-    @OnClick(ResourceIds.ViewIds.withdraw_record_nav_back)
+    @OnClick(R.id.withdraw_record_nav_back)
     void onNavBackClicked() {
         finish();
     }
 
     @Override
     public final int getLayoutId() {
-        return ResourceIds.LayoutIds.act_withdraw_record_layout;
+        return R.layout.act_withdraw_record_layout;
     }
 
     @Override
@@ -150,7 +150,7 @@ public class WithdrawRecordsActivity extends BaseActivity {
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View recordView = LayoutInflater.from(context)
-                    .inflate(ResourceIds.LayoutIds.withdraw_record_item_layout, parent, false);
+                    .inflate(R.layout.withdraw_record_item_layout, parent, false);
             return new RecordViewHolder(recordView);
         }
 
@@ -203,9 +203,9 @@ public class WithdrawRecordsActivity extends BaseActivity {
             private RecordViewHolder(View itemView) {
                 super(itemView);
                 rootView = itemView;
-                titleText = rootView.findViewById(ResourceIds.ViewIds.withdraw_record_item_title);
-                timeText = rootView.findViewById(ResourceIds.ViewIds.withdraw_record_item_time);
-                statusText = rootView.findViewById(ResourceIds.ViewIds.withdraw_record_item_status);
+                titleText = rootView.findViewById(R.id.withdraw_record_item_title);
+                timeText = rootView.findViewById(R.id.withdraw_record_item_time);
+                statusText = rootView.findViewById(R.id.withdraw_record_item_status);
             }
         }
     }
@@ -215,14 +215,14 @@ public class WithdrawRecordsActivity extends BaseActivity {
         TextView reasonText;
 
         public StatusInfoDialog(@NonNull Context context) {
-            this(context, ResourceIds.StyleIds.dialogNoBg);
+            this(context, R.style.dialogNoBg);
         }
 
         private StatusInfoDialog(@NonNull Context context, int themeResId) {
             super(context, themeResId);
 
             View rootView = LayoutInflater.from(context)
-                    .inflate(ResourceIds.LayoutIds.alert_withdraw_status_info_dialog, null);
+                    .inflate(R.layout.alert_withdraw_status_info_dialog, null);
 
             setContentView(rootView);
             // A transparent window background leaves only the inflated layout visible over the
@@ -236,10 +236,10 @@ public class WithdrawRecordsActivity extends BaseActivity {
             setCanceledOnTouchOutside(false);
             setCancelable(false);
 
-            reasonLayout = rootView.findViewById(ResourceIds.ViewIds.alert_withdraw_status_info_my_reason_layout);
-            reasonText = rootView.findViewById(ResourceIds.ViewIds.alert_withdraw_status_info_my_reason_tv);
+            reasonLayout = rootView.findViewById(R.id.alert_withdraw_status_info_my_reason_layout);
+            reasonText = rootView.findViewById(R.id.alert_withdraw_status_info_my_reason_tv);
 
-            rootView.findViewById(ResourceIds.ViewIds.alert_withdraw_status_info_iknow_tv)
+            rootView.findViewById(R.id.alert_withdraw_status_info_iknow_tv)
                     .setOnClickListener(this::onKnowClicked);
         }
 

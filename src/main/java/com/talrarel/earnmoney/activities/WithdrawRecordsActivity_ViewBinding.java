@@ -7,9 +7,9 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the record list and sends clicks on the back view to onNavBackClicked().
@@ -24,10 +24,10 @@ public class WithdrawRecordsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.withdrawRecordListView = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.withdraw_record_list, "field 'withdrawRecordListView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.withdraw_record_nav_back, "method 'onNavBackClicked'");
+    target.withdrawRecordListView = Utils.findRequiredViewAsType(source, R.id.withdraw_record_list, "field 'withdrawRecordListView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.withdraw_record_nav_back, "method 'onNavBackClicked'");
     navBackView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public @Override final void doClick(View v) {
         target.onNavBackClicked();
       }

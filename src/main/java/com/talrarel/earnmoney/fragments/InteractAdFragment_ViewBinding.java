@@ -7,8 +7,8 @@ import android.webkit.WebView;
 
 import butterknife.Unbinder;
 
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's webView and loadingView from its root view. unbind releases them and may
@@ -21,8 +21,8 @@ public class InteractAdFragment_ViewBinding implements Unbinder {
   public InteractAdFragment_ViewBinding(InteractAdFragment target, View source) {
     this.target = target;
 
-    target.webView = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.fragment_interact_web, "field 'webView'", WebView.class);
-    target.loadingView = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.fragment_interact_loading, "field 'loadingView'");
+    target.webView = Utils.findRequiredViewAsType(source, R.id.fragment_interact_web, "field 'webView'", WebView.class);
+    target.loadingView = Utils.findRequiredView(source, R.id.fragment_interact_loading, "field 'loadingView'");
   }
 
   @Override

@@ -54,55 +54,55 @@ import unnamed.IdiomAdapter;
 import unnamed.IdiomManager;
 import unnamed.LoadingDialogManager;
 import unnamed.NoviceGiftManager;
-import unnamed.R;
+import drink.water.keep.health.R;
 import unnamed.RewardVideoManager;
 import unnamed.RuleDialog;
 import unnamed.SpUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.ToggleState;
 import unnamed.TimeUtils;
 import unnamed.TouchFeedback;
 import unnamed.UserStore;
-import unnamed.ActivityStack2;
+import org.greenrobot.eventbus.EventBus;
 
 public class GuessIdiomActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.ad_container)
     RelativeLayout adContainer;
-    @BindView
+    @BindView(R.id.video_iv)
     ImageView videoIv;
-    @BindView
+    @BindView(R.id.prompt_layout)
     LinearLayout promptLayout;
-    @BindView
+    @BindView(R.id.ll_ad)
     LinearLayout llAd;
-    @BindView
+    @BindView(R.id.lottie_layout)
     FrameLayout lottieLayout;
-    @BindView
+    @BindView(R.id.coin_lottie_view)
     LottieAnimationView coinLottieView;
 
     int animationPlayCount;
-    @BindView
+    @BindView(R.id.tv_leave_count_down)
     StrokeTextView leaveCountDown;
-    @BindView
+    @BindView(R.id.physical_layout)
     FrameLayout physicallayout;
-    @BindView
+    @BindView(R.id.tv_continue_correct_times)
     TextView tvContinueCorrectTimes;
 
-    @BindView
+    @BindView(R.id.guessIdiomView)
     GuessIdiomView guessIdiomView;
-    @BindView
+    @BindView(R.id.tv_level)
     TextView tvLevel;
-    @BindView
+    @BindView(R.id.tv_leave)
     TextView tvLeave;
-    @BindView
+    @BindView(R.id.tv_leave_full)
     TextView tvLeaveFull;
 
-    @BindView
+    @BindView(R.id.remind_time_tv)
     TextView remindTimeTv;
-    @BindView
+    @BindView(R.id.coin_rate)
     TextView coinRate;
-    @BindView
+    @BindView(R.id.idiom_coin_tv)
     TextView idiomCoinTv;
     private int remindTimes;
     private boolean answerCorrect;
@@ -137,13 +137,13 @@ public class GuessIdiomActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack2.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityStack2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (psCountDownTimer != null) {
             psCountDownTimer.cancel();
         }
@@ -876,7 +876,7 @@ public class GuessIdiomActivity extends BaseActivity {
             tvContinueCorrectTimes.setText("已经答对：" + idiomAnswerTimes + "题");
         }
         if (consecutiveCorrect > 2) {
-            ActivityStack2.getInstance().post(new GuessIdiomEvent());
+            EventBus.getDefault().post(new GuessIdiomEvent());
         }
     }
 

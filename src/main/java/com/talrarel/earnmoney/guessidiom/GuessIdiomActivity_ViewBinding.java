@@ -14,9 +14,9 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talrarel.earnmoney.view.StrokeTextView;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and routes clicks on five views to onViewClicked. Each
@@ -43,23 +43,23 @@ public class GuessIdiomActivity_ViewBinding implements Unbinder {
   public GuessIdiomActivity_ViewBinding(GuessIdiomActivity target, View source) {
     this.target = target;
 
-    target.guessIdiomView = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.guessIdiomView, "field 'guessIdiomView'", GuessIdiomView.class);
-    target.tvLeave = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_leave, "field 'tvLeave'", TextView.class);
-    target.tvContinueCorrectTimes = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_continue_correct_times, "field 'tvContinueCorrectTimes'", TextView.class);
-    target.tvLevel = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_level, "field 'tvLevel'", TextView.class);
-    target.tvLeaveFull = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_leave_full, "field 'tvLeaveFull'", TextView.class);
-    target.leaveCountDown = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.tv_leave_count_down, "field 'leaveCountDown'", StrokeTextView.class);
-    target.llAd = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.ll_ad, "field 'llAd'", LinearLayout.class);
-    target.idiomCoinTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.idiom_coin_tv, "field 'idiomCoinTv'", TextView.class);
+    target.guessIdiomView = Utils.findRequiredViewAsType(source, R.id.guessIdiomView, "field 'guessIdiomView'", GuessIdiomView.class);
+    target.tvLeave = Utils.findRequiredViewAsType(source, R.id.tv_leave, "field 'tvLeave'", TextView.class);
+    target.tvContinueCorrectTimes = Utils.findRequiredViewAsType(source, R.id.tv_continue_correct_times, "field 'tvContinueCorrectTimes'", TextView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+    target.tvLeaveFull = Utils.findRequiredViewAsType(source, R.id.tv_leave_full, "field 'tvLeaveFull'", TextView.class);
+    target.leaveCountDown = Utils.findRequiredViewAsType(source, R.id.tv_leave_count_down, "field 'leaveCountDown'", StrokeTextView.class);
+    target.llAd = Utils.findRequiredViewAsType(source, R.id.ll_ad, "field 'llAd'", LinearLayout.class);
+    target.idiomCoinTv = Utils.findRequiredViewAsType(source, R.id.idiom_coin_tv, "field 'idiomCoinTv'", TextView.class);
     View view;
     // Looked up once as a plain View so the same instance gets both the field cast and the click
     // listener.
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.physical_layout, "field 'physicallayout' and method 'onViewClicked'");
-    target.physicallayout = ViewFinder.castView(view, ResourceIds.ViewIds.physical_layout, "field 'physicallayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.physical_layout, "field 'physicallayout' and method 'onViewClicked'");
+    target.physicallayout = Utils.castView(view, R.id.physical_layout, "field 'physicallayout'", FrameLayout.class);
     physicalLayoutView = view;
     // All five listeners call one onViewClicked with the clicked view, which is the only way it
     // can tell the sources apart.
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         // This captures the constructor parameter, not this.target. Clearing this.target therefore
@@ -67,41 +67,41 @@ public class GuessIdiomActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.coinRate = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.coin_rate, "field 'coinRate'", TextView.class);
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.prompt_layout, "field 'promptLayout' and method 'onViewClicked'");
-    target.promptLayout = ViewFinder.castView(view, ResourceIds.ViewIds.prompt_layout, "field 'promptLayout'", LinearLayout.class);
+    target.coinRate = Utils.findRequiredViewAsType(source, R.id.coin_rate, "field 'coinRate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.prompt_layout, "field 'promptLayout' and method 'onViewClicked'");
+    target.promptLayout = Utils.castView(view, R.id.prompt_layout, "field 'promptLayout'", LinearLayout.class);
     promptLayoutView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.videoIv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.video_iv, "field 'videoIv'", ImageView.class);
-    target.remindTimeTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.remind_time_tv, "field 'remindTimeTv'", TextView.class);
-    target.adContainer = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.ad_container, "field 'adContainer'", RelativeLayout.class);
-    target.lottieLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.lottie_layout, "field 'lottieLayout'", FrameLayout.class);
-    target.coinLottieView = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.coin_lottie_view, "field 'coinLottieView'", LottieAnimationView.class);
+    target.videoIv = Utils.findRequiredViewAsType(source, R.id.video_iv, "field 'videoIv'", ImageView.class);
+    target.remindTimeTv = Utils.findRequiredViewAsType(source, R.id.remind_time_tv, "field 'remindTimeTv'", TextView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", RelativeLayout.class);
+    target.lottieLayout = Utils.findRequiredViewAsType(source, R.id.lottie_layout, "field 'lottieLayout'", FrameLayout.class);
+    target.coinLottieView = Utils.findRequiredViewAsType(source, R.id.coin_lottie_view, "field 'coinLottieView'", LottieAnimationView.class);
     // Click-only view: the activity gets no field for it.
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.iv_rule, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_rule, "method 'onViewClicked'");
     ruleView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.level_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.level_layout, "method 'onViewClicked'");
     levelView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         target.onViewClicked(p0);

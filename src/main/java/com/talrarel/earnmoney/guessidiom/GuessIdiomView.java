@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.IdiomAdapter;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.TouchFeedback;
 
 /**
@@ -53,8 +53,8 @@ public class GuessIdiomView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Inflated without attaching, so the lookups below run on root; root is added at the end
         // of the constructor.
-        View root = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.guessidiomview_layout, this, false);
-        recyclerView = root.findViewById(ResourceIds.ViewIds.list);
+        View root = LayoutInflater.from(context).inflate(R.layout.guessidiomview_layout, this, false);
+        recyclerView = root.findViewById(R.id.list);
         // Four columns match the 16 cells that getBlankDatas and buildAnswerGrid produce.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -77,14 +77,14 @@ public class GuessIdiomView extends LinearLayout {
         // Starts with 16 empty cells so the grid has its size before showIdiom runs.
         adapter = new IdiomAdapter(context, getBlankDatas());
         recyclerView.setAdapter(adapter);
-        tvAnswer1 = root.findViewById(ResourceIds.ViewIds.tv_anwser1);
-        tvAnswer2 = root.findViewById(ResourceIds.ViewIds.tv_anwser2);
-        tvAnswer3 = root.findViewById(ResourceIds.ViewIds.tv_anwser3);
-        tvAnswer4 = root.findViewById(ResourceIds.ViewIds.tv_anwser4);
-        tvAnswer5 = root.findViewById(ResourceIds.ViewIds.tv_anwser5);
-        tvAnswer6 = root.findViewById(ResourceIds.ViewIds.tv_anwser6);
-        tvAnswer7 = root.findViewById(ResourceIds.ViewIds.tv_anwser7);
-        tvAnswer8 = root.findViewById(ResourceIds.ViewIds.tv_anwser8);
+        tvAnswer1 = root.findViewById(R.id.tv_anwser1);
+        tvAnswer2 = root.findViewById(R.id.tv_anwser2);
+        tvAnswer3 = root.findViewById(R.id.tv_anwser3);
+        tvAnswer4 = root.findViewById(R.id.tv_anwser4);
+        tvAnswer5 = root.findViewById(R.id.tv_anwser5);
+        tvAnswer6 = root.findViewById(R.id.tv_anwser6);
+        tvAnswer7 = root.findViewById(R.id.tv_anwser7);
+        tvAnswer8 = root.findViewById(R.id.tv_anwser8);
         TouchFeedback.setTouchFeedback(tvAnswer1);
         TouchFeedback.setTouchFeedback(tvAnswer2);
         TouchFeedback.setTouchFeedback(tvAnswer3);

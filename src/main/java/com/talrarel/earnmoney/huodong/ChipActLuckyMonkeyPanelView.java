@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.AwardUtils;
 import unnamed.FocusAware;
 import unnamed.ImageLoader;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 /**
  * Eight-cell prize panel; SpinRunner moves the highlight around it and TargetSetter makes it slow
@@ -61,15 +61,15 @@ public class ChipActLuckyMonkeyPanelView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         inflate(context, getLayoutId(), this);
         itemList = new ArrayList<>();
-        bgView = (ImageView) findViewById(ResourceIds.ViewIds.bg_1);
-        item1 = (ChipActPanelItemView) findViewById(ResourceIds.ViewIds.item1);
-        item2 = (ChipActPanelItemView) findViewById(ResourceIds.ViewIds.item2);
-        item3 = (ChipActPanelItemView) findViewById(ResourceIds.ViewIds.item3);
-        item4 = (ChipActPanelItemView) findViewById(ResourceIds.ViewIds.item4);
-        item5 = (ChipActPanelItemView) findViewById(ResourceIds.ViewIds.item5);
-        item6 = (ChipActPanelItemView) findViewById(ResourceIds.ViewIds.item6);
-        item7 = (ChipActPanelItemView) findViewById(ResourceIds.ViewIds.item7);
-        item8 = (ChipActPanelItemView) findViewById(ResourceIds.ViewIds.item8);
+        bgView = (ImageView) findViewById(R.id.bg_1);
+        item1 = (ChipActPanelItemView) findViewById(R.id.item1);
+        item2 = (ChipActPanelItemView) findViewById(R.id.item2);
+        item3 = (ChipActPanelItemView) findViewById(R.id.item3);
+        item4 = (ChipActPanelItemView) findViewById(R.id.item4);
+        item5 = (ChipActPanelItemView) findViewById(R.id.item5);
+        item6 = (ChipActPanelItemView) findViewById(R.id.item6);
+        item7 = (ChipActPanelItemView) findViewById(R.id.item7);
+        item8 = (ChipActPanelItemView) findViewById(R.id.item8);
         itemList.add(item1);
         itemList.add(item2);
         itemList.add(item3);
@@ -199,7 +199,7 @@ public class ChipActLuckyMonkeyPanelView extends FrameLayout {
     private int getLayoutId() {
         layoutSeed = AwardUtils.findAwardIndex(0);
 
-        return ResourceIds.LayoutIds.chip_act_view_lucky_mokey_panel;
+        return R.layout.chip_act_view_lucky_mokey_panel;
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import unnamed.FocusAware;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 /**
  * One prize cell: an icon, a label, and an overlay shown only while the cell holds focus.
@@ -37,9 +37,9 @@ public class ChipActPanelItemView extends FrameLayout implements FocusAware {
         super(context, attrs, defStyleAttr);
         inflate(context, getLayoutId(), this);
 
-        overlay = (ImageView) findViewById(ResourceIds.ViewIds.overlay);
-        iconView = (ImageView) findViewById(ResourceIds.ViewIds.iv_panel);
-        labelView = (TextView) findViewById(ResourceIds.ViewIds.tv_panel);
+        overlay = (ImageView) findViewById(R.id.overlay);
+        iconView = (ImageView) findViewById(R.id.iv_panel);
+        labelView = (TextView) findViewById(R.id.tv_panel);
     }
 
 
@@ -53,6 +53,6 @@ public class ChipActPanelItemView extends FrameLayout implements FocusAware {
     }
 
     private int getLayoutId() {
-        return ResourceIds.LayoutIds.chip_act_view_panel_item;
+        return R.layout.chip_act_view_panel_item;
     }
 }

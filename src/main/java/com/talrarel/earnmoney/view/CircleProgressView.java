@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 /**
  * Draws a background arc of sweepAngle degrees, then a foreground arc over the same bounds
@@ -23,10 +23,10 @@ public class CircleProgressView extends View {
     /**
      * Field initializers run after the View constructor, so getResources() is usable here.
      */
-    private int defaultBgStartColor = getResources().getColor(ResourceIds.color.lsBgStart);
-    private int defaultBgEndColor = getResources().getColor(ResourceIds.color.lsBgEnd);
-    private int defaultFgStartColor = getResources().getColor(ResourceIds.color.lsFgStart);
-    private int defaultFgEndColor = getResources().getColor(ResourceIds.color.lsFgEnd);
+    private int defaultBgStartColor = getResources().getColor(R.color.lsBgStart);
+    private int defaultBgEndColor = getResources().getColor(R.color.lsBgEnd);
+    private int defaultFgStartColor = getResources().getColor(R.color.lsFgStart);
+    private int defaultFgEndColor = getResources().getColor(R.color.lsFgEnd);
     private static int defaultStrokeWidth = 40;
 
     private int maxProgress = 100;
@@ -52,13 +52,13 @@ public class CircleProgressView extends View {
         super(context, attrs, defStyleAttr);
         initPaints();
 
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.styleable.CircleProgressView, defStyleAttr, 0);
-        bgStartColor = ta.getColor(ResourceIds.styleable.CircleProgressView_cp_background_start_color, defaultBgStartColor);
-        bgEndColor = ta.getColor(ResourceIds.styleable.CircleProgressView_cp_background_end_color, defaultBgEndColor);
-        fgStartColor = ta.getColor(ResourceIds.styleable.CircleProgressView_cp_foreground_start_color, defaultFgStartColor);
-        fgEndColor = ta.getColor(ResourceIds.styleable.CircleProgressView_cp_foreground_end_color, defaultFgEndColor);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleProgressView, defStyleAttr, 0);
+        bgStartColor = ta.getColor(R.styleable.CircleProgressView_cp_background_start_color, defaultBgStartColor);
+        bgEndColor = ta.getColor(R.styleable.CircleProgressView_cp_background_end_color, defaultBgEndColor);
+        fgStartColor = ta.getColor(R.styleable.CircleProgressView_cp_foreground_start_color, defaultFgStartColor);
+        fgEndColor = ta.getColor(R.styleable.CircleProgressView_cp_foreground_end_color, defaultFgEndColor);
         // getDimension returns pixels, so the 40 default is used as 40 px, not dp.
-        progressWidth = ta.getDimension(ResourceIds.styleable.CircleProgressView_cp_progress_width, defaultStrokeWidth);
+        progressWidth = ta.getDimension(R.styleable.CircleProgressView_cp_progress_width, defaultStrokeWidth);
     }
 
     @Override

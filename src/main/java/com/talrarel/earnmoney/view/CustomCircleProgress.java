@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.DisplayUtil;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 /**
  * Draws a full circle in bgColor, then an arc over it for progress given as a percentage.
@@ -28,12 +28,12 @@ public class CustomCircleProgress extends View {
 
     public CustomCircleProgress(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.styleable.CustomCircleProgress, defStyleAttr, 0);
-        bgColor = ta.getColor(ResourceIds.styleable.CustomCircleProgress_bg_color, context.getResources().getColor(ResourceIds.color.colorWhite)); // đặt màu trắng làm nền mặc định
-        progressColor = ta.getColor(ResourceIds.styleable.CustomCircleProgress_progress_color, context.getResources().getColor(ResourceIds.color.colorGrey)); // đặt màu xám làm màu progress mặc định
-        progress = ta.getFloat(ResourceIds.styleable.CustomCircleProgress_progress, 0); // đặt giá trị progress mặc định là 0
-        radius = ta.getDimension(ResourceIds.styleable.CustomCircleProgress_radius, DisplayUtil.dp2px(context, 40f));
-        progressWidth = ta.getDimension(ResourceIds.styleable.CustomCircleProgress_progress_width, DisplayUtil.dp2px(context, 4f));
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomCircleProgress, defStyleAttr, 0);
+        bgColor = ta.getColor(R.styleable.CustomCircleProgress_bg_color, context.getResources().getColor(R.color.colorWhite)); // đặt màu trắng làm nền mặc định
+        progressColor = ta.getColor(R.styleable.CustomCircleProgress_progress_color, context.getResources().getColor(R.color.colorGrey)); // đặt màu xám làm màu progress mặc định
+        progress = ta.getFloat(R.styleable.CustomCircleProgress_progress, 0); // đặt giá trị progress mặc định là 0
+        radius = ta.getDimension(R.styleable.CustomCircleProgress_radius, DisplayUtil.dp2px(context, 40f));
+        progressWidth = ta.getDimension(R.styleable.CustomCircleProgress_progress_width, DisplayUtil.dp2px(context, 4f));
         ta.recycle();
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);

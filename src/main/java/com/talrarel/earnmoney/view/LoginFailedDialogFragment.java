@@ -15,21 +15,21 @@ import butterknife.OnClick;
 import unnamed.AnalyticsHub;
 import unnamed.AppManager;
 import unnamed.BaseDialogFragment;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 /**
  * Dialog shown after a failed login. btn_1 retries as a visitor.
  */
 public class LoginFailedDialogFragment extends BaseDialogFragment {
-    @BindView(ResourceIds.id.content_tv)
+    @BindView(R.id.content_tv)
     TextView tvContent;
-    @BindView(ResourceIds.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(ResourceIds.id.btn_1)
+    @BindView(R.id.btn_1)
     LinearLayout btn_1;
-    @BindView(ResourceIds.id.btn_2)
+    @BindView(R.id.btn_2)
     TextView btn_2;
-    @BindView(ResourceIds.id.progressbar)
+    @BindView(R.id.progressbar)
     ProgressBar progressbar;
 
     /**
@@ -41,10 +41,10 @@ public class LoginFailedDialogFragment extends BaseDialogFragment {
     @Override
     public final int getLayoutResId() {
         // Uses the sync-time layout, so every bound id must exist in it.
-        return ResourceIds.layout.fragment_sync_time_dialog;
+        return R.layout.fragment_sync_time_dialog;
     }
 
-    @OnClick(ResourceIds.id.btn_1)
+    @OnClick(R.id.btn_1)
     void click() {
         if (progressbar != null) progressbar.setVisibility(View.VISIBLE);
         AppManager.getInstance().loginVisitor(new AppManager.LoginCallback() {
@@ -74,7 +74,7 @@ public class LoginFailedDialogFragment extends BaseDialogFragment {
         });
     }
 
-    @OnClick(ResourceIds.id.btn_2)
+    @OnClick(R.id.btn_2)
     void finish() {
         AnalyticsHub.getInstance().trackSession();
     }
@@ -87,8 +87,8 @@ public class LoginFailedDialogFragment extends BaseDialogFragment {
     public final void initViews() {
         dismissible = true;
         AnalyticsHub.getInstance().trackEvent("LoginFailedDialogShow");
-        tvTitle.setText(getString(ResourceIds.string.dialog_title_login_failed));
-        tvContent.setText(getString(ResourceIds.string.dialog_content_login_failed));
+        tvTitle.setText(getString(R.string.dialog_title_login_failed));
+        tvContent.setText(getString(R.string.dialog_content_login_failed));
         // Only the retry button is visible, so finish() cannot be reached from this dialog.
         btn_2.setVisibility(View.GONE);
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {

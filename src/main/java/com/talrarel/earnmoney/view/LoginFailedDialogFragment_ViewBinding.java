@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields and wires btn_1 and btn_2 clicks. unbind() undoes all of it.
@@ -28,30 +28,30 @@ public class LoginFailedDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvContent = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.content_tv, "field 'tvContent'", TextView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, ResourceIds.id.btn_1, "field 'btn_1' and method 'click'");
-    target.btn_1 = ViewFinder.castView(view, ResourceIds.id.btn_1, "field 'btn_1'", LinearLayout.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'tvContent'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_1, "field 'btn_1' and method 'click'");
+    target.btn_1 = Utils.castView(view, R.id.btn_1, "field 'btn_1'", LinearLayout.class);
     // Kept so unbind() can detach the listener later.
     viewBtn1 = view;
     // The listener holds the fragment, so the view keeps the fragment reachable until the listener
     // is cleared.
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.click();
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.id.btn_2, "field 'btn_2' and method 'finish'");
-    target.btn_2 = ViewFinder.castView(view, ResourceIds.id.btn_2, "field 'btn_2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_2, "field 'btn_2' and method 'finish'");
+    target.btn_2 = Utils.castView(view, R.id.btn_2, "field 'btn_2'", TextView.class);
     viewBtn2 = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.finish();
       }
     });
-    target.progressbar = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 /**
  * Outlined text. A hidden inner TextView draws the text stroked in the stroke colour, and this
@@ -36,10 +36,10 @@ public class StrokeTextView extends AppCompatTextView {
         // measured, laid out and drawn by hand.
         strokeView = new TextView(context, attrs, defStyleAttr);
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.StrokeTextView);
-        int strokeColor = ta.getColor(ResourceIds.styleable.StrokeTextView_stroke_color_cy, Color.WHITE);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
+        int strokeColor = ta.getColor(R.styleable.StrokeTextView_stroke_color_cy, Color.WHITE);
         // The 2f default is in pixels.
-        float strokeWidth = ta.getDimension(ResourceIds.styleable.StrokeTextView_stroke_width_cy, 2f);
+        float strokeWidth = ta.getDimension(R.styleable.StrokeTextView_stroke_width_cy, 2f);
         TextPaint paint = strokeView.getPaint();
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);

@@ -16,22 +16,22 @@ import unnamed.AdStateListener;
 import unnamed.AnalyticsHub;
 import unnamed.ApiClient;
 import unnamed.BaseDialogFragment;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.ServerTimeSync;
 
 /**
  * Dialog shown for a wrong device time or no network. btn_1 retries the server time sync.
  */
 public class SyncTimeDialogFragment extends BaseDialogFragment {
-    @BindView(ResourceIds.id.content_tv)
+    @BindView(R.id.content_tv)
     TextView tvContent;
-    @BindView(ResourceIds.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(ResourceIds.id.btn_1)
+    @BindView(R.id.btn_1)
     LinearLayout btn_1;
-    @BindView(ResourceIds.id.btn_2)
+    @BindView(R.id.btn_2)
     TextView btn_2;
-    @BindView(ResourceIds.id.progressbar)
+    @BindView(R.id.progressbar)
     ProgressBar progressbar;
 
     /**
@@ -43,10 +43,10 @@ public class SyncTimeDialogFragment extends BaseDialogFragment {
 
     @Override
     public final int getLayoutResId() {
-        return ResourceIds.layout.fragment_sync_time_dialog;
+        return R.layout.fragment_sync_time_dialog;
     }
 
-    @OnClick(ResourceIds.id.btn_1)
+    @OnClick(R.id.btn_1)
     void click() {
         if (progressbar != null) progressbar.setVisibility(View.VISIBLE);
         ServerTimeSync.syncServerTime(getActivity(), new AdStateListener() {
@@ -73,7 +73,7 @@ public class SyncTimeDialogFragment extends BaseDialogFragment {
         });
     }
 
-    @OnClick(ResourceIds.id.btn_2)
+    @OnClick(R.id.btn_2)
     void finish() {
         AnalyticsHub.getInstance().trackSession();
     }
@@ -89,8 +89,8 @@ public class SyncTimeDialogFragment extends BaseDialogFragment {
         dismissible = true;
         // The event name depends on networkAvailable, so initData must run before initViews.
         AnalyticsHub.getInstance().trackStringEvent(networkAvailable ? "FalseTimeDialogShow" : "NoNetworkDialogShow", "userId: " + ApiClient.getInstance().userId);
-        tvTitle.setText(getString(networkAvailable ? ResourceIds.string.dialog_tile_have_network : ResourceIds.string.dialog_tile_no_network));
-        tvContent.setText(getString(networkAvailable ? ResourceIds.string.dialog_content_have_network : ResourceIds.string.dialog_content_no_network));
+        tvTitle.setText(getString(networkAvailable ? R.string.dialog_tile_have_network : R.string.dialog_tile_no_network));
+        tvContent.setText(getString(networkAvailable ? R.string.dialog_content_have_network : R.string.dialog_content_no_network));
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // True consumes back, so back is ignored until onSyncDone sets this false.

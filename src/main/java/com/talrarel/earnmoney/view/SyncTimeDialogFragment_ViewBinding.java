@@ -1,5 +1,7 @@
 package com.talrarel.earnmoney.view;
 
+import drink.water.keep.health.R;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -9,9 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds.ViewIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires views found under source into the fragment's fields and click handlers, and undoes that in
@@ -28,30 +29,30 @@ public class SyncTimeDialogFragment_ViewBinding implements Unbinder {
   public SyncTimeDialogFragment_ViewBinding(final SyncTimeDialogFragment target, View source) {
     this.target = target;
 
-    target.tvContent = ViewFinder.findAs(source, ViewIds.content_tv, "field 'tvContent'", TextView.class);
-    target.tvTitle = ViewFinder.findAs(source, ViewIds.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findAs(source, R.id.content_tv, "field 'tvContent'", TextView.class);
+    target.tvTitle = Utils.findAs(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     View view;
     // Each button is found once and kept both as the typed field and as a raw View, so unbind can
     // still detach its listener after the field is nulled.
-    view = ViewFinder.find(source, ViewIds.btn_1, "field 'btn_1' and method 'click'");
-    target.btn_1 = ViewFinder.cast(view, ViewIds.btn_1, "field 'btn_1'", LinearLayout.class);
+    view = Utils.find(source, R.id.btn_1, "field 'btn_1' and method 'click'");
+    target.btn_1 = Utils.cast(view, R.id.btn_1, "field 'btn_1'", LinearLayout.class);
     btn1View = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.click();
       }
     });
-    view = ViewFinder.find(source, ViewIds.btn_2, "field 'btn_2' and method 'finish'");
-    target.btn_2 = ViewFinder.cast(view, ViewIds.btn_2, "field 'btn_2'", TextView.class);
+    view = Utils.find(source, R.id.btn_2, "field 'btn_2' and method 'finish'");
+    target.btn_2 = Utils.cast(view, R.id.btn_2, "field 'btn_2'", TextView.class);
     btn2View = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.finish();
       }
     });
-    target.progressbar = ViewFinder.findAs(source, ViewIds.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.progressbar = Utils.findAs(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.talrarel.earnmoney.view;
 
+import drink.water.keep.health.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -24,9 +26,6 @@ import unnamed.AnalyticsHub;
 import unnamed.BaseDialogFragment;
 import unnamed.LoadingDialogManager;
 import unnamed.RegexUtils;
-import unnamed.ResourceIds.ColorIds;
-import unnamed.ResourceIds.DrawableIds;
-import unnamed.ResourceIds.LayoutIds;
 import unnamed.StringUtils;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtils;
@@ -93,13 +92,13 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
         void onResult(int i);
     }
 
-    @BindView
+    @BindView(R.id.withdraw_check_phone_code_input)
     EditText myPhoneCodeInput;
-    @BindView
+    @BindView(R.id.withdraw_check_phone_input)
     EditText myPhoneInput;
-    @BindView
+    @BindView(R.id.withdraw_check_send_phone_code_btn)
     TextView sendPhoneCodeBtn;
-    @BindView
+    @BindView(R.id.withdraw_check_done_btn)
     TextView withDrawCheck;
     private SendCallback phoneCodeCallback;
     private SmsEventHandler eventHandler = null;
@@ -130,12 +129,12 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
                 // Only restyles the button. Clicks are still accepted and validated in the click
                 // handlers.
                 if (TextUtils.isEmpty(charSequence.toString())) {
-                    WithDrawCheckDialogFragment.this.sendPhoneCodeBtn.setBackground(WithDrawCheckDialogFragment.this.getResources().getDrawable(DrawableIds.bg_phone_code_border));
-                    WithDrawCheckDialogFragment.this.sendPhoneCodeBtn.setTextColor(WithDrawCheckDialogFragment.this.getResources().getColor(ColorIds.with_draw_dialog_gray));
+                    WithDrawCheckDialogFragment.this.sendPhoneCodeBtn.setBackground(WithDrawCheckDialogFragment.this.getResources().getDrawable(R.drawable.bg_phone_code_border));
+                    WithDrawCheckDialogFragment.this.sendPhoneCodeBtn.setTextColor(WithDrawCheckDialogFragment.this.getResources().getColor(R.color.with_draw_dialog_gray));
                     return;
                 }
-                WithDrawCheckDialogFragment.this.sendPhoneCodeBtn.setBackground(WithDrawCheckDialogFragment.this.getResources().getDrawable(DrawableIds.bg_phone_code_border_2));
-                WithDrawCheckDialogFragment.this.sendPhoneCodeBtn.setTextColor(WithDrawCheckDialogFragment.this.getResources().getColor(ColorIds.white));
+                WithDrawCheckDialogFragment.this.sendPhoneCodeBtn.setBackground(WithDrawCheckDialogFragment.this.getResources().getDrawable(R.drawable.bg_phone_code_border_2));
+                WithDrawCheckDialogFragment.this.sendPhoneCodeBtn.setTextColor(WithDrawCheckDialogFragment.this.getResources().getColor(R.color.white));
             }
         });
         this.myPhoneCodeInput.addTextChangedListener(new TextWatcher() {
@@ -150,12 +149,12 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
             @Override
             public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (TextUtils.isEmpty(charSequence.toString())) {
-                    WithDrawCheckDialogFragment.this.withDrawCheck.setBackground(WithDrawCheckDialogFragment.this.getResources().getDrawable(DrawableIds.bg_push_with_draw_button_gray));
-                    WithDrawCheckDialogFragment.this.withDrawCheck.setTextColor(WithDrawCheckDialogFragment.this.getResources().getColor(ColorIds.with_draw_dialog_gray));
+                    WithDrawCheckDialogFragment.this.withDrawCheck.setBackground(WithDrawCheckDialogFragment.this.getResources().getDrawable(R.drawable.bg_push_with_draw_button_gray));
+                    WithDrawCheckDialogFragment.this.withDrawCheck.setTextColor(WithDrawCheckDialogFragment.this.getResources().getColor(R.color.with_draw_dialog_gray));
                     return;
                 }
-                WithDrawCheckDialogFragment.this.withDrawCheck.setBackground(WithDrawCheckDialogFragment.this.getResources().getDrawable(DrawableIds.bg_double_coin_button_border));
-                WithDrawCheckDialogFragment.this.withDrawCheck.setTextColor(WithDrawCheckDialogFragment.this.getResources().getColor(ColorIds.colorBlack));
+                WithDrawCheckDialogFragment.this.withDrawCheck.setBackground(WithDrawCheckDialogFragment.this.getResources().getDrawable(R.drawable.bg_double_coin_button_border));
+                WithDrawCheckDialogFragment.this.withDrawCheck.setTextColor(WithDrawCheckDialogFragment.this.getResources().getColor(R.color.colorBlack));
             }
         });
     }
@@ -186,7 +185,7 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
 
     @Override
     public final int getLayoutResId() {
-        return LayoutIds.fragment_check_with_draw_dialog;
+        return R.layout.fragment_check_with_draw_dialog;
     }
 
     @OnClick

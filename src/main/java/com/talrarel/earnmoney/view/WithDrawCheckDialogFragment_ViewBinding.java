@@ -1,5 +1,7 @@
 package com.talrarel.earnmoney.view;
 
+import drink.water.keep.health.R;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -8,9 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds.ViewIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two inputs and two buttons to the fragment and routes the send, done and close clicks.
@@ -29,23 +30,23 @@ public class WithDrawCheckDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The inputs are bound only as fields. They get no click handler.
-        target.myPhoneInput = ViewFinder.findAs(source, ViewIds.withdraw_check_phone_input, "field 'myPhoneInput'", EditText.class);
-        target.myPhoneCodeInput = ViewFinder.findAs(source, ViewIds.withdraw_check_phone_code_input, "field 'myPhoneCodeInput'", EditText.class);
+        target.myPhoneInput = Utils.findAs(source, R.id.withdraw_check_phone_input, "field 'myPhoneInput'", EditText.class);
+        target.myPhoneCodeInput = Utils.findAs(source, R.id.withdraw_check_phone_code_input, "field 'myPhoneCodeInput'", EditText.class);
         View view;
         // The send button is both a field and a click target, so its raw View is kept for unbind.
-        view = ViewFinder.find(source, ViewIds.withdraw_check_send_phone_code_btn, "field 'sendPhoneCodeBtn' and method 'onSendPhoneCodeAction'");
-        target.sendPhoneCodeBtn = ViewFinder.cast(view, ViewIds.withdraw_check_send_phone_code_btn, "field 'sendPhoneCodeBtn'", TextView.class);
+        view = Utils.find(source, R.id.withdraw_check_send_phone_code_btn, "field 'sendPhoneCodeBtn' and method 'onSendPhoneCodeAction'");
+        target.sendPhoneCodeBtn = Utils.cast(view, R.id.withdraw_check_send_phone_code_btn, "field 'sendPhoneCodeBtn'", TextView.class);
         sendPhoneCodeView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onSendPhoneCodeAction();
             }
         });
-        view = ViewFinder.find(source, ViewIds.withdraw_check_done_btn, "field 'withDrawCheck' and method 'onDoneAction'");
-        target.withDrawCheck = ViewFinder.cast(view, ViewIds.withdraw_check_done_btn, "field 'withDrawCheck'", TextView.class);
+        view = Utils.find(source, R.id.withdraw_check_done_btn, "field 'withDrawCheck' and method 'onDoneAction'");
+        target.withDrawCheck = Utils.cast(view, R.id.withdraw_check_done_btn, "field 'withDrawCheck'", TextView.class);
         doneView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onDoneAction();
@@ -53,9 +54,9 @@ public class WithDrawCheckDialogFragment_ViewBinding implements Unbinder {
         });
         // The close view has no field. It is kept only so that its listener can be removed in
         // unbind.
-        view = ViewFinder.find(source, ViewIds.iv_close, "method 'onClose'");
+        view = Utils.find(source, R.id.iv_close, "method 'onClose'");
         closeView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onClose();

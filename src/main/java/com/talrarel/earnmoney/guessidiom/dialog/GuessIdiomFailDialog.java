@@ -27,7 +27,7 @@ import unnamed.AnalyticsHub;
 import unnamed.AppManager;
 import unnamed.FeedAdManager;
 import unnamed.GuessIdiomRules;
-import unnamed.R;
+import drink.water.keep.health.R;
 import unnamed.RemoteConfig;
 import unnamed.RewardVideoManager;
 import unnamed.ThreadUtils;

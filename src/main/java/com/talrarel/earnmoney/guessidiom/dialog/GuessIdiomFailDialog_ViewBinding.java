@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.R;
-import unnamed.ViewFinder;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound field of the dialog from the inflated view. The string argument names the
@@ -24,13 +24,13 @@ public class GuessIdiomFailDialog_ViewBinding implements Unbinder {
     public GuessIdiomFailDialog_ViewBinding(GuessIdiomFailDialog target, View source) {
         this.target = target;
 
-        target.adContainer = ViewFinder.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", RelativeLayout.class);
-        target.next = ViewFinder.findRequiredViewAsType(source, R.id.next_btn, "field 'next'", TextView.class);
-        target.rewardRestart = ViewFinder.findRequiredViewAsType(source, R.id.reward_restart, "field 'rewardRestart'", LinearLayout.class);
-        target.videoIv = ViewFinder.findRequiredViewAsType(source, R.id.video_iv, "field 'videoIv'", ImageView.class);
-        target.remindTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.remind_time_tv, "field 'remindTimeTv'", TextView.class);
-        target.nextTv = ViewFinder.findRequiredViewAsType(source, R.id.next_tv, "field 'nextTv'", TextView.class);
-        target.closeTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.count_down_time_tv, "field 'closeTimeTv'", TextView.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", RelativeLayout.class);
+        target.next = Utils.findRequiredViewAsType(source, R.id.next_btn, "field 'next'", TextView.class);
+        target.rewardRestart = Utils.findRequiredViewAsType(source, R.id.reward_restart, "field 'rewardRestart'", LinearLayout.class);
+        target.videoIv = Utils.findRequiredViewAsType(source, R.id.video_iv, "field 'videoIv'", ImageView.class);
+        target.remindTimeTv = Utils.findRequiredViewAsType(source, R.id.remind_time_tv, "field 'remindTimeTv'", TextView.class);
+        target.nextTv = Utils.findRequiredViewAsType(source, R.id.next_tv, "field 'nextTv'", TextView.class);
+        target.closeTimeTv = Utils.findRequiredViewAsType(source, R.id.count_down_time_tv, "field 'closeTimeTv'", TextView.class);
     }
 
     @Override

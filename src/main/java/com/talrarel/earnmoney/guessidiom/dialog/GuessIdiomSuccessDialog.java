@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import unnamed.ActivityStack2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AdIdProvider;
 import unnamed.AdManager;
 import unnamed.AnalyticsHub;
@@ -33,7 +33,7 @@ import unnamed.AppManager;
 import unnamed.FeedAdManager;
 import unnamed.GuessIdiomRules;
 import unnamed.PrefsUtils;
-import unnamed.R;
+import drink.water.keep.health.R;
 import unnamed.RemoteConfig;
 import unnamed.RewardVideoManager;
 import unnamed.Rotate3dAnimation;
@@ -336,7 +336,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
                                     // luckyBagId was fixed in refreshLuckyBag when the delta
                                     // reached 0.
                                     ToggleState toggleState = new ToggleState(false, luckyBagId);
-                                    ActivityStack2.getInstance().post(toggleState);
+                                    EventBus.getDefault().post(toggleState);
                                 }
                                 RewardVideoManager.getInstance(luckyBagVideoId).loadVideo(AppManager.getInstance().context,
                                         RewardVideoManager.RewardScene.VideoTask);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the success dialog's views to its fields and routes lucky-bag button clicks to
@@ -35,28 +35,28 @@ public class GuessIdiomSuccessDialog_ViewBinding implements Unbinder {
 
     // Each lookup is required, so a view missing from the layout or of another type fails here,
     // not later as a null dereference. The quoted text names the field in that failure message.
-    target.adContainer = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.ad_container, "field 'adContainer'", RelativeLayout.class);
-    target.correctTimeTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.correct_time_tv, "field 'correctTimeTv'", TextView.class);
-    target.nextLevelTipTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.next_level_tip_tv, "field 'nextLevelTipTv'", TextView.class);
-    target.curLevelTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.cur_level_tv, "field 'curLevelTv'", TextView.class);
-    target.nextLevelTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.next_level_tv, "field 'nextLevelTv'", TextView.class);
-    target.nextLevelProgress = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.next_level_progress, "field 'nextLevelProgress'", ProgressBar.class);
-    target.titleIv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.title_iv, "field 'titleIv'", ImageView.class);
-    target.closeTimeTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.count_down_time_tv, "field 'closeTimeTv'", TextView.class);
-    target.closeBtn = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.count_down_btn, "field 'closeBtn'", ImageView.class);
-    target.coinIv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.coin_iv, "field 'coinIv'", ImageView.class);
-    target.nextLuckyBagIndexTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.next_lucky_bag_tv, "field 'nextLuckyBagIndexTv'", TextView.class);
-    target.luckyBagLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.lucky_bag_layout, "field 'luckyBagLayout'", LinearLayout.class);
-    target.luckyBagTopLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.lucky_bag_top_layout, "field 'luckyBagTopLayout'", ConstraintLayout.class);
-    target.littieLuckyBagIv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.little_lucky_bag_iv, "field 'littieLuckyBagIv'", ImageView.class);
-    target.x1Tv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.x1_tv, "field 'x1Tv'", TextView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", RelativeLayout.class);
+    target.correctTimeTv = Utils.findRequiredViewAsType(source, R.id.correct_time_tv, "field 'correctTimeTv'", TextView.class);
+    target.nextLevelTipTv = Utils.findRequiredViewAsType(source, R.id.next_level_tip_tv, "field 'nextLevelTipTv'", TextView.class);
+    target.curLevelTv = Utils.findRequiredViewAsType(source, R.id.cur_level_tv, "field 'curLevelTv'", TextView.class);
+    target.nextLevelTv = Utils.findRequiredViewAsType(source, R.id.next_level_tv, "field 'nextLevelTv'", TextView.class);
+    target.nextLevelProgress = Utils.findRequiredViewAsType(source, R.id.next_level_progress, "field 'nextLevelProgress'", ProgressBar.class);
+    target.titleIv = Utils.findRequiredViewAsType(source, R.id.title_iv, "field 'titleIv'", ImageView.class);
+    target.closeTimeTv = Utils.findRequiredViewAsType(source, R.id.count_down_time_tv, "field 'closeTimeTv'", TextView.class);
+    target.closeBtn = Utils.findRequiredViewAsType(source, R.id.count_down_btn, "field 'closeBtn'", ImageView.class);
+    target.coinIv = Utils.findRequiredViewAsType(source, R.id.coin_iv, "field 'coinIv'", ImageView.class);
+    target.nextLuckyBagIndexTv = Utils.findRequiredViewAsType(source, R.id.next_lucky_bag_tv, "field 'nextLuckyBagIndexTv'", TextView.class);
+    target.luckyBagLayout = Utils.findRequiredViewAsType(source, R.id.lucky_bag_layout, "field 'luckyBagLayout'", LinearLayout.class);
+    target.luckyBagTopLayout = Utils.findRequiredViewAsType(source, R.id.lucky_bag_top_layout, "field 'luckyBagTopLayout'", ConstraintLayout.class);
+    target.littieLuckyBagIv = Utils.findRequiredViewAsType(source, R.id.little_lucky_bag_iv, "field 'littieLuckyBagIv'", ImageView.class);
+    target.x1Tv = Utils.findRequiredViewAsType(source, R.id.x1_tv, "field 'x1Tv'", TextView.class);
     // One lookup feeds both the field and the click handler, so the message names both.
-    View view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.get_lucky_bag_btn, "field 'getLuckyBagBtn' and method 'onViewClicked'");
-    target.getLuckyBagBtn = ViewFinder.castView(view, ResourceIds.ViewIds.get_lucky_bag_btn, "field 'getLuckyBagBtn'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.get_lucky_bag_btn, "field 'getLuckyBagBtn' and method 'onViewClicked'");
+    target.getLuckyBagBtn = Utils.castView(view, R.id.get_lucky_bag_btn, "field 'getLuckyBagBtn'", TextView.class);
     getLuckyBagBtnView = view;
     // The listener captures the constructor's target, not this.target, so clearing the field does
     // not stop clicks. unbind() removes the listener instead.
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import unnamed.AppManager;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.RewardVideoManager;
 
 /**
@@ -40,7 +40,7 @@ final class IdiomNextLevelDialog$5 extends RewardVideoManager.ListenerAdapter {
       dialog.curLevelTv.setText("已获得翻倍奖励");
     }
     if (dialog.titleIv != null) {
-      dialog.titleIv.setImageResource(ResourceIds.DrawableIds.ic_guessidiom_coin_get);
+      dialog.titleIv.setImageResource(R.drawable.ic_guessidiom_coin_get);
     }
   }
   

@@ -33,7 +33,7 @@ import unnamed.FeedAdManager;
 import unnamed.GuessIdiomRules;
 import unnamed.HttpManager;
 import unnamed.RemoteConfig;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.Rotate3dAnimation;
 import unnamed.RewardVideoManager;
 import unnamed.ThreadUtils;
@@ -45,15 +45,15 @@ import unnamed.ToastUtils;
  * after 3 seconds.
  */
 public class IdiomNextLevelDialog extends Dialog {
-  @BindView TextView curLevelTv;
-  @BindView TextView coinAwardTv;
-  @BindView TextView nextLevelTipTv;
-  @BindView TextView doubleCoin;
-  @BindView TextView closeTimeTv;
-  @BindView ImageView closeBtn;
-  @BindView ImageView coinIv;
-  @BindView ImageView titleIv;
-  @BindView RelativeLayout adContainer;
+  @BindView(R.id.cur_level_tv) TextView curLevelTv;
+  @BindView(R.id.coin_award_tv) TextView coinAwardTv;
+  @BindView(R.id.next_level_tip_tv) TextView nextLevelTipTv;
+  @BindView(R.id.double_coin) TextView doubleCoin;
+  @BindView(R.id.count_down_time_tv) TextView closeTimeTv;
+  @BindView(R.id.count_down_btn) ImageView closeBtn;
+  @BindView(R.id.coin_iv) ImageView coinIv;
+  @BindView(R.id.title_iv) ImageView titleIv;
+  @BindView(R.id.ad_container) RelativeLayout adContainer;
   
   Unbinder unbinder;
   Context context;
@@ -70,10 +70,10 @@ public class IdiomNextLevelDialog extends Dialog {
   private String adSlotKey;
   
   public IdiomNextLevelDialog(@NonNull Context context, String missionId, String recordId) {
-    super(context, ResourceIds.StyleIds.dialogNoBg);
+    super(context, R.style.dialogNoBg);
     // Binding must come before any use of the @BindView fields below, which stay null until bind
     // returns.
-    View view = View.inflate(context, ResourceIds.LayoutIds.dialog_i_n_level_layout, null);
+    View view = View.inflate(context, R.layout.dialog_i_n_level_layout, null);
     this.unbinder = ButterKnife.bind(this, view);
     setContentView(view);
     this.context = context;
@@ -169,12 +169,12 @@ public class IdiomNextLevelDialog extends Dialog {
   }
   
   @OnClick(
-      {ResourceIds.ViewIds.count_down_btn, ResourceIds.ViewIds.double_coin})
+      {R.id.count_down_btn, R.id.double_coin})
   public void onViewClicked(View view) {
     int id = view.getId();
     // Close always dismisses. The double button acts only when no video is pending.
-    if (id != ResourceIds.ViewIds.count_down_btn) {
-      if (id == ResourceIds.ViewIds.double_coin && !doubleCoinPending) {
+    if (id != R.id.count_down_btn) {
+      if (id == R.id.double_coin && !doubleCoinPending) {
         AnalyticsHub.getInstance().trackEvent("click_up_level_double_video");
         doubleCoinPending = true;
         // A video can be shown only on a live Activity. Otherwise playing stays false and the
@@ -196,7 +196,7 @@ public class IdiomNextLevelDialog extends Dialog {
           // The pending flag is cleared on failure so the user can tap again.
           doubleCoinPending = false;
           ToastUtils
-              .showToast(context.getString(ResourceIds.StringIds.dialog_content_video_not_ready));
+              .showToast(context.getString(R.string.dialog_content_video_not_ready));
         }
       }
     }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the level-up dialog's views. The double-coin and close buttons both route clicks to
@@ -32,32 +32,32 @@ public class IdiomNextLevelDialog_ViewBinding implements Unbinder {
   public IdiomNextLevelDialog_ViewBinding(IdiomNextLevelDialog target, View source) {
     this.target = target;
 
-    target.adContainer = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.ad_container, "field 'adContainer'", RelativeLayout.class);
-    target.curLevelTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.cur_level_tv, "field 'curLevelTv'", TextView.class);
-    target.coinAwardTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.coin_award_tv, "field 'coinAwardTv'", TextView.class);
-    target.nextLevelTipTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.next_level_tip_tv, "field 'nextLevelTipTv'", TextView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", RelativeLayout.class);
+    target.curLevelTv = Utils.findRequiredViewAsType(source, R.id.cur_level_tv, "field 'curLevelTv'", TextView.class);
+    target.coinAwardTv = Utils.findRequiredViewAsType(source, R.id.coin_award_tv, "field 'coinAwardTv'", TextView.class);
+    target.nextLevelTipTv = Utils.findRequiredViewAsType(source, R.id.next_level_tip_tv, "field 'nextLevelTipTv'", TextView.class);
     // The same local is reused for the close-button lookup below.
-    View view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.double_coin, "field 'doubleCoin' and method 'onViewClicked'");
-    target.doubleCoin = ViewFinder.castView(view, ResourceIds.ViewIds.double_coin, "field 'doubleCoin'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.double_coin, "field 'doubleCoin' and method 'onViewClicked'");
+    target.doubleCoin = Utils.castView(view, R.id.double_coin, "field 'doubleCoin'", TextView.class);
     doubleCoinView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.closeTimeTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.count_down_time_tv, "field 'closeTimeTv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.count_down_btn, "field 'closeBtn' and method 'onViewClicked'");
-    target.closeBtn = ViewFinder.castView(view, ResourceIds.ViewIds.count_down_btn, "field 'closeBtn'", ImageView.class);
+    target.closeTimeTv = Utils.findRequiredViewAsType(source, R.id.count_down_time_tv, "field 'closeTimeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.count_down_btn, "field 'closeBtn' and method 'onViewClicked'");
+    target.closeBtn = Utils.castView(view, R.id.count_down_btn, "field 'closeBtn'", ImageView.class);
     closeButtonView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.coinIv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.coin_iv, "field 'coinIv'", ImageView.class);
-    target.titleIv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.title_iv, "field 'titleIv'", ImageView.class);
+    target.coinIv = Utils.findRequiredViewAsType(source, R.id.coin_iv, "field 'coinIv'", ImageView.class);
+    target.titleIv = Utils.findRequiredViewAsType(source, R.id.title_iv, "field 'titleIv'", ImageView.class);
   }
 
   @Override

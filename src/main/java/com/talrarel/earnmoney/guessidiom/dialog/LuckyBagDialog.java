@@ -21,13 +21,13 @@ import butterknife.Unbinder;
 
 import com.talrarel.earnmoney.guessidiom.GuessIdiomActivity;
 
-import unnamed.ActivityStack2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AdManager;
 import unnamed.AnalyticsHub;
 import unnamed.AppManager;
 import unnamed.GuessIdiomRules;
 import unnamed.PrefsUtils;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.RewardVideoManager;
 import unnamed.ToastUtils;
 import unnamed.ToggleState;
@@ -54,19 +54,19 @@ public class LuckyBagDialog extends Dialog {
     private int openTimes;
 
     Unbinder unbinder;
-    @BindView(ResourceIds.ViewIds.get_lucky_bag_header_iv) ImageView getLuckyBagHeaderIv;
-    @BindView(ResourceIds.ViewIds.get_lucky_bag_success_layout) LinearLayout getLuckyBagSuccessLayout;
-    @BindView(ResourceIds.ViewIds.lucky_bag_type_iv) ImageView luckyBagTypeIv;
-    @BindView(ResourceIds.ViewIds.lucky_bag_des_iv) ImageView luckyBagDesIv;
-    @BindView(ResourceIds.ViewIds.lucky_bag_num_tv) TextView luckyBagNumTv;
-    @BindView(ResourceIds.ViewIds.get_lucky_bag_layout) LinearLayout getLuckyBagLayout;
-    @BindView(ResourceIds.ViewIds.get_lucky_bag_iv) ImageView getLuckyBagBtn;
-    @BindView(ResourceIds.ViewIds.desc_tv) ImageView descTv;
+    @BindView(R.id.get_lucky_bag_header_iv) ImageView getLuckyBagHeaderIv;
+    @BindView(R.id.get_lucky_bag_success_layout) LinearLayout getLuckyBagSuccessLayout;
+    @BindView(R.id.lucky_bag_type_iv) ImageView luckyBagTypeIv;
+    @BindView(R.id.lucky_bag_des_iv) ImageView luckyBagDesIv;
+    @BindView(R.id.lucky_bag_num_tv) TextView luckyBagNumTv;
+    @BindView(R.id.get_lucky_bag_layout) LinearLayout getLuckyBagLayout;
+    @BindView(R.id.get_lucky_bag_iv) ImageView getLuckyBagBtn;
+    @BindView(R.id.desc_tv) ImageView descTv;
     private AdManager.InterstitialAdWrapper interstitialAd;
 
     public LuckyBagDialog(@NonNull Context context, boolean success, String rewardType) {
-        super(context, ResourceIds.StyleIds.dialogNoBg);
-        View contentView = View.inflate(context, ResourceIds.LayoutIds.dialog_lucky_bag_layout, null);
+        super(context, R.style.dialogNoBg);
+        View contentView = View.inflate(context, R.layout.dialog_lucky_bag_layout, null);
         // The null checks below guard fields that unbind() sets to null.
         unbinder = ButterKnife.bind(this, contentView);
         setContentView(contentView);
@@ -94,23 +94,23 @@ public class LuckyBagDialog extends Dialog {
                 getLuckyBagLayout.setVisibility(View.GONE);
             }
             if(null != getLuckyBagHeaderIv){
-                getLuckyBagHeaderIv.setImageResource(ResourceIds.DrawableIds.ic_lucky_bag_get_success);
+                getLuckyBagHeaderIv.setImageResource(R.drawable.ic_lucky_bag_get_success);
             }
             if(null != luckyBagNumTv && null != luckyBagTypeIv && null != luckyBagDesIv){
                 if ("PS".equals(this.rewardType)) {
                     luckyBagNumTv.setText("+2");
-                    luckyBagTypeIv.setImageResource(ResourceIds.DrawableIds.ic_lucky_bag_ps);
-                    luckyBagDesIv.setImageResource(ResourceIds.DrawableIds.ic_get_ps);
+                    luckyBagTypeIv.setImageResource(R.drawable.ic_lucky_bag_ps);
+                    luckyBagDesIv.setImageResource(R.drawable.ic_get_ps);
                 } else if ("REMIND".equals(this.rewardType)) {
                     luckyBagNumTv.setText("+1");
-                    luckyBagTypeIv.setImageResource(ResourceIds.DrawableIds.ic_lucky_bag_remind);
-                    luckyBagDesIv.setImageResource(ResourceIds.DrawableIds.ic_get_remind);
+                    luckyBagTypeIv.setImageResource(R.drawable.ic_lucky_bag_remind);
+                    luckyBagDesIv.setImageResource(R.drawable.ic_get_remind);
                 } else {
                     // Any type other than PS or REMIND is shown as a coin amount, so "50" displays
                     // as "+50金币".
                     luckyBagNumTv.setText("+" + this.rewardType + "金币");
-                    luckyBagTypeIv.setImageResource(ResourceIds.DrawableIds.ic_lucky_bag_coin);
-                    luckyBagDesIv.setImageResource(ResourceIds.DrawableIds.ic_get_coin);
+                    luckyBagTypeIv.setImageResource(R.drawable.ic_lucky_bag_coin);
+                    luckyBagDesIv.setImageResource(R.drawable.ic_get_coin);
                 }
             }
         } else { // 未领取
@@ -122,13 +122,13 @@ public class LuckyBagDialog extends Dialog {
                     getLuckyBagLayout.setVisibility(View.VISIBLE);
                 }
                 if(null != getLuckyBagHeaderIv){
-                    getLuckyBagHeaderIv.setImageResource(ResourceIds.DrawableIds.ic_main_lucky_bag_got);
+                    getLuckyBagHeaderIv.setImageResource(R.drawable.ic_main_lucky_bag_got);
                 }
                 if(null != descTv){
-                    descTv.setImageResource(ResourceIds.DrawableIds.ic_main_lucky_bag_got_des);
+                    descTv.setImageResource(R.drawable.ic_main_lucky_bag_got_des);
                 }
                 if(null != getLuckyBagBtn){
-                    getLuckyBagBtn.setImageResource(ResourceIds.DrawableIds.ic_go_answer);
+                    getLuckyBagBtn.setImageResource(R.drawable.ic_go_answer);
                 }
             } else {
                 // Stored open count. A value of 1 is the first open, which is claimed free with no
@@ -137,7 +137,7 @@ public class LuckyBagDialog extends Dialog {
                 this.openTimes = PrefsUtils.getInt2("main_lucky_bag_open_time", 0);
                 // For example, with a limit of 5, opens 2 through 5 take this branch.
                 if (openTimes > 1 && openTimes <= GuessIdiomRules.getInstance().getLuckyBagOpenLimit(true)) {
-                    getLuckyBagBtn.setImageResource(ResourceIds.DrawableIds.ic_get_lucky_bag_now);
+                    getLuckyBagBtn.setImageResource(R.drawable.ic_get_lucky_bag_now);
                     // 请求视频
                     videoAdId = "LUCKY_BAG_VIDEO_AD_ID";
                     // Loads only when nothing is ready, leaving a cached video in place.
@@ -145,7 +145,7 @@ public class LuckyBagDialog extends Dialog {
                         RewardVideoManager.getInstance(videoAdId).loadVideo(AppManager.getInstance().context, RewardVideoManager.RewardScene.VideoTask);
                     }
                 } else {
-                    getLuckyBagBtn.setImageResource(ResourceIds.DrawableIds.ic_get_free_lucky_bag);
+                    getLuckyBagBtn.setImageResource(R.drawable.ic_get_free_lucky_bag);
                 }
                 // 插屏广告
                 if (null == interstitialAd || !interstitialAd.ad.isReady() || interstitialAd.loadFailed) {
@@ -158,7 +158,7 @@ public class LuckyBagDialog extends Dialog {
                     getLuckyBagLayout.setVisibility(View.VISIBLE);
                 }
                 if(null != getLuckyBagHeaderIv){
-                    getLuckyBagHeaderIv.setImageResource(ResourceIds.DrawableIds.ic_lucky_bag_get);
+                    getLuckyBagHeaderIv.setImageResource(R.drawable.ic_lucky_bag_get);
                 }
             }
         }
@@ -173,9 +173,9 @@ public class LuckyBagDialog extends Dialog {
                 AdManager.AdScene.LUCKY_BAG_INTERSTITIAL);
     }
 
-    @OnClick({ResourceIds.ViewIds.get_lucky_bag_iv, ResourceIds.ViewIds.close_btn})
+    @OnClick({R.id.get_lucky_bag_iv, R.id.close_btn})
     public void onViewClicked(View view) {
-        if(view.getId() == ResourceIds.ViewIds.close_btn){ // 关闭按钮
+        if(view.getId() == R.id.close_btn){ // 关闭按钮
             // The dismiss event and the interstitial apply only to the unclaimed prompt.
             if (!success) {
                 AnalyticsHub.getInstance().trackEvent("click_home_luckbox_dismiss");
@@ -186,7 +186,7 @@ public class LuckyBagDialog extends Dialog {
                 }
             }
             dismiss();
-        } else if(view.getId() == ResourceIds.ViewIds.get_lucky_bag_iv){ // 领取按钮
+        } else if(view.getId() == R.id.get_lucky_bag_iv){ // 领取按钮
             if ("MAIN_LUCKY_BAG_EMPTY".equals(rewardType)) {
                 AnalyticsHub.getInstance().trackEvent("click_home_luckybox_empty_dialog_go_guess");
                 context.startActivity(new Intent(context, GuessIdiomActivity.class));
@@ -202,7 +202,7 @@ public class LuckyBagDialog extends Dialog {
                 // First open: the reward is posted directly and no video is played.
                 if (this.openTimes == 1) { // 首次免费领主界面红包
                     ToggleState toggleState = new ToggleState(true, rewardType);
-                    ActivityStack2.getInstance().post(toggleState);
+                    EventBus.getDefault().post(toggleState);
                     dismiss();
                     return;
                 }
@@ -229,7 +229,7 @@ public class LuckyBagDialog extends Dialog {
                                 videoRequested = false;
                                 rewardReady = false;
                                 ToggleState toggleState = new ToggleState(true, rewardType);
-                                ActivityStack2.getInstance().post(toggleState);
+                                EventBus.getDefault().post(toggleState);
                             }
                             // Reloads after every close so the next open has a video ready.
                             RewardVideoManager.getInstance(videoAdId).loadVideo(AppManager.getInstance().context, RewardVideoManager.RewardScene.VideoTask);
@@ -244,7 +244,7 @@ public class LuckyBagDialog extends Dialog {
                 // user tap again.
                 if (!ret) {
                     videoRequested = false;
-                    ToastUtils.showToast(context.getString(ResourceIds.StringIds.dialog_content_video_not_ready));
+                    ToastUtils.showToast(context.getString(R.string.dialog_content_video_not_ready));
                 }
             }
         }

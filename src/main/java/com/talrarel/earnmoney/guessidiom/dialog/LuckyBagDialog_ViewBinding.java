@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binding for LuckyBagDialog, created by ButterKnife.bind in the dialog constructor and kept as
@@ -29,28 +29,28 @@ public class LuckyBagDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.getLuckyBagHeaderIv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.get_lucky_bag_header_iv, "field 'getLuckyBagHeaderIv'", ImageView.class);
-        target.getLuckyBagSuccessLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.get_lucky_bag_success_layout, "field 'getLuckyBagSuccessLayout'", LinearLayout.class);
-        target.luckyBagTypeIv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.lucky_bag_type_iv, "field 'luckyBagTypeIv'", ImageView.class);
-        target.luckyBagDesIv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.lucky_bag_des_iv, "field 'luckyBagDesIv'", ImageView.class);
-        target.luckyBagNumTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.lucky_bag_num_tv, "field 'luckyBagNumTv'", TextView.class);
-        target.getLuckyBagLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.get_lucky_bag_layout, "field 'getLuckyBagLayout'", LinearLayout.class);
+        target.getLuckyBagHeaderIv = Utils.findRequiredViewAsType(source, R.id.get_lucky_bag_header_iv, "field 'getLuckyBagHeaderIv'", ImageView.class);
+        target.getLuckyBagSuccessLayout = Utils.findRequiredViewAsType(source, R.id.get_lucky_bag_success_layout, "field 'getLuckyBagSuccessLayout'", LinearLayout.class);
+        target.luckyBagTypeIv = Utils.findRequiredViewAsType(source, R.id.lucky_bag_type_iv, "field 'luckyBagTypeIv'", ImageView.class);
+        target.luckyBagDesIv = Utils.findRequiredViewAsType(source, R.id.lucky_bag_des_iv, "field 'luckyBagDesIv'", ImageView.class);
+        target.luckyBagNumTv = Utils.findRequiredViewAsType(source, R.id.lucky_bag_num_tv, "field 'luckyBagNumTv'", TextView.class);
+        target.getLuckyBagLayout = Utils.findRequiredViewAsType(source, R.id.get_lucky_bag_layout, "field 'getLuckyBagLayout'", LinearLayout.class);
         // get_lucky_bag_iv is both a field and a click target. close_btn is only a click target,
         // so it is kept only in closeBtnView so unbind can clear its listener.
-        view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.get_lucky_bag_iv, "field 'getLuckyBagBtn' and method 'onViewClicked'");
-        target.getLuckyBagBtn = ViewFinder.castView(view, ResourceIds.ViewIds.get_lucky_bag_iv, "field 'getLuckyBagBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.get_lucky_bag_iv, "field 'getLuckyBagBtn' and method 'onViewClicked'");
+        target.getLuckyBagBtn = Utils.castView(view, R.id.get_lucky_bag_iv, "field 'getLuckyBagBtn'", ImageView.class);
         getLuckyBagBtnView = view;
         // Both listeners forward to onViewClicked, which tells the two views apart by id.
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.descTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.desc_tv, "field 'descTv'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.close_btn, "method 'onViewClicked'");
+        target.descTv = Utils.findRequiredViewAsType(source, R.id.desc_tv, "field 'descTv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.close_btn, "method 'onViewClicked'");
         closeBtnView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

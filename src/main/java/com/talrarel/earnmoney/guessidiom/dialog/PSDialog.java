@@ -34,7 +34,7 @@ import unnamed.FeedAdManager;
 import unnamed.GuessIdiomRules;
 import unnamed.PrefsUtils;
 import unnamed.RemoteConfig;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.RewardVideoManager;
 import unnamed.ServerTimeSync;
 import unnamed.ThreadUtils;
@@ -47,12 +47,12 @@ import unnamed.ToastUtils;
 public class PSDialog extends Dialog {
 
     private Context context;
-    @BindView(ResourceIds.ViewIds.ad_container) RelativeLayout adContainer;
-    @BindView(ResourceIds.ViewIds.ps_tv) TextView psTv;
-    @BindView(ResourceIds.ViewIds.ps_timer_view) TimerTextView psTimerView;
-    @BindView(ResourceIds.ViewIds.watch_video_layout) LinearLayout watchVideoLayout;
-    @BindView(ResourceIds.ViewIds.count_down_time_tv) TextView closeTimeTv;
-    @BindView(ResourceIds.ViewIds.count_down_btn) ImageView closeBtn;
+    @BindView(R.id.ad_container) RelativeLayout adContainer;
+    @BindView(R.id.ps_tv) TextView psTv;
+    @BindView(R.id.ps_timer_view) TimerTextView psTimerView;
+    @BindView(R.id.watch_video_layout) LinearLayout watchVideoLayout;
+    @BindView(R.id.count_down_time_tv) TextView closeTimeTv;
+    @BindView(R.id.count_down_btn) ImageView closeBtn;
     private int physicalStrength;
     private String type;
     Unbinder unbinder;
@@ -76,8 +76,8 @@ public class PSDialog extends Dialog {
      * @param listener dialog消失时回调
      */
     public PSDialog(@NonNull Context context, String type, OnCompleteListener listener) {
-        super(context, ResourceIds.StyleIds.dialogNoBg);
-        View contentView = View.inflate(context, ResourceIds.LayoutIds.dialog_physical_strength_layout, null);
+        super(context, R.style.dialogNoBg);
+        View contentView = View.inflate(context, R.layout.dialog_physical_strength_layout, null);
         unbinder = ButterKnife.bind(this, contentView);
         setContentView(contentView);
         this.context = context;
@@ -183,7 +183,7 @@ public class PSDialog extends Dialog {
                 RewardVideoManager.getInstance(rewardVideoId).showVideo((Activity) context, listener);
             }
         } else { // 视频不可用
-            ToastUtils.showToast(context.getString(ResourceIds.StringIds.dialog_content_video_not_ready));
+            ToastUtils.showToast(context.getString(R.string.dialog_content_video_not_ready));
             RewardVideoManager.getInstance(rewardVideoId).loadVideo(AppManager.getInstance().context, RewardVideoManager.RewardScene.VideoTask);
             // Cleared so the user can try again once the reload finishes.
             videoRequested = false;

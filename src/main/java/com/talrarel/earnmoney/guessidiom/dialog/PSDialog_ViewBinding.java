@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.talrarel.earnmoney.view.TimerTextView;
 
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binding for PSDialog. It binds fields only; PSDialog's constructor sets the click listeners
@@ -28,12 +28,12 @@ public class PSDialog_ViewBinding implements Unbinder {
     public PSDialog_ViewBinding(PSDialog target, View source) {
         this.target = target;
 
-        target.adContainer = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.ad_container, "field 'adContainer'", RelativeLayout.class);
-        target.psTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.ps_tv, "field 'psTv'", TextView.class);
-        target.psTimerView = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.ps_timer_view, "field 'psTimerView'", TimerTextView.class);
-        target.watchVideoLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.watch_video_layout, "field 'watchVideoLayout'", LinearLayout.class);
-        target.closeTimeTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.count_down_time_tv, "field 'closeTimeTv'", TextView.class);
-        target.closeBtn = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.count_down_btn, "field 'closeBtn'", ImageView.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", RelativeLayout.class);
+        target.psTv = Utils.findRequiredViewAsType(source, R.id.ps_tv, "field 'psTv'", TextView.class);
+        target.psTimerView = Utils.findRequiredViewAsType(source, R.id.ps_timer_view, "field 'psTimerView'", TimerTextView.class);
+        target.watchVideoLayout = Utils.findRequiredViewAsType(source, R.id.watch_video_layout, "field 'watchVideoLayout'", LinearLayout.class);
+        target.closeTimeTv = Utils.findRequiredViewAsType(source, R.id.count_down_time_tv, "field 'closeTimeTv'", TextView.class);
+        target.closeBtn = Utils.findRequiredViewAsType(source, R.id.count_down_btn, "field 'closeBtn'", ImageView.class);
     }
 
     @Override

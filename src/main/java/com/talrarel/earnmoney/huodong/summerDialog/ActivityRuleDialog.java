@@ -21,12 +21,12 @@ import java.util.List;
 import unnamed.ActivityInfo;
 import unnamed.AwardItem;
 import unnamed.AwardUtils;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 public class ActivityRuleDialog extends Dialog {
-  @BindView
+  @BindView(R.id.late_summer_time_tv)
   TextView timeTv;
-  @BindView
+  @BindView(R.id.rule_content_tv)
   TextView ruleContentTv;
 
   private Unbinder unbinder;
@@ -46,7 +46,7 @@ public class ActivityRuleDialog extends Dialog {
     this.dayOffset = dayOffset;
     this.info = info;
     View ruleView = View.inflate(ctx,
-        ResourceIds.LayoutIds.chip_act_rule_layout, null);
+        R.layout.chip_act_rule_layout, null);
     unbinder = ButterKnife.bind(this, ruleView);
     setContentView(ruleView);
     // Color 0 is fully transparent, so only the layout's own background shows.
@@ -75,7 +75,7 @@ public class ActivityRuleDialog extends Dialog {
         stripLeadingZeroDay(shortDateFormat.format(endDate));
     // The argument order must match the placeholders in late_summer_rule.
     String ruleTxt =
-        String.format(ctx.getString(ResourceIds.StringIds.late_summer_rule),
+        String.format(ctx.getString(R.string.late_summer_rule),
             getPrizeText(true), 12, info.chipNum, shortDate,
             getPrizeText(false));
     ruleContentTv.setText(ruleTxt);

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two text fields of an ActivityRuleDialog and sends taps on the cancel and confirm
@@ -26,20 +26,20 @@ public class ActivityRuleDialog_ViewBinding implements Unbinder {
   public ActivityRuleDialog_ViewBinding(final ActivityRuleDialog target, View source) {
     this.target = target;
 
-    target.timeTv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.late_summer_time_tv, "field 'timeTv'", TextView.class);
-    target.ruleContentTv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.rule_content_tv, "field 'ruleContentTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAs(source, R.id.late_summer_time_tv, "field 'timeTv'", TextView.class);
+    target.ruleContentTv = Utils.findRequiredViewAs(source, R.id.rule_content_tv, "field 'ruleContentTv'", TextView.class);
     // Both views share viewClick, which dismisses the dialog either way.
-    View view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.late_summer_cancel_iv, "method 'viewClick'");
+    View view = Utils.findRequiredView(source, R.id.late_summer_cancel_iv, "method 'viewClick'");
     cancelView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.rule_sure_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.rule_sure_iv, "method 'viewClick'");
     sureView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.viewClick(v);

@@ -47,7 +47,7 @@ import unnamed.ImageLoader;
 import unnamed.KeyUtils;
 import unnamed.PrefsUtils;
 import unnamed.RewardVideoManager;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.UserStore;
 import unnamed.ViewUtils;
 
@@ -57,27 +57,27 @@ import unnamed.ViewUtils;
  */
 public class AwardChipDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.dialog_layout)
     ConstraintLayout dialog_layout;
-    @BindView
+    @BindView(R.id.award_chip_ad_container)
     RelativeLayout adContainer;
-    @BindView
+    @BindView(R.id.chip_container_group)
     Group chipContainerGroup;
-    @BindView
+    @BindView(R.id.sure_tv)
     TextView sureBtn;
-    @BindView
+    @BindView(R.id.chip_iv)
     ImageView chipIv;
-    @BindView
+    @BindView(R.id.chip_name_tv)
     TextView chipNameTv;
-    @BindView
+    @BindView(R.id.chip_count_tv)
     TextView chipCountTv;
-    @BindView
+    @BindView(R.id.get_chip_header_iv)
     ImageView chipHeaderIv;
-    @BindView
+    @BindView(R.id.video_iv)
     ImageView videoIv;
-    @BindView
+    @BindView(R.id.bg_view)
     View titleView;
-    @BindView
+    @BindView(R.id.sure_layout)
     LinearLayout sureLayout;
 
     Unbinder unbinder;
@@ -108,7 +108,7 @@ public class AwardChipDialog extends Dialog {
         this.awardKey = awardKey;
         config = activityInfo;
         this.chipPosition = chipPosition;
-        View view = View.inflate(context, ResourceIds.LayoutIds.award_clip_dialog_layout_style_1,
+        View view = View.inflate(context, R.layout.award_clip_dialog_layout_style_1,
             null);
         unbinder = ButterKnife.bind(this, view);
         setContentView(view);
@@ -198,13 +198,13 @@ public class AwardChipDialog extends Dialog {
         String nativeAdUnitId = this.nativeAdUnitId;
         InteractiveArea.Builder().addCallToAction().build();
         InteractiveArea interactiveArea = InteractiveArea.Builder().addCallToAction().addMediaViewLayout().build();
-        NativeAdLayout layout = NativeAdLayout.Builder().setLayoutId(ResourceIds.LayoutIds.ad_native_for_alert_layout)
-            .setTitleId(ResourceIds.ViewIds.textview_title).setSubTitleId(ResourceIds.ViewIds.textview_subtitle)
-            .setBodyId(ResourceIds.ViewIds.textview_body)
-            .setCallToActionId(ResourceIds.ViewIds.button_call_to_action).setIconLayoutId(ResourceIds.ViewIds.layout_icon)
-            .setMediaViewLayoutId(ResourceIds.ViewIds.layout_mediaview).setAdChoicesLayoutId(ResourceIds.ViewIds.layout_adchoices)
-            .setRatingBarId(ResourceIds.ViewIds.ratingbar).setRatingTextViewId(ResourceIds.ViewIds.textview_rating)
-            .setPriceId(ResourceIds.ViewIds.textview_price).setStoreId(ResourceIds.ViewIds.textview_store)
+        NativeAdLayout layout = NativeAdLayout.Builder().setLayoutId(R.layout.ad_native_for_alert_layout)
+            .setTitleId(R.id.textview_title).setSubTitleId(R.id.textview_subtitle)
+            .setBodyId(R.id.textview_body)
+            .setCallToActionId(R.id.button_call_to_action).setIconLayoutId(R.id.layout_icon)
+            .setMediaViewLayoutId(R.id.layout_mediaview).setAdChoicesLayoutId(R.id.layout_adchoices)
+            .setRatingBarId(R.id.ratingbar).setRatingTextViewId(R.id.textview_rating)
+            .setPriceId(R.id.textview_price).setStoreId(R.id.textview_store)
             .setInteractiveArea(interactiveArea).build();
         AdManager.AdPlacement placement = AdManager.AdPlacement.NATIONAL_DAY;
         AdManager.FeedAdWrapper wrapper = new AdManager.FeedAdWrapper(placement, nativeAdUnitId, (byte) 0);
@@ -212,13 +212,13 @@ public class AwardChipDialog extends Dialog {
         feedList.setAdUnitId(nativeAdUnitId);
         feedList.setCount(1);
         if (layout == null) {
-            layout = new NativeAdLayout.Builder().setLayoutId(ResourceIds.LayoutIds.ad_native_for_lock_screen_layout)
-                .setTitleId(ResourceIds.ViewIds.textview_title).setSubTitleId(ResourceIds.ViewIds.textview_subtitle)
-                .setBodyId(ResourceIds.ViewIds.textview_body).setCallToActionId(ResourceIds.ViewIds.button_call_to_action)
-                .setIconLayoutId(ResourceIds.ViewIds.layout_icon).setMediaViewLayoutId(ResourceIds.ViewIds.layout_mediaview)
-                .setAdChoicesLayoutId(ResourceIds.ViewIds.layout_adchoices).setRatingBarId(ResourceIds.ViewIds.ratingbar)
-                .setRatingTextViewId(ResourceIds.ViewIds.textview_rating).setPriceId(ResourceIds.ViewIds.textview_price)
-                .setStoreId(ResourceIds.ViewIds.textview_store).build();
+            layout = new NativeAdLayout.Builder().setLayoutId(R.layout.ad_native_for_lock_screen_layout)
+                .setTitleId(R.id.textview_title).setSubTitleId(R.id.textview_subtitle)
+                .setBodyId(R.id.textview_body).setCallToActionId(R.id.button_call_to_action)
+                .setIconLayoutId(R.id.layout_icon).setMediaViewLayoutId(R.id.layout_mediaview)
+                .setAdChoicesLayoutId(R.id.layout_adchoices).setRatingBarId(R.id.ratingbar)
+                .setRatingTextViewId(R.id.textview_rating).setPriceId(R.id.textview_price)
+                .setStoreId(R.id.textview_store).build();
         }
         // Every creative style uses the same layout, so whichever style is returned renders in one
         // template.
@@ -270,7 +270,7 @@ public class AwardChipDialog extends Dialog {
 
     @OnClick
     public void viewClick(View view) {
-        if (view.getId() == ResourceIds.ViewIds.sure_layout) {
+        if (view.getId() == R.id.sure_layout) {
             // The award is recorded only on the first tap. Every tap still runs the video step
             // below.
             if (!sureClicked) {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's views by id and sends taps on the confirm layout to viewClick. unbind undoes
@@ -34,22 +34,22 @@ public class AwardChipDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.chipIv = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.chip_iv, "field 'chipIv'", ImageView.class);
-    target.chipNameTv = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.chip_name_tv, "field 'chipNameTv'", TextView.class);
-    target.chipCountTv = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.chip_count_tv, "field 'chipCountTv'", TextView.class);
-    target.adContainer = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.award_chip_ad_container, "field 'adContainer'", RelativeLayout.class);
-    target.chipContainerGroup = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.chip_container_group, "field 'chipContainerGroup'", Group.class);
-    target.sureBtn = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.sure_tv, "field 'sureBtn'", TextView.class);
-    target.chipHeaderIv = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.get_chip_header_iv, "field 'chipHeaderIv'", ImageView.class);
-    target.titleView = ViewFinder.findView(source, ResourceIds.ViewIds.bg_view, "field 'titleView'");
-    target.videoIv = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.video_iv, "field 'videoIv'", ImageView.class);
-    target.dialog_layout = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.dialog_layout, "field 'dialog_layout'", ConstraintLayout.class);
+    target.chipIv = Utils.findViewAsType(source, R.id.chip_iv, "field 'chipIv'", ImageView.class);
+    target.chipNameTv = Utils.findViewAsType(source, R.id.chip_name_tv, "field 'chipNameTv'", TextView.class);
+    target.chipCountTv = Utils.findViewAsType(source, R.id.chip_count_tv, "field 'chipCountTv'", TextView.class);
+    target.adContainer = Utils.findViewAsType(source, R.id.award_chip_ad_container, "field 'adContainer'", RelativeLayout.class);
+    target.chipContainerGroup = Utils.findViewAsType(source, R.id.chip_container_group, "field 'chipContainerGroup'", Group.class);
+    target.sureBtn = Utils.findViewAsType(source, R.id.sure_tv, "field 'sureBtn'", TextView.class);
+    target.chipHeaderIv = Utils.findViewAsType(source, R.id.get_chip_header_iv, "field 'chipHeaderIv'", ImageView.class);
+    target.titleView = Utils.findView(source, R.id.bg_view, "field 'titleView'");
+    target.videoIv = Utils.findViewAsType(source, R.id.video_iv, "field 'videoIv'", ImageView.class);
+    target.dialog_layout = Utils.findViewAsType(source, R.id.dialog_layout, "field 'dialog_layout'", ConstraintLayout.class);
     // One lookup serves both the sureLayout field and the click handler. The description names
     // both uses for error messages.
-    view = ViewFinder.findView(source, ResourceIds.ViewIds.sure_layout, "field 'sureLayout' and method 'viewClick'");
-    target.sureLayout = ViewFinder.castView(view, ResourceIds.ViewIds.sure_layout, "field 'sureLayout'", LinearLayout.class);
+    view = Utils.findView(source, R.id.sure_layout, "field 'sureLayout' and method 'viewClick'");
+    target.sureLayout = Utils.castView(view, R.id.sure_layout, "field 'sureLayout'", LinearLayout.class);
     sureLayoutView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.viewClick(v);

@@ -20,26 +20,26 @@ import butterknife.OnClick;
 import unnamed.ActivityInfo;
 import unnamed.ConfigHelper;
 import unnamed.DialogListener;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 /**
  * 返回提示的Dialog
  */
 
 public class BackDialog extends Dialog {
-  @BindView
+  @BindView(R.id.img_head)
   ImageView imgHead;
 
-  @BindView
+  @BindView(R.id.tv_title)
   TextView tvTitle;
 
-  @BindView
+  @BindView(R.id.tv_phone)
   TextView tvPhone;
 
-  @BindView
+  @BindView(R.id.tv_give_up)
   TextView tvGiveUp;
 
-  @BindView
+  @BindView(R.id.tv_go_on)
   TextView tvGoOn;
 
   private ActivityInfo config;
@@ -53,7 +53,7 @@ public class BackDialog extends Dialog {
    * Public entry point, using the no-background theme.
    */
   public BackDialog(@NonNull Context context, ActivityInfo config) {
-    this(context, ResourceIds.StyleIds.dialogNoBg, config);
+    this(context, R.style.dialogNoBg, config);
   }
 
   /**
@@ -79,7 +79,7 @@ public class BackDialog extends Dialog {
   private BackDialog(@NonNull Context context, int themeResId, ActivityInfo activityInfo) {
     super(context, themeResId);
     config = activityInfo;
-    View roo = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.dialog_back, null);
+    View roo = LayoutInflater.from(context).inflate(R.layout.dialog_back, null);
 
     setContentView(roo);
     // Transparent full-screen window, so the layout draws its own backdrop.
@@ -100,7 +100,7 @@ public class BackDialog extends Dialog {
       tvTitle.setText("今日抽奖机会已用完");
       tvPhone.setVisibility(View.INVISIBLE);
     } else {
-      tvTitle.setText(Html.fromHtml(getContext().getString(ResourceIds.StringIds.next_count, remaining)));
+      tvTitle.setText(Html.fromHtml(getContext().getString(R.string.next_count, remaining)));
     }
   }
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Maps tv_give_up to onDoneGiveUpClickedAction and tv_go_on to onDoneOKClickedAction.
@@ -31,22 +31,22 @@ public class BackDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgHead = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.img_head, "field 'imgHead'", ImageView.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvPhone = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.tv_phone, "field 'tvPhone'", TextView.class);
-    view = ViewFinder.findView(source, ResourceIds.ViewIds.tv_give_up, "field 'tvGiveUp' and method 'onDoneGiveUpClickedAction'");
-    target.tvGiveUp = ViewFinder.castView(view, ResourceIds.ViewIds.tv_give_up, "field 'tvGiveUp'", TextView.class);
+    target.imgHead = Utils.findViewAsType(source, R.id.img_head, "field 'imgHead'", ImageView.class);
+    target.tvTitle = Utils.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvPhone = Utils.findViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findView(source, R.id.tv_give_up, "field 'tvGiveUp' and method 'onDoneGiveUpClickedAction'");
+    target.tvGiveUp = Utils.castView(view, R.id.tv_give_up, "field 'tvGiveUp'", TextView.class);
     giveUpView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onDoneGiveUpClickedAction();
       }
     });
-    view = ViewFinder.findView(source, ResourceIds.ViewIds.tv_go_on, "field 'tvGoOn' and method 'onDoneOKClickedAction'");
-    target.tvGoOn = ViewFinder.castView(view, ResourceIds.ViewIds.tv_go_on, "field 'tvGoOn'", TextView.class);
+    view = Utils.findView(source, R.id.tv_go_on, "field 'tvGoOn' and method 'onDoneOKClickedAction'");
+    target.tvGoOn = Utils.castView(view, R.id.tv_go_on, "field 'tvGoOn'", TextView.class);
     goOnView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onDoneOKClickedAction();

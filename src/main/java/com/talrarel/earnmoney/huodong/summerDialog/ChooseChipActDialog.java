@@ -21,7 +21,7 @@ import unnamed.AnalyticsHub;
 import unnamed.AwardUtils;
 import unnamed.DateUtils;
 import unnamed.PrefsUtils;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.TouchFeedback;
 
 /**
@@ -30,26 +30,26 @@ import unnamed.TouchFeedback;
  */
 public class ChooseChipActDialog extends Dialog {
 
-  @BindView
+  @BindView(R.id.ex_layout)
   ConstraintLayout exLayout;
-  @BindView
+  @BindView(R.id.lottery_layout)
   ConstraintLayout lotteryLayout;
-  @BindView
+  @BindView(R.id.up_act_time_tv)
   TextView upActTime;
-  @BindView
+  @BindView(R.id.now_act_time_tv)
   TextView nowActTime;
 
   @OnClick
   public void viewClick(View view) {
     // close_btn, like any other id, only falls through to dismiss.
-    if (view.getId() == ResourceIds.ViewIds.close_btn) {
-    } else if (view.getId() == ResourceIds.ViewIds.ex_layout) {
+    if (view.getId() == R.id.close_btn) {
+    } else if (view.getId() == R.id.ex_layout) {
       AnalyticsHub.getInstance().trackEvent("click_ex_btn");
       // The flag is written before openChipActivity, since this dialog passes the choice only
       // through the preference.
       PrefsUtils.putBoolean("ENTER_NEXT_ACTIVITY", false);
       ActivityUtils.openChipActivity(getContext());
-    } else if (view.getId() == ResourceIds.ViewIds.lottery_layout) {
+    } else if (view.getId() == R.id.lottery_layout) {
       AnalyticsHub.getInstance().trackEvent("click_next_act_btn");
       PrefsUtils.putBoolean("ENTER_NEXT_ACTIVITY", true);
       ActivityUtils.openChipActivity(getContext());
@@ -58,14 +58,14 @@ public class ChooseChipActDialog extends Dialog {
   }
 
   public ChooseChipActDialog(@NonNull Context context) {
-    this(context, ResourceIds.StyleIds.dialogNoBg);
+    this(context, R.style.dialogNoBg);
   }
 
   private ChooseChipActDialog(@NonNull Context context, int themeId) {
     super(context, themeId);
     // Logged on construction, so a dialog that is built but never shown still counts as shown.
     AnalyticsHub.getInstance().trackEvent("choose_chip_act_dialog_show");
-    View roo = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.dialog_choose_chip_act, null);
+    View roo = LayoutInflater.from(context).inflate(R.layout.dialog_choose_chip_act, null);
     setContentView(roo);
     getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

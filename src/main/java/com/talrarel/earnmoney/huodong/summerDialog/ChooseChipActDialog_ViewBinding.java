@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds ChooseChipActDialog's two text fields and two layouts, and routes clicks on ex_layout,
@@ -30,31 +30,31 @@ public class ChooseChipActDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.upActTime = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.up_act_time_tv, "field 'upActTime'", TextView.class);
-    target.nowActTime = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.now_act_time_tv, "field 'nowActTime'", TextView.class);
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.ex_layout, "field 'exLayout' and method 'viewClick'");
-    target.exLayout = ViewFinder.castView(view, ResourceIds.ViewIds.ex_layout, "field 'exLayout'", ConstraintLayout.class);
+    target.upActTime = Utils.findRequiredViewAsType(source, R.id.up_act_time_tv, "field 'upActTime'", TextView.class);
+    target.nowActTime = Utils.findRequiredViewAsType(source, R.id.now_act_time_tv, "field 'nowActTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ex_layout, "field 'exLayout' and method 'viewClick'");
+    target.exLayout = Utils.castView(view, R.id.ex_layout, "field 'exLayout'", ConstraintLayout.class);
     viewExLayout = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.viewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.lottery_layout, "field 'lotteryLayout' and method 'viewClick'");
-    target.lotteryLayout = ViewFinder.castView(view, ResourceIds.ViewIds.lottery_layout, "field 'lotteryLayout'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.lottery_layout, "field 'lotteryLayout' and method 'viewClick'");
+    target.lotteryLayout = Utils.castView(view, R.id.lottery_layout, "field 'lotteryLayout'", ConstraintLayout.class);
     viewLotteryLayout = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.viewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.close_btn, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.close_btn, "method 'viewClick'");
     // close_btn gets a click handler but no target field, so this reference is the only way unbind
     // can reach it.
     viewCloseBtn = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.viewClick(p0);

@@ -38,7 +38,7 @@ import unnamed.LoadingDialogManager;
 import unnamed.LuckyBoxStyles;
 import unnamed.PrefsUtils;
 import unnamed.RemoteConfig;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewUtils;
@@ -49,31 +49,31 @@ import unnamed.ViewUtils;
  */
 public class NormalTurnRedpacketDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.root)
     ConstraintLayout rootLayout;
-    @BindView
+    @BindView(R.id.dialog_layout)
     ConstraintLayout dialogLayout;
-    @BindView
+    @BindView(R.id.ads_layout)
     FrameLayout adsLayout;
-    @BindView
+    @BindView(R.id.ad_root)
     RelativeLayout adsRootLayout;
-    @BindView
+    @BindView(R.id.turn_redPacket_times_tv)
     TextView turnRedPacketTimesTv;
-    @BindView
+    @BindView(R.id.turn_redPacket_header_iv)
     ImageView turnRedPacketHeaderIv;
-    @BindView
+    @BindView(R.id.turn_redPacket_view)
     View turnRedPacketView;
-    @BindView
+    @BindView(R.id.gongxi_facai_iv)
     ImageView gonxiIv;
-    @BindView
+    @BindView(R.id.daji_dali_iv)
     ImageView dajidaliIv;
-    @BindView
+    @BindView(R.id.zhaocai_jinbao_iv)
     ImageView zhaocaiIv;
-    @BindView
+    @BindView(R.id.caiyun_hengtong_iv)
     ImageView caiyunIv;
-    @BindView
+    @BindView(R.id.bafang_laicai_iv)
     ImageView bafangIv;
-    @BindView
+    @BindView(R.id.fugui_youyu_iv)
     ImageView fuguiIv;
     Unbinder unbinder;
     /**
@@ -109,7 +109,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
         this.style = style;
         this.configSuffix = source;
         this.listener = listener;
-        View layout = View.inflate(context, ResourceIds.LayoutIds.turn_red_packet_layout_style_1, null);
+        View layout = View.inflate(context, R.layout.turn_red_packet_layout_style_1, null);
         unbinder = ButterKnife.bind(this, layout);
         loadConfig();
         applyStyle();
@@ -188,7 +188,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
 
     @OnClick
     public void ViewClick(View view) {
-        if (view.getId() == ResourceIds.ViewIds.turn_redPacket_cancel_iv) {
+        if (view.getId() == R.id.turn_redPacket_cancel_iv) {
             //点击取消余下的次数没了
             dismiss();
 
@@ -200,7 +200,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
             }
 
             return;
-        } else if (view.getId() == ResourceIds.ViewIds.turn_redpack_cancel_imageView) {
+        } else if (view.getId() == R.id.turn_redpack_cancel_imageView) {
             //模拟拿到奖励 剩余次数减一
             onRewardCollected();
             return;
@@ -220,14 +220,14 @@ public class NormalTurnRedpacketDialog extends Dialog {
             adLoading = true;
             clickedView = view;
 
-            View dialogView = View.inflate(context, ResourceIds.LayoutIds.ad_native_for_alert_lucky_box_2_layout_for_ctr, null);
+            View dialogView = View.inflate(context, R.layout.ad_native_for_alert_lucky_box_2_layout_for_ctr, null);
             if (adsLayout != null) {
                 adsLayout.removeAllViews();
             }
             adsLayout.addView(dialogView);
             // This local shadows the field. It is the container inside the inflated ad layout that
             // showAd fills, and the outer field is reached through NormalTurnRedpacketDialog.this.
-            FrameLayout adsLayout = dialogView.findViewById(ResourceIds.ViewIds.ads_layout);
+            FrameLayout adsLayout = dialogView.findViewById(R.id.ads_layout);
 
             String adPosId = getAdPosId(index);
             FeedAdManager.getInstance(adPosId).obtainAd(context, 292, AdManager.AdPlacement.LUCKY_BOX,
@@ -257,7 +257,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
                                     onRewardCollected();
                                 }
                             });
-                            ImageView light = NormalTurnRedpacketDialog.this.adsLayout.findViewById(ResourceIds.ViewIds.ads_light_bg);
+                            ImageView light = NormalTurnRedpacketDialog.this.adsLayout.findViewById(R.id.ads_light_bg);
                             if (light != null) {
                                 // Spins the light background around its center, one full turn
                                 // every 1500 ms, repeating without end.
@@ -269,7 +269,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
                                 light.setAnimation(animation);
                             }
 
-                            Button button = NormalTurnRedpacketDialog.this.adsLayout.findViewById(ResourceIds.ViewIds.button_call_to_action);
+                            Button button = NormalTurnRedpacketDialog.this.adsLayout.findViewById(R.id.button_call_to_action);
 
                             if (button != null) {
                                 AnimatorSet set = new AnimatorSet();

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the thirteen view fields of NormalTurnRedpacketDialog. Clicks on the six box images and
@@ -46,64 +46,64 @@ public class NormalTurnRedpacketDialog_ViewBinding implements Unbinder {
     View view;
     // These fields are set during ButterKnife.bind in the dialog's constructor. That happens
     // before loadConfig and applyStyle, which read several of them.
-    target.rootLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.root, "field 'rootLayout'", ConstraintLayout.class);
-    target.dialogLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.dialog_layout, "field 'dialogLayout'", ConstraintLayout.class);
-    target.adsLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.ads_layout, "field 'adsLayout'", FrameLayout.class);
-    target.adsRootLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.ad_root, "field 'adsRootLayout'", RelativeLayout.class);
-    target.turnRedPacketTimesTv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.turn_redPacket_times_tv, "field 'turnRedPacketTimesTv'", TextView.class);
-    target.turnRedPacketHeaderIv = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.turn_redPacket_header_iv, "field 'turnRedPacketHeaderIv'", ImageView.class);
-    target.turnRedPacketView = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.turn_redPacket_view, "field 'turnRedPacketView'");
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootLayout'", ConstraintLayout.class);
+    target.dialogLayout = Utils.findRequiredViewAsType(source, R.id.dialog_layout, "field 'dialogLayout'", ConstraintLayout.class);
+    target.adsLayout = Utils.findRequiredViewAsType(source, R.id.ads_layout, "field 'adsLayout'", FrameLayout.class);
+    target.adsRootLayout = Utils.findRequiredViewAsType(source, R.id.ad_root, "field 'adsRootLayout'", RelativeLayout.class);
+    target.turnRedPacketTimesTv = Utils.findRequiredViewAsType(source, R.id.turn_redPacket_times_tv, "field 'turnRedPacketTimesTv'", TextView.class);
+    target.turnRedPacketHeaderIv = Utils.findRequiredViewAsType(source, R.id.turn_redPacket_header_iv, "field 'turnRedPacketHeaderIv'", ImageView.class);
+    target.turnRedPacketView = Utils.findRequiredView(source, R.id.turn_redPacket_view, "field 'turnRedPacketView'");
     // Each box image is both a field and a click source. The same view is stored again so unbind
     // can remove its listener after the field is nulled.
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.gongxi_facai_iv, "field 'gonxiIv' and method 'ViewClick'");
-    target.gonxiIv = ViewFinder.castView(view, ResourceIds.ViewIds.gongxi_facai_iv, "field 'gonxiIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.gongxi_facai_iv, "field 'gonxiIv' and method 'ViewClick'");
+    target.gonxiIv = Utils.castView(view, R.id.gongxi_facai_iv, "field 'gonxiIv'", ImageView.class);
     viewGongxiFacai = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ViewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.daji_dali_iv, "field 'dajidaliIv' and method 'ViewClick'");
-    target.dajidaliIv = ViewFinder.castView(view, ResourceIds.ViewIds.daji_dali_iv, "field 'dajidaliIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.daji_dali_iv, "field 'dajidaliIv' and method 'ViewClick'");
+    target.dajidaliIv = Utils.castView(view, R.id.daji_dali_iv, "field 'dajidaliIv'", ImageView.class);
     viewDajiDali = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ViewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.zhaocai_jinbao_iv, "field 'zhaocaiIv' and method 'ViewClick'");
-    target.zhaocaiIv = ViewFinder.castView(view, ResourceIds.ViewIds.zhaocai_jinbao_iv, "field 'zhaocaiIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.zhaocai_jinbao_iv, "field 'zhaocaiIv' and method 'ViewClick'");
+    target.zhaocaiIv = Utils.castView(view, R.id.zhaocai_jinbao_iv, "field 'zhaocaiIv'", ImageView.class);
     viewZhaocaiJinbao = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ViewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.caiyun_hengtong_iv, "field 'caiyunIv' and method 'ViewClick'");
-    target.caiyunIv = ViewFinder.castView(view, ResourceIds.ViewIds.caiyun_hengtong_iv, "field 'caiyunIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.caiyun_hengtong_iv, "field 'caiyunIv' and method 'ViewClick'");
+    target.caiyunIv = Utils.castView(view, R.id.caiyun_hengtong_iv, "field 'caiyunIv'", ImageView.class);
     viewCaiyunHengtong = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ViewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.bafang_laicai_iv, "field 'bafangIv' and method 'ViewClick'");
-    target.bafangIv = ViewFinder.castView(view, ResourceIds.ViewIds.bafang_laicai_iv, "field 'bafangIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bafang_laicai_iv, "field 'bafangIv' and method 'ViewClick'");
+    target.bafangIv = Utils.castView(view, R.id.bafang_laicai_iv, "field 'bafangIv'", ImageView.class);
     viewBafangLaicai = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ViewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.fugui_youyu_iv, "field 'fuguiIv' and method 'ViewClick'");
-    target.fuguiIv = ViewFinder.castView(view, ResourceIds.ViewIds.fugui_youyu_iv, "field 'fuguiIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fugui_youyu_iv, "field 'fuguiIv' and method 'ViewClick'");
+    target.fuguiIv = Utils.castView(view, R.id.fugui_youyu_iv, "field 'fuguiIv'", ImageView.class);
     viewFuguiYouyu = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ViewClick(p0);
@@ -112,17 +112,17 @@ public class NormalTurnRedpacketDialog_ViewBinding implements Unbinder {
     // The two cancel views have no field in the dialog, so these references are the only handle
     // unbind has on them. turn_redPacket_cancel_iv closes the dialog and
     // turn_redpack_cancel_imageView counts one reward.
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.turn_redPacket_cancel_iv, "method 'ViewClick'");
+    view = Utils.findRequiredView(source, R.id.turn_redPacket_cancel_iv, "method 'ViewClick'");
     viewCancelIv = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ViewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.turn_redpack_cancel_imageView, "method 'ViewClick'");
+    view = Utils.findRequiredView(source, R.id.turn_redpack_cancel_imageView, "method 'ViewClick'");
     viewCancelImageView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ViewClick(p0);

@@ -22,14 +22,14 @@ import unnamed.AwardRecord;
 import unnamed.AwardRecordManager;
 import unnamed.AwardUtils;
 import unnamed.PrizeRecordAdapter;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 /**
  * Shows award records in a vertical list. Either button closes it.
  */
 public class PrizeRecordDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.prize_record_recycler)
     RecyclerView prizeRecordRecycler;
     private Unbinder unbinder;
 
@@ -39,7 +39,7 @@ public class PrizeRecordDialog extends Dialog {
 
     private PrizeRecordDialog(Context context, int themeResId) {
         super(context, themeResId);
-        View view = View.inflate(context, ResourceIds.LayoutIds.chip_act_prize_record_layout, null);
+        View view = View.inflate(context, R.layout.chip_act_prize_record_layout, null);
         unbinder = ButterKnife.bind(this, view);
         setContentView(view);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

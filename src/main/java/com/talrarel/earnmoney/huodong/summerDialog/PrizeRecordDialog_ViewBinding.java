@@ -7,9 +7,9 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the record list and sends clicks on the cancel and sure views to viewClick, which
@@ -27,18 +27,18 @@ public class PrizeRecordDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.prizeRecordRecycler = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.prize_record_recycler, "field 'prizeRecordRecycler'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.prize_record_cancel_iv, "method 'viewClick'");
+    target.prizeRecordRecycler = Utils.findRequiredViewAsType(source, R.id.prize_record_recycler, "field 'prizeRecordRecycler'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.prize_record_cancel_iv, "method 'viewClick'");
     viewCancel = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.viewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.prize_record_sure_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.prize_record_sure_iv, "method 'viewClick'");
     viewSure = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.viewClick(p0);

@@ -51,7 +51,7 @@ import unnamed.LoadingDialogManager;
 import unnamed.LuckyBoxStyles;
 import unnamed.PrefsUtils;
 import unnamed.RemoteConfig;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserStore;
@@ -59,31 +59,31 @@ import unnamed.ViewUtils;
 
 public class TurnRedpacketDialog extends Dialog {
     private final String showDatesKey;
-    @BindView
+    @BindView(R.id.ad_root)
     RelativeLayout adsRootLayout;
-    @BindView
+    @BindView(R.id.ads_layout)
     FrameLayout adsLayout;
-    @BindView
+    @BindView(R.id.dialog_layout)
     ConstraintLayout dialogLayout;
-    @BindView
+    @BindView(R.id.root)
     ConstraintLayout rootLayout;
-    @BindView
+    @BindView(R.id.turn_redPacket_times_tv)
     TextView turnRedPacketTimesTv;
-    @BindView
+    @BindView(R.id.turn_redPacket_header_iv)
     ImageView turnRedPacketHeaderIv;
-    @BindView
+    @BindView(R.id.turn_redPacket_view)
     View turnRedPacketView;
-    @BindView
+    @BindView(R.id.gongxi_facai_iv)
     ImageView gonxiIv;
-    @BindView
+    @BindView(R.id.daji_dali_iv)
     ImageView dajidaliIv;
-    @BindView
+    @BindView(R.id.zhaocai_jinbao_iv)
     ImageView zhaocaiIv;
-    @BindView
+    @BindView(R.id.caiyun_hengtong_iv)
     ImageView caiyunIv;
-    @BindView
+    @BindView(R.id.bafang_laicai_iv)
     ImageView bafangIv;
-    @BindView
+    @BindView(R.id.fugui_youyu_iv)
     ImageView fuguiIv;
     Unbinder unbinder;
     /**
@@ -110,9 +110,9 @@ public class TurnRedpacketDialog extends Dialog {
     private Context context;
     private List<Integer> styleTypes = new ArrayList<>(3);
     private ConstraintLayout currentLuckyLayout;
-    @BindView
+    @BindView(R.id.lucky_style_layout_1)
     ConstraintLayout luckyStyleLayout1;
-    @BindView
+    @BindView(R.id.lucky_style_layout_2)
     ConstraintLayout luckyStyleLayout2;
     private String adIdPrimary;
     private String adIdSecondary;
@@ -131,7 +131,7 @@ public class TurnRedpacketDialog extends Dialog {
         this.style = style;
         this.title = title;
         this.cancelListener = cancelListener;
-        View view = View.inflate(context, ResourceIds.LayoutIds.turn_red_packet_layout_style_1, null);
+        View view = View.inflate(context, R.layout.turn_red_packet_layout_style_1, null);
         this.unbinder = ButterKnife.bind(this, view);
         loadConfig();
         applyStyle();
@@ -246,12 +246,12 @@ public class TurnRedpacketDialog extends Dialog {
     @OnClick
     public void ViewClick(View view) {
         int viewId = view.getId();
-        if (viewId == ResourceIds.ViewIds.turn_redPacket_cancel_iv) {
+        if (viewId == R.id.turn_redPacket_cancel_iv) {
             dismiss();
             if (adShown || cancelListener == null) return;
             cancelListener.clickCancel();
             return;
-        } else if (viewId == ResourceIds.ViewIds.turn_redpack_cancel_imageView) {
+        } else if (viewId == R.id.turn_redpack_cancel_imageView) {
             hideLuckyLayout();
             return;
         }
@@ -366,10 +366,10 @@ public class TurnRedpacketDialog extends Dialog {
                 luckyStyleLayout2.setVisibility(View.VISIBLE);
             }
 
-            ImageView awardIcon = currentLuckyLayout.findViewById(ResourceIds.ViewIds.award_iv);
-            ImageView lightBg = currentLuckyLayout.findViewById(ResourceIds.ViewIds.light_bg);
-            TextView awardName = currentLuckyLayout.findViewById(ResourceIds.ViewIds.award_name_tv);
-            Button btnCta = currentLuckyLayout.findViewById(ResourceIds.ViewIds.button_call_to_action);
+            ImageView awardIcon = currentLuckyLayout.findViewById(R.id.award_iv);
+            ImageView lightBg = currentLuckyLayout.findViewById(R.id.light_bg);
+            TextView awardName = currentLuckyLayout.findViewById(R.id.award_name_tv);
+            Button btnCta = currentLuckyLayout.findViewById(R.id.button_call_to_action);
 
             startRotateAnimation(lightBg);
             startPulseAnimation(btnCta);
@@ -491,7 +491,7 @@ public class TurnRedpacketDialog extends Dialog {
         if (!adLoading) {
             adLoading = true;
             pendingView = view;
-            View adLayout = View.inflate(context, ResourceIds.LayoutIds.ad_native_for_alert_lucky_box_2_layout_for_ctr, null);
+            View adLayout = View.inflate(context, R.layout.ad_native_for_alert_lucky_box_2_layout_for_ctr, null);
 
             if (adsLayout != null) {
                 adsLayout.removeAllViews();
@@ -500,7 +500,7 @@ public class TurnRedpacketDialog extends Dialog {
 
             // This local variable shadows the field. The ad renders into the inflated layout's
             // container, while TurnRedpacketDialog.this.adsLayout is the outer holder.
-            FrameLayout adsLayout = adLayout.findViewById(ResourceIds.ViewIds.ads_layout);
+            FrameLayout adsLayout = adLayout.findViewById(R.id.ads_layout);
             FeedAdManager.getInstance(getAdPosition(styleIndex)).obtainAd(this.context, 292, AdManager.AdPlacement.LUCKY_BOX, new FeedAdManager.AdReadyListener() {
                 @Override
                 public final void onReady() {
@@ -526,11 +526,11 @@ public class TurnRedpacketDialog extends Dialog {
                         }
                     });
 
-                    ImageView lightBg = TurnRedpacketDialog.this.adsLayout.findViewById(ResourceIds.ViewIds.ads_light_bg);
+                    ImageView lightBg = TurnRedpacketDialog.this.adsLayout.findViewById(R.id.ads_light_bg);
                     if (lightBg != null) {
                         startRotateAnimation(lightBg);
                     }
-                    Button btnCta = TurnRedpacketDialog.this.adsLayout.findViewById(ResourceIds.ViewIds.button_call_to_action);
+                    Button btnCta = TurnRedpacketDialog.this.adsLayout.findViewById(R.id.button_call_to_action);
                     if (btnCta != null) {
                         startPulseAnimation(btnCta);
                     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * This finds each view by id, fills the dialog's fields, and sends clicks from the six tiles and
@@ -39,86 +39,86 @@ public class TurnRedpacketDialog_ViewBinding implements Unbinder {
     public TurnRedpacketDialog_ViewBinding(TurnRedpacketDialog target, View view) {
         this.target = target;
 
-        target.rootLayout = ViewFinder.findRequiredViewAsType(view, ResourceIds.ViewIds.root, "field 'rootLayout'", ConstraintLayout.class);
-        target.dialogLayout = ViewFinder.findRequiredViewAsType(view, ResourceIds.ViewIds.dialog_layout, "field 'dialogLayout'", ConstraintLayout.class);
+        target.rootLayout = Utils.findRequiredViewAsType(view, R.id.root, "field 'rootLayout'", ConstraintLayout.class);
+        target.dialogLayout = Utils.findRequiredViewAsType(view, R.id.dialog_layout, "field 'dialogLayout'", ConstraintLayout.class);
 
-        target.adsLayout = ViewFinder.findRequiredViewAsType(view, ResourceIds.ViewIds.ads_layout, "field 'adsLayout'", FrameLayout.class);
+        target.adsLayout = Utils.findRequiredViewAsType(view, R.id.ads_layout, "field 'adsLayout'", FrameLayout.class);
 
-        target.luckyStyleLayout1 = ViewFinder.findRequiredViewAsType(view, ResourceIds.ViewIds.lucky_style_layout_1, "field 'luckyStyleLayout1'", ConstraintLayout.class);
+        target.luckyStyleLayout1 = Utils.findRequiredViewAsType(view, R.id.lucky_style_layout_1, "field 'luckyStyleLayout1'", ConstraintLayout.class);
 
-        target.luckyStyleLayout2 = ViewFinder.findRequiredViewAsType(view, ResourceIds.ViewIds.lucky_style_layout_2, "field 'luckyStyleLayout2'", ConstraintLayout.class);
-
-
-        target.adsRootLayout = ViewFinder.findRequiredViewAsType(view, ResourceIds.ViewIds.ad_root, "field 'adsRootLayout'", RelativeLayout.class);
+        target.luckyStyleLayout2 = Utils.findRequiredViewAsType(view, R.id.lucky_style_layout_2, "field 'luckyStyleLayout2'", ConstraintLayout.class);
 
 
-        target.turnRedPacketTimesTv = ViewFinder.findRequiredViewAsType(view, ResourceIds.ViewIds.turn_redPacket_times_tv, "field 'turnRedPacketTimesTv'", TextView.class);
+        target.adsRootLayout = Utils.findRequiredViewAsType(view, R.id.ad_root, "field 'adsRootLayout'", RelativeLayout.class);
 
 
-        target.turnRedPacketHeaderIv = ViewFinder.findRequiredViewAsType(view, ResourceIds.ViewIds.turn_redPacket_header_iv, "field 'turnRedPacketHeaderIv'", ImageView.class);
+        target.turnRedPacketTimesTv = Utils.findRequiredViewAsType(view, R.id.turn_redPacket_times_tv, "field 'turnRedPacketTimesTv'", TextView.class);
 
-        target.turnRedPacketView = ViewFinder.findRequiredView(view, ResourceIds.ViewIds.turn_redPacket_view, "field 'turnRedPacketView'");
+
+        target.turnRedPacketHeaderIv = Utils.findRequiredViewAsType(view, R.id.turn_redPacket_header_iv, "field 'turnRedPacketHeaderIv'", ImageView.class);
+
+        target.turnRedPacketView = Utils.findRequiredView(view, R.id.turn_redPacket_view, "field 'turnRedPacketView'");
 
         // All six tiles share ViewClick, which tells them apart by view id. A new tile needs a
         // lookup, a listener, a saved reference here, and matching clean-up in unbind.
-        View gonxi = ViewFinder.findRequiredView(view, ResourceIds.ViewIds.gongxi_facai_iv, "field 'gonxiIv' and method 'ViewClick'");
-        target.gonxiIv = ViewFinder.castView(gonxi, ResourceIds.ViewIds.gongxi_facai_iv, "field 'gonxiIv'", ImageView.class);
+        View gonxi = Utils.findRequiredView(view, R.id.gongxi_facai_iv, "field 'gonxiIv' and method 'ViewClick'");
+        target.gonxiIv = Utils.castView(gonxi, R.id.gongxi_facai_iv, "field 'gonxiIv'", ImageView.class);
         gonxiView = gonxi;
-        gonxi.setOnClickListener(new ButterClickListener() {
+        gonxi.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 target.ViewClick(view);
             }
         });
 
-        View dajidali = ViewFinder.findRequiredView(view, ResourceIds.ViewIds.daji_dali_iv, "field 'dajidaliIv' and method 'ViewClick'");
+        View dajidali = Utils.findRequiredView(view, R.id.daji_dali_iv, "field 'dajidaliIv' and method 'ViewClick'");
 
-        target.dajidaliIv = ViewFinder.castView(dajidali, ResourceIds.ViewIds.daji_dali_iv, "field 'dajidaliIv'", ImageView.class);
+        target.dajidaliIv = Utils.castView(dajidali, R.id.daji_dali_iv, "field 'dajidaliIv'", ImageView.class);
         dajidaliView = dajidali;
-        dajidali.setOnClickListener(new ButterClickListener() {
+        dajidali.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 target.ViewClick(view);
             }
         });
 
-        View zhaocai = ViewFinder.findRequiredView(view, ResourceIds.ViewIds.zhaocai_jinbao_iv, "field 'zhaocaiIv' and method 'ViewClick'");
-        target.zhaocaiIv = ViewFinder.castView(zhaocai, ResourceIds.ViewIds.zhaocai_jinbao_iv, "field 'zhaocaiIv'", ImageView.class);
+        View zhaocai = Utils.findRequiredView(view, R.id.zhaocai_jinbao_iv, "field 'zhaocaiIv' and method 'ViewClick'");
+        target.zhaocaiIv = Utils.castView(zhaocai, R.id.zhaocai_jinbao_iv, "field 'zhaocaiIv'", ImageView.class);
         zhaocaiView = zhaocai;
-        zhaocai.setOnClickListener(new ButterClickListener() {
+        zhaocai.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 target.ViewClick(view);
             }
         });
 
-        View caiyun = ViewFinder.findRequiredView(view, ResourceIds.ViewIds.caiyun_hengtong_iv, "field 'caiyunIv' and method 'ViewClick'");
+        View caiyun = Utils.findRequiredView(view, R.id.caiyun_hengtong_iv, "field 'caiyunIv' and method 'ViewClick'");
 
-        target.caiyunIv = ViewFinder.castView(caiyun, ResourceIds.ViewIds.caiyun_hengtong_iv, "field 'caiyunIv'", ImageView.class);
+        target.caiyunIv = Utils.castView(caiyun, R.id.caiyun_hengtong_iv, "field 'caiyunIv'", ImageView.class);
         caiyunView = caiyun;
-        caiyun.setOnClickListener(new ButterClickListener() {
+        caiyun.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 target.ViewClick(view);
             }
         });
 
-        View bafang = ViewFinder.findRequiredView(view, ResourceIds.ViewIds.bafang_laicai_iv, "field 'bafangIv' and method 'ViewClick'");
+        View bafang = Utils.findRequiredView(view, R.id.bafang_laicai_iv, "field 'bafangIv' and method 'ViewClick'");
 
-        target.bafangIv = ViewFinder.castView(bafang, ResourceIds.ViewIds.bafang_laicai_iv, "field 'bafangIv'", ImageView.class);
+        target.bafangIv = Utils.castView(bafang, R.id.bafang_laicai_iv, "field 'bafangIv'", ImageView.class);
         bafangView = bafang;
-        bafang.setOnClickListener(new ButterClickListener() {
+        bafang.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 target.ViewClick(view);
             }
         });
 
-        View fugui = ViewFinder.findRequiredView(view, ResourceIds.ViewIds.fugui_youyu_iv, "field 'fuguiIv' and method 'ViewClick'");
+        View fugui = Utils.findRequiredView(view, R.id.fugui_youyu_iv, "field 'fuguiIv' and method 'ViewClick'");
 
-        target.fuguiIv = ViewFinder.castView(fugui, ResourceIds.ViewIds.fugui_youyu_iv, "field 'fuguiIv'", ImageView.class);
+        target.fuguiIv = Utils.castView(fugui, R.id.fugui_youyu_iv, "field 'fuguiIv'", ImageView.class);
         fuguiView = fugui;
-        fugui.setOnClickListener(new ButterClickListener() {
+        fugui.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 target.ViewClick(view);
@@ -126,16 +126,16 @@ public class TurnRedpacketDialog_ViewBinding implements Unbinder {
         });
         // The cancel buttons are not stored as dialog fields. They are kept here only so their
         // listeners can be removed in unbind.
-        cancelView = ViewFinder.findRequiredView(view, ResourceIds.ViewIds.turn_redPacket_cancel_iv, "method 'ViewClick'");
-        cancelView.setOnClickListener(new ButterClickListener() {
+        cancelView = Utils.findRequiredView(view, R.id.turn_redPacket_cancel_iv, "method 'ViewClick'");
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.ViewClick(v);
             }
         });
 
-        cancelImageView = ViewFinder.findRequiredView(view, ResourceIds.ViewIds.turn_redpack_cancel_imageView, "method 'ViewClick'");
-        cancelImageView.setOnClickListener(new ButterClickListener() {
+        cancelImageView = Utils.findRequiredView(view, R.id.turn_redpack_cancel_imageView, "method 'ViewClick'");
+        cancelImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.ViewClick(v);

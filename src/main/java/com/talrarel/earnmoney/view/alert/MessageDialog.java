@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 
 /**
  * Full-screen, non-cancelable alert whose title styling depends on type; it closes only through
@@ -22,22 +22,22 @@ import unnamed.ResourceIds;
  */
 public class MessageDialog extends Dialog {
 
-    @BindView(ResourceIds.ViewIds.alert_message_title_text)
+    @BindView(R.id.alert_message_title_text)
     TextView titleText;
-    @BindView(ResourceIds.ViewIds.alert_message_content_text)
+    @BindView(R.id.alert_message_content_text)
     TextView contentText;
-    @BindView(ResourceIds.ViewIds.alert_message_done_btn)
+    @BindView(R.id.alert_message_done_btn)
     public Button doneBtn;
     int type;
 
     public MessageDialog(@NonNull Context context, int type) {
-        this(context, ResourceIds.Styles.dialogNoBg,type);
+        this(context, R.Styles.dialogNoBg,type);
     }
 
     private MessageDialog(@NonNull Context context, int themeResId, int type) {
         super(context, themeResId);
         this.type = type;
-        View view = LayoutInflater.from(context).inflate(ResourceIds.Layouts.alert_message_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.Layouts.alert_message_dialog, null);
         setContentView(view);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -49,9 +49,9 @@ public class MessageDialog extends Dialog {
         if (this.type == 0) {
             titleText.setText("错误");
         }else if (this.type ==1){
-            titleText.setBackgroundResource(ResourceIds.Drawables.icon_withdraw_fail);
+            titleText.setBackgroundResource(R.Drawables.icon_withdraw_fail);
         }else if (this.type == 2){
-            titleText.setBackgroundResource(ResourceIds.Drawables.icon_withdraw_success);
+            titleText.setBackgroundResource(R.Drawables.icon_withdraw_success);
         }
 
 

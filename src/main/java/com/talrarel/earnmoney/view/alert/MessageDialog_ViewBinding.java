@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's three view fields from the inflated view; unbind nulls them, after which
@@ -23,9 +23,9 @@ public class MessageDialog_ViewBinding implements Unbinder {
     public MessageDialog_ViewBinding(MessageDialog target, View source) {
         this.target = target;
 
-        target.titleText = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.alert_message_title_text, "field 'titleText'", TextView.class);
-        target.contentText = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.alert_message_content_text, "field 'contentText'", TextView.class);
-        target.doneBtn = ViewFinder.findRequiredViewAsType(source, ResourceIds.ViewIds.alert_message_done_btn, "field 'doneBtn'", Button.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.alert_message_title_text, "field 'titleText'", TextView.class);
+        target.contentText = Utils.findRequiredViewAsType(source, R.id.alert_message_content_text, "field 'contentText'", TextView.class);
+        target.doneBtn = Utils.findRequiredViewAsType(source, R.id.alert_message_done_btn, "field 'doneBtn'", Button.class);
     }
 
     @CallSuper

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.R;
+import drink.water.keep.health.R;
 
 /**
  * <b>功能描述：</b>按比例拉伸的FrameLayout<br/>

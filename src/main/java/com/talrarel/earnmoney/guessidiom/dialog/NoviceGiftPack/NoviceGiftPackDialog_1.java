@@ -21,7 +21,7 @@ import unnamed.CoinRecordManager;
 import unnamed.DismissListener;
 import unnamed.LoadingDialogManager;
 import unnamed.PrefsUtils;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.ToastUtils;
 import unnamed.UserStore;
 
@@ -34,16 +34,16 @@ public class NoviceGiftPackDialog_1 extends Dialog {
     Context context;
     Unbinder binding;
 
-    @BindView(ResourceIds.id.close_btn)
+    @BindView(R.id.close_btn)
     ImageView closeBtn;
 
-    @BindView(ResourceIds.id.get_coin_tv)
+    @BindView(R.id.get_coin_tv)
     ImageView getCoinTv;
 
 
     public NoviceGiftPackDialog_1(@NonNull Context context, DismissListener dismissListener) {
-        super(context, ResourceIds.style.dialogNoBg);
-        View rootView = View.inflate(context, ResourceIds.layout.dialog_n_g_p_layout_1, null);
+        super(context, R.style.dialogNoBg);
+        View rootView = View.inflate(context, R.layout.dialog_n_g_p_layout_1, null);
         // Binding must happen before the listeners are attached below, because closeBtn and
         // getCoinTv stay null until then.
         binding = ButterKnife.bind(this, rootView);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the dialog's two view fields.
@@ -20,8 +20,8 @@ public class NoviceGiftPackDialog_1_ViewBinding implements Unbinder {
   public NoviceGiftPackDialog_1_ViewBinding(NoviceGiftPackDialog_1 target, View source) {
     this.target = target;
 
-    target.closeBtn = ViewFinder.findViewAsType(source, ResourceIds.id.close_btn, "field 'closeBtn'", ImageView.class);
-    target.getCoinTv = ViewFinder.findViewAsType(source, ResourceIds.id.get_coin_tv, "field 'getCoinTv'", ImageView.class);
+    target.closeBtn = Utils.findViewAsType(source, R.id.close_btn, "field 'closeBtn'", ImageView.class);
+    target.getCoinTv = Utils.findViewAsType(source, R.id.get_coin_tv, "field 'getCoinTv'", ImageView.class);
   }
 
   @Override

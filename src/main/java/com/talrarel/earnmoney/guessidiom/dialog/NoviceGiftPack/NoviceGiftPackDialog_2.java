@@ -26,7 +26,7 @@ import unnamed.DismissListener;
 import unnamed.GuessIdiomRules;
 import unnamed.LoadingDialogManager;
 import unnamed.PrefsUtils;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.ToastUtils;
 import unnamed.UserStore;
 
@@ -42,28 +42,28 @@ public class NoviceGiftPackDialog_2 extends Dialog {
     Unbinder binding;
     String packKey;
 
-    @BindView(ResourceIds.id.close_btn)
+    @BindView(R.id.close_btn)
     ImageView closeBtn;
 
-    @BindView(ResourceIds.id.get_coin_tv)
+    @BindView(R.id.get_coin_tv)
     TextView getCoinTv;
 
-    @BindView(ResourceIds.id.new_user_title)
+    @BindView(R.id.new_user_title)
     TextView titleTv;
 
-    @BindView(ResourceIds.id.cur_progress_tv)
+    @BindView(R.id.cur_progress_tv)
     TextView curProgressTv;
 
-    @BindView(ResourceIds.id.coin_iv)
+    @BindView(R.id.coin_iv)
     ImageView coinIv;
 
-    @BindView(ResourceIds.id.coin_award_tv)
+    @BindView(R.id.coin_award_tv)
     TextView coinTv;
 
 
     public NoviceGiftPackDialog_2(@NonNull Context context, String packKey, DismissListener dismissListener) {
-        super(context, ResourceIds.style.dialogNoBg);
-        View rootView = View.inflate(context, ResourceIds.layout.dialog_n_g_p_layout_2, null);
+        super(context, R.style.dialogNoBg);
+        View rootView = View.inflate(context, R.layout.dialog_n_g_p_layout_2, null);
         binding = ButterKnife.bind(this, rootView);
         setContentView(rootView);
         this.context = context;

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppHolder;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.AwardAdapter;
 import unnamed.AwardUtils;
 import unnamed.LuckyUserAdapter;
@@ -125,23 +125,23 @@ public class ActivityChip extends BaseActivity {
             "苏****", "访客g2m7x4ey", "访客p5s1b8hw", "访客t7j3e6vk",
             "访客k4q9y2rc", "访客v8d6f5ma", "访客a2t4w9ls", "访客q6h3n8zg"};
 
-    @BindView ImageView titleBkgIv;
-    @BindView ImageView bkgIv;
-    @BindView ImageView summerTitle;
+    @BindView(R.id.title_bkg_iv) ImageView titleBkgIv;
+    @BindView(R.id.bkg_iv) ImageView bkgIv;
+    @BindView(R.id.summer_title) ImageView summerTitle;
     private int activityIndex;
     private String activityId;
     private ActivityInfo activityConfig;
 
-    @BindView DontTouchRecycle luckyUserScrollRecyclerView;
-    @BindView ConstraintLayout wheelLayout;
-    @BindView TextView exchangeTimeTextView;
-    @BindView ImageView nineWheelGo;
-    @BindView TextView startTimeTextView;
-    @BindView ChipActLuckyMonkeyPanelView summerNineWheel;
-    @BindView TextView summerLotteryChanceTextView;
-    @BindView ImageView summerCollectDebrisDescImageView;
-    @BindView NestedScrollView scrollview;
-    @BindView ImageView coinTipIv;
+    @BindView(R.id.lucky_user_scroll_RecyclerView) DontTouchRecycle luckyUserScrollRecyclerView;
+    @BindView(R.id.wheel_Layout) ConstraintLayout wheelLayout;
+    @BindView(R.id.summer_activity_exchange_time_textView) TextView exchangeTimeTextView;
+    @BindView(R.id.nine_wheel_go) ImageView nineWheelGo;
+    @BindView(R.id.summer_activity_start_time_textView) TextView startTimeTextView;
+    @BindView(R.id.summer_nine_wheel) ChipActLuckyMonkeyPanelView summerNineWheel;
+    @BindView(R.id.summer_lottery_chance_textView) TextView summerLotteryChanceTextView;
+    @BindView(R.id.summer_collect_debris_desc_imageView) ImageView summerCollectDebrisDescImageView;
+    @BindView(R.id.scrollview) NestedScrollView scrollview;
+    @BindView(R.id.coin_tip_iv) ImageView coinTipIv;
 
     private AwardAdapter gridAdapter;
     private boolean isSpinPending; // 标记：是否正在等待转盘动画和弹窗关闭
@@ -173,7 +173,7 @@ public class ActivityChip extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return ResourceIds.LayoutIds.activity_chip_layout;
+        return R.layout.activity_chip_layout;
     }
 
     @Override
@@ -264,8 +264,8 @@ public class ActivityChip extends BaseActivity {
         exchangeTimeTextView.setTextColor(Color.parseColor(activityConfig.awardRules.exchangeTextColor));
         summerLotteryChanceTextView.setTextColor(Color.parseColor(activityConfig.awardRules.chanceTextColor));
         ImageLoader.loadImage(this, AwardUtils.buildAwardImageUrl("coin_tip_pic", activityId), coinTipIv);
-        findViewById(ResourceIds.ViewIds.nine_wheel_go).setOnClickListener(this::onWheelClick);
-        nameListRecycler = (RecyclerView) findViewById(ResourceIds.ViewIds.lucky_user_scroll_RecyclerView);
+        findViewById(R.id.nine_wheel_go).setOnClickListener(this::onWheelClick);
+        nameListRecycler = (RecyclerView) findViewById(R.id.lucky_user_scroll_RecyclerView);
         initGridList();
         AnalyticsHub.getInstance().trackEvent("nation_activity_show");
         int remainingTimes = ConfigHelper.getInstance().remainingLotteryTimes(activityConfig);
@@ -276,7 +276,7 @@ public class ActivityChip extends BaseActivity {
             nameListRecycler.setVisibility(View.GONE);
             wheelLayout.setVisibility(View.GONE);
             exchangeTimeTextView.setVisibility(View.GONE);
-            summerCollectDebrisDescImageView.setImageResource(ResourceIds.DrawableIds.ic_exchange_day_2);
+            summerCollectDebrisDescImageView.setImageResource(R.drawable.ic_exchange_day_2);
             return;
         }
         LuckyUserAdapter adapter = new LuckyUserAdapter(Arrays.asList(winnerNameList), activityConfig);
@@ -303,7 +303,7 @@ public class ActivityChip extends BaseActivity {
      * Grid of all configured awards, two per row; the names are kept for refreshGrid.
      */
     private void initGridList() {
-        RecyclerView recycleview = (RecyclerView) findViewById(ResourceIds.ViewIds.recycleview);
+        RecyclerView recycleview = (RecyclerView) findViewById(R.id.recycleview);
         gridItemNames.clear();
         List<AwardItem> awards = activityConfig.awards;
         for (AwardItem a : awards) {
@@ -618,11 +618,11 @@ public class ActivityChip extends BaseActivity {
 
     @OnClick
     public void onViewClicked(View view) {
-        if (view.getId() == ResourceIds.ViewIds.summer_rule) {
+        if (view.getId() == R.id.summer_rule) {
             new ActivityRuleDialog(this, activityIndex, activityConfig).display();
-        } else if (view.getId() == ResourceIds.ViewIds.summer_reward) {
+        } else if (view.getId() == R.id.summer_reward) {
             new PrizeRecordDialog(ActivityChip.this).showDialog();
-        } else if (view.getId() == ResourceIds.ViewIds.summer_exchange) {
+        } else if (view.getId() == R.id.summer_exchange) {
             AnalyticsHub.getInstance().trackEvent("nation_redeem_bottom_click");
             // The exchange button jumps to the bottom of the page.
             scrollview.fullScroll(View.FOCUS_DOWN);

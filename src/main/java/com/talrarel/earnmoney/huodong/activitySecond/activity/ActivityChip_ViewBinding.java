@@ -13,9 +13,9 @@ import butterknife.Unbinder;
 import com.talrarel.earnmoney.huodong.ChipActLuckyMonkeyPanelView;
 import com.talrarel.earnmoney.view.DontTouchRecycle;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds ActivityChip's view fields and click handlers from a source view; unbind reverses both.
@@ -36,42 +36,42 @@ public class ActivityChip_ViewBinding implements Unbinder {
 
         // The third argument describes the bound field for ViewFinder; keep it matching the field
         // name if the field is renamed.
-        target.summerTitle = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.summer_title, "field 'summerTitle'", ImageView.class);
-        target.startTimeTextView = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.summer_activity_start_time_textView, "field 'startTimeTextView'", TextView.class);
-        target.exchangeTimeTextView = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.summer_activity_exchange_time_textView, "field 'exchangeTimeTextView'", TextView.class);
-        target.summerNineWheel = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.summer_nine_wheel, "field 'summerNineWheel'", ChipActLuckyMonkeyPanelView.class);
-        target.nineWheelGo = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.nine_wheel_go, "field 'nineWheelGo'", ImageView.class);
-        target.summerLotteryChanceTextView = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.summer_lottery_chance_textView, "field 'summerLotteryChanceTextView'", TextView.class);
-        target.luckyUserScrollRecyclerView = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.lucky_user_scroll_RecyclerView, "field 'luckyUserScrollRecyclerView'", DontTouchRecycle.class);
-        target.summerCollectDebrisDescImageView = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.summer_collect_debris_desc_imageView, "field 'summerCollectDebrisDescImageView'", ImageView.class);
-        target.scrollview = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.scrollview, "field 'scrollview'", NestedScrollView.class);
-        target.wheelLayout = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.wheel_Layout, "field 'wheelLayout'", ConstraintLayout.class);
-        target.bkgIv = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.bkg_iv, "field 'bkgIv'", ImageView.class);
-        target.titleBkgIv = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.title_bkg_iv, "field 'titleBkgIv'", ImageView.class);
-        target.coinTipIv = ViewFinder.findViewAsType(source, ResourceIds.ViewIds.coin_tip_iv, "field 'coinTipIv'", ImageView.class);
+        target.summerTitle = Utils.findViewAsType(source, R.id.summer_title, "field 'summerTitle'", ImageView.class);
+        target.startTimeTextView = Utils.findViewAsType(source, R.id.summer_activity_start_time_textView, "field 'startTimeTextView'", TextView.class);
+        target.exchangeTimeTextView = Utils.findViewAsType(source, R.id.summer_activity_exchange_time_textView, "field 'exchangeTimeTextView'", TextView.class);
+        target.summerNineWheel = Utils.findViewAsType(source, R.id.summer_nine_wheel, "field 'summerNineWheel'", ChipActLuckyMonkeyPanelView.class);
+        target.nineWheelGo = Utils.findViewAsType(source, R.id.nine_wheel_go, "field 'nineWheelGo'", ImageView.class);
+        target.summerLotteryChanceTextView = Utils.findViewAsType(source, R.id.summer_lottery_chance_textView, "field 'summerLotteryChanceTextView'", TextView.class);
+        target.luckyUserScrollRecyclerView = Utils.findViewAsType(source, R.id.lucky_user_scroll_RecyclerView, "field 'luckyUserScrollRecyclerView'", DontTouchRecycle.class);
+        target.summerCollectDebrisDescImageView = Utils.findViewAsType(source, R.id.summer_collect_debris_desc_imageView, "field 'summerCollectDebrisDescImageView'", ImageView.class);
+        target.scrollview = Utils.findViewAsType(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
+        target.wheelLayout = Utils.findViewAsType(source, R.id.wheel_Layout, "field 'wheelLayout'", ConstraintLayout.class);
+        target.bkgIv = Utils.findViewAsType(source, R.id.bkg_iv, "field 'bkgIv'", ImageView.class);
+        target.titleBkgIv = Utils.findViewAsType(source, R.id.title_bkg_iv, "field 'titleBkgIv'", ImageView.class);
+        target.coinTipIv = Utils.findViewAsType(source, R.id.coin_tip_iv, "field 'coinTipIv'", ImageView.class);
 
         // All three views route to the same onViewClicked, which has to tell them apart by the
         // view it receives.
-        ruleView = ViewFinder.findView(source, ResourceIds.ViewIds.summer_rule, "method 'onViewClicked'");
+        ruleView = Utils.findView(source, R.id.summer_rule, "method 'onViewClicked'");
         // The listener captures target, so the activity stays reachable from the view until unbind
         // removes the listener.
-        ruleView.setOnClickListener(new ButterClickListener() {
+        ruleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
 
-        rewardView = ViewFinder.findView(source, ResourceIds.ViewIds.summer_reward, "method 'onViewClicked'");
-        rewardView.setOnClickListener(new ButterClickListener() {
+        rewardView = Utils.findView(source, R.id.summer_reward, "method 'onViewClicked'");
+        rewardView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
 
-        exchangeView = ViewFinder.findView(source, ResourceIds.ViewIds.summer_exchange, "method 'onViewClicked'");
-        exchangeView.setOnClickListener(new ButterClickListener() {
+        exchangeView = Utils.findView(source, R.id.summer_exchange, "method 'onViewClicked'");
+        exchangeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

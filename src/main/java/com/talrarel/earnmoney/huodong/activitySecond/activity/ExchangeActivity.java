@@ -32,13 +32,13 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivitysInfoEntity;
-import unnamed.ActivityStack2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ActivityUtils;
 import unnamed.ApiClient;
 import unnamed.AppHolder;
 import unnamed.AwardItem;
 import unnamed.AwardUtils;
-import unnamed.BusSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.CashResponse;
 import unnamed.ClaimPrizeReportCallback;
 import unnamed.CoinRecordManager;
@@ -50,7 +50,7 @@ import unnamed.ImageLoader;
 import unnamed.KeyUtils;
 import unnamed.RecordListResponse;
 import unnamed.RemoteConfig;
-import unnamed.ResourceIds;
+import drink.water.keep.health.R;
 import unnamed.SpUtils;
 import unnamed.StringUtils;
 import unnamed.SubmitAwardDialog;
@@ -144,9 +144,9 @@ public class ExchangeActivity extends BaseActivity  {
     private ImageView[] awardViews = new ImageView[8];
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ActivityStack2.getInstance().push(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutIds.activity_chip_exchange);
+        setContentView(R.layout.activity_chip_exchange);
         ButterKnife.bind(this);
         // Slot i here, in ivs and in cls must all describe the same row, because awardItems index
         // i picks slot i in each array.
@@ -222,28 +222,28 @@ public class ExchangeActivity extends BaseActivity  {
 
     @Override
     public void onDestroy() {
-        ActivityStack2.getInstance().pop(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     @Override
     public final int getLayoutId() {
-        return ResourceIds.LayoutIds.activity_chip_exchange;}
+        return R.layout.activity_chip_exchange;}
 
-    @BindView
+    @BindView(R.id.award_1_iv)
     ImageView award_1_iv;
-    @BindView
+    @BindView(R.id.award_2_iv)
     ImageView award_2_iv;
-    @BindView
+    @BindView(R.id.award_3_iv)
     ImageView award_3_iv;
-    @BindView
+    @BindView(R.id.award_4_iv)
     ImageView award_4_iv;
-    @BindView
+    @BindView(R.id.award_5_iv)
     ImageView award_5_iv;
-    @BindView
+    @BindView(R.id.award_6_iv)
     ImageView award_6_iv;
-    @BindView
+    @BindView(R.id.award_7_iv)
     ImageView award_7_iv;
-    @BindView
+    @BindView(R.id.award_8_iv)
     ImageView award_8_iv;
     @OnClick()
     public void onViewClicked(View view) {
@@ -274,7 +274,7 @@ public class ExchangeActivity extends BaseActivity  {
         }
         // The tag is set only by setAwardState, so a button whose status never arrived does
         // nothing.
-        String awardId = (String) view.getTag(ResourceIds.ViewIds.image_tag);
+        String awardId = (String) view.getTag(R.id.image_tag);
         if (awardId == null) {
             return;
         }
@@ -439,7 +439,7 @@ public class ExchangeActivity extends BaseActivity  {
             ImageLoader.loadImage(this, AwardUtils.buildAwardImageUrl("ex_done", activityId ), view);
         }
         // Tagging here is what lets onViewClicked learn which award was tapped.
-        view.setTag(ResourceIds.ViewIds.image_tag, awardId);
+        view.setTag(R.id.image_tag, awardId);
     }
 
     /**
@@ -574,7 +574,7 @@ public class ExchangeActivity extends BaseActivity  {
     private void startWechatLogin(android.view.View v) {
         // Tracking failures are caught so the hint still shows and the method still returns.
         if (!EventTracker.getInstance().getWechatApi().isWXAppInstalled()) {
-            ToastUtils.showToast(getString(ResourceIds.StringIds.wechat_not_install_hint));
+            ToastUtils.showToast(getString(R.string.wechat_not_install_hint));
             try {
                 EventTracker.getInstance().trackEvent("nation_wechat_not_install");
             }catch (Exception e){
@@ -594,7 +594,7 @@ public class ExchangeActivity extends BaseActivity  {
             ApiClient.getInstance().bindWechat(this, "YOUR_WECHAT_APP_ID", code, new WxBindCallback(ExchangeActivity.this));
         };
     }
-    @BusSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWXLoginCodeRetrieved(TextWrapper event) {
         // An empty code leaves the pending callback in place.
         if (StringUtils.isEmpty(event.text)) {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ButterClickListener;
-import unnamed.ResourceIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import butterknife.internal.Utils;
 
 /**
  * Wires the fields and click handling of an ExchangeActivity to views inside the given source
@@ -52,86 +52,86 @@ public class ExchangeActivity_ViewBinding implements Unbinder {
     // Reused for each clickable view: it is found once, cast into the target field, cached in the
     // matching field here, then given a listener.
     View view;
-    target.tvActivityDate = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.tv_activity_date, "field 'tvActivityDate'", TextView.class);
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.iv_ex_hw_p30, "field 'ivExHwP30' and method 'onViewClicked'");
-    target.ivExHwP30 = ViewFinder.castView(view, ResourceIds.ViewIds.iv_ex_hw_p30, "field 'ivExHwP30'", ImageView.class);
+    target.tvActivityDate = Utils.findRequiredViewAs(source, R.id.tv_activity_date, "field 'tvActivityDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_ex_hw_p30, "field 'ivExHwP30' and method 'onViewClicked'");
+    target.ivExHwP30 = Utils.castView(view, R.id.iv_ex_hw_p30, "field 'ivExHwP30'", ImageView.class);
     hwP30View = view;
     // All eight listeners pass the tapped view to the same onViewClicked, so that method has to
     // tell the images apart by the view itself.
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.iv_ex_bluetooth, "field 'ivExBluetooth' and method 'onViewClicked'");
-    target.ivExBluetooth = ViewFinder.castView(view, ResourceIds.ViewIds.iv_ex_bluetooth, "field 'ivExBluetooth'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_ex_bluetooth, "field 'ivExBluetooth' and method 'onViewClicked'");
+    target.ivExBluetooth = Utils.castView(view, R.id.iv_ex_bluetooth, "field 'ivExBluetooth'", ImageView.class);
     bluetoothView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.iv_ex_lan, "field 'ivExLan' and method 'onViewClicked'");
-    target.ivExLan = ViewFinder.castView(view, ResourceIds.ViewIds.iv_ex_lan, "field 'ivExLan'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_ex_lan, "field 'ivExLan' and method 'onViewClicked'");
+    target.ivExLan = Utils.castView(view, R.id.iv_ex_lan, "field 'ivExLan'", ImageView.class);
     lanView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.iv_ex_dai_seng, "field 'ivExDaiSeng' and method 'onViewClicked'");
-    target.ivExDaiSeng = ViewFinder.castView(view, ResourceIds.ViewIds.iv_ex_dai_seng, "field 'ivExDaiSeng'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_ex_dai_seng, "field 'ivExDaiSeng' and method 'onViewClicked'");
+    target.ivExDaiSeng = Utils.castView(view, R.id.iv_ex_dai_seng, "field 'ivExDaiSeng'", ImageView.class);
     daiSengView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.iv_ex_usb, "field 'ivExUsb' and method 'onViewClicked'");
-    target.ivExUsb = ViewFinder.castView(view, ResourceIds.ViewIds.iv_ex_usb, "field 'ivExUsb'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_ex_usb, "field 'ivExUsb' and method 'onViewClicked'");
+    target.ivExUsb = Utils.castView(view, R.id.iv_ex_usb, "field 'ivExUsb'", ImageView.class);
     usbView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The container layouts below are only assigned to fields; none of them gets a listener.
-    target.llAwards = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.ll_awards, "field 'llAwards'", LinearLayout.class);
-    target.clHwP30 = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.cl_hw_p30, "field 'clHwP30'", ConstraintLayout.class);
-    target.clBluetooth = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.cl_bluetooth, "field 'clBluetooth'", ConstraintLayout.class);
-    target.clLan = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.cl_lan, "field 'clLan'", ConstraintLayout.class);
-    target.clDaiSeng = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.cl_dai_seng, "field 'clDaiSeng'", ConstraintLayout.class);
-    target.clUsb = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.cl_usb, "field 'clUsb'", ConstraintLayout.class);
-    target.cl68888 = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.cl_68888, "field 'cl68888'", ConstraintLayout.class);
-    target.cl8888 = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.cl_8888, "field 'cl8888'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.iv_ex_68888, "field 'ivEx68888' and method 'onViewClicked'");
-    target.ivEx68888 = ViewFinder.castView(view, ResourceIds.ViewIds.iv_ex_68888, "field 'ivEx68888'", ImageView.class);
+    target.llAwards = Utils.findRequiredViewAs(source, R.id.ll_awards, "field 'llAwards'", LinearLayout.class);
+    target.clHwP30 = Utils.findRequiredViewAs(source, R.id.cl_hw_p30, "field 'clHwP30'", ConstraintLayout.class);
+    target.clBluetooth = Utils.findRequiredViewAs(source, R.id.cl_bluetooth, "field 'clBluetooth'", ConstraintLayout.class);
+    target.clLan = Utils.findRequiredViewAs(source, R.id.cl_lan, "field 'clLan'", ConstraintLayout.class);
+    target.clDaiSeng = Utils.findRequiredViewAs(source, R.id.cl_dai_seng, "field 'clDaiSeng'", ConstraintLayout.class);
+    target.clUsb = Utils.findRequiredViewAs(source, R.id.cl_usb, "field 'clUsb'", ConstraintLayout.class);
+    target.cl68888 = Utils.findRequiredViewAs(source, R.id.cl_68888, "field 'cl68888'", ConstraintLayout.class);
+    target.cl8888 = Utils.findRequiredViewAs(source, R.id.cl_8888, "field 'cl8888'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_ex_68888, "field 'ivEx68888' and method 'onViewClicked'");
+    target.ivEx68888 = Utils.castView(view, R.id.iv_ex_68888, "field 'ivEx68888'", ImageView.class);
     ex68888View = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.iv_ex_8888, "field 'ivEx8888' and method 'onViewClicked'");
-    target.ivEx8888 = ViewFinder.castView(view, ResourceIds.ViewIds.iv_ex_8888, "field 'ivEx8888'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_ex_8888, "field 'ivEx8888' and method 'onViewClicked'");
+    target.ivEx8888 = Utils.castView(view, R.id.iv_ex_8888, "field 'ivEx8888'", ImageView.class);
     ex8888View = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.clRice = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.cl_rice, "field 'clRice'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, ResourceIds.ViewIds.iv_ex_rice, "field 'ivExRice' and method 'onViewClicked'");
-    target.ivExRice = ViewFinder.castView(view, ResourceIds.ViewIds.iv_ex_rice, "field 'ivExRice'", ImageView.class);
+    target.clRice = Utils.findRequiredViewAs(source, R.id.cl_rice, "field 'clRice'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_ex_rice, "field 'ivExRice' and method 'onViewClicked'");
+    target.ivExRice = Utils.castView(view, R.id.iv_ex_rice, "field 'ivExRice'", ImageView.class);
     riceView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onViewClicked(v);
@@ -139,18 +139,18 @@ public class ExchangeActivity_ViewBinding implements Unbinder {
     });
     // The title, background, win and eight award images are likewise assigned only, with no
     // listeners.
-    target.ivTitle = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.iv_title, "field 'ivTitle'", ImageView.class);
-    target.bkgIv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.bkg_iv, "field 'bkgIv'", ImageView.class);
-    target.titleBkgIv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.title_bkg_iv, "field 'titleBkgIv'", ImageView.class);
-    target.exWinIv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.ex_win_iv, "field 'exWinIv'", ImageView.class);
-    target.award_1_iv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.award_1_iv, "field 'award_1_iv'", ImageView.class);
-    target.award_2_iv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.award_2_iv, "field 'award_2_iv'", ImageView.class);
-    target.award_3_iv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.award_3_iv, "field 'award_3_iv'", ImageView.class);
-    target.award_4_iv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.award_4_iv, "field 'award_4_iv'", ImageView.class);
-    target.award_5_iv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.award_5_iv, "field 'award_5_iv'", ImageView.class);
-    target.award_6_iv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.award_6_iv, "field 'award_6_iv'", ImageView.class);
-    target.award_7_iv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.award_7_iv, "field 'award_7_iv'", ImageView.class);
-    target.award_8_iv = ViewFinder.findRequiredViewAs(source, ResourceIds.ViewIds.award_8_iv, "field 'award_8_iv'", ImageView.class);
+    target.ivTitle = Utils.findRequiredViewAs(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
+    target.bkgIv = Utils.findRequiredViewAs(source, R.id.bkg_iv, "field 'bkgIv'", ImageView.class);
+    target.titleBkgIv = Utils.findRequiredViewAs(source, R.id.title_bkg_iv, "field 'titleBkgIv'", ImageView.class);
+    target.exWinIv = Utils.findRequiredViewAs(source, R.id.ex_win_iv, "field 'exWinIv'", ImageView.class);
+    target.award_1_iv = Utils.findRequiredViewAs(source, R.id.award_1_iv, "field 'award_1_iv'", ImageView.class);
+    target.award_2_iv = Utils.findRequiredViewAs(source, R.id.award_2_iv, "field 'award_2_iv'", ImageView.class);
+    target.award_3_iv = Utils.findRequiredViewAs(source, R.id.award_3_iv, "field 'award_3_iv'", ImageView.class);
+    target.award_4_iv = Utils.findRequiredViewAs(source, R.id.award_4_iv, "field 'award_4_iv'", ImageView.class);
+    target.award_5_iv = Utils.findRequiredViewAs(source, R.id.award_5_iv, "field 'award_5_iv'", ImageView.class);
+    target.award_6_iv = Utils.findRequiredViewAs(source, R.id.award_6_iv, "field 'award_6_iv'", ImageView.class);
+    target.award_7_iv = Utils.findRequiredViewAs(source, R.id.award_7_iv, "field 'award_7_iv'", ImageView.class);
+    target.award_8_iv = Utils.findRequiredViewAs(source, R.id.award_8_iv, "field 'award_8_iv'", ImageView.class);
   }
 
   /**

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import drink.water.keep.health.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the target's view fields from the source layout and wires both click views to
@@ -26,35 +26,35 @@ public class AccountActivity_ViewBinding implements Unbinder {
     @UiThread
     public AccountActivity_ViewBinding(AccountActivity target, View source) {
         this.target = target;
-        target.accountAvatarIv = ViewFinder.findViewAsType(source, R.id.account_avatar_iv, "field 'accountAvatarIv'", ImageView.class);
-        target.accountNameTv = ViewFinder.findViewAsType(source, R.id.account_name_tv, "field 'accountNameTv'", TextView.class);
-        target.accountInviteCodeTv = ViewFinder.findViewAsType(source, R.id.account_invite_code_tv, "field 'accountInviteCodeTv'", TextView.class);
-        target.tvUserId = ViewFinder.findViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
-        target.copyTvUserId = ViewFinder.findViewAsType(source, R.id.copy_tv_user_id, "field 'copyTvUserId'", TextView.class);
+        target.accountAvatarIv = Utils.findViewAsType(source, R.id.account_avatar_iv, "field 'accountAvatarIv'", ImageView.class);
+        target.accountNameTv = Utils.findViewAsType(source, R.id.account_name_tv, "field 'accountNameTv'", TextView.class);
+        target.accountInviteCodeTv = Utils.findViewAsType(source, R.id.account_invite_code_tv, "field 'accountInviteCodeTv'", TextView.class);
+        target.tvUserId = Utils.findViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+        target.copyTvUserId = Utils.findViewAsType(source, R.id.copy_tv_user_id, "field 'copyTvUserId'", TextView.class);
         View view;
         // Click views are looked up as plain View first, so the same instance gets the listener
         // and is kept for removing it in unbind.
-        view = ViewFinder.findView(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = ViewFinder.castView(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findView(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // The listener captures the target and forwards the clicked view, so onClick can switch on
         // its id.
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findView(source, R.id.account_logout_tv, "field 'accountLogoutTv' and method 'onClick'");
-        target.accountLogoutTv = ViewFinder.castView(view, R.id.account_logout_tv, "field 'accountLogoutTv'", TextView.class);
+        view = Utils.findView(source, R.id.account_logout_tv, "field 'accountLogoutTv' and method 'onClick'");
+        target.accountLogoutTv = Utils.castView(view, R.id.account_logout_tv, "field 'accountLogoutTv'", TextView.class);
         logoutView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.tvBindWehcat = ViewFinder.findViewAsType(source, R.id.tv_bind_wechat, "field 'tvBindWehcat'", TextView.class);
+        target.tvBindWehcat = Utils.findViewAsType(source, R.id.tv_bind_wechat, "field 'tvBindWehcat'", TextView.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ import java.text.DecimalFormat;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityStack2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ActivityUtils;
 import unnamed.AdIdProvider;
 import unnamed.AnalyticsHub;
@@ -52,7 +52,7 @@ import unnamed.AwardUtils;
 import unnamed.CashResponse;
 import unnamed.CoinRecordManager;
 import unnamed.DateUtils;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.GuessIdiomRules;
 import unnamed.InterstitialAdManager;
 import unnamed.InterstitialAdShowEvent;
@@ -83,31 +83,31 @@ public class MainActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @BindView
+    @BindView(R.id.linear_setting)
     LinearLayout linearSetting;
-    @BindView
+    @BindView(R.id.tv_all_coin)
     StrokeTextView tvAllCoin;
-    @BindView
+    @BindView(R.id.linear_draw)
     LinearLayout linearDraw;
-    @BindView
+    @BindView(R.id.linear_strategy)
     LinearLayout linearStrategy;
-    @BindView
+    @BindView(R.id.tv_all_money)
     StrokeTextView tvAllMoney;
-    @BindView
+    @BindView(R.id.img_arrow)
     ImageView imgArrow;
-    @BindView
+    @BindView(R.id.img_chengyu)
     LinearLayout imgChengYu;
-    @BindView
+    @BindView(R.id.novice_gift_layout)
     ConstraintLayout noviceGiftLayout;
-    @BindView
+    @BindView(R.id.cur_gift_tv)
     TextView curGiftTv;
-    @BindView
+    @BindView(R.id.next_gift)
     TextView nextGiftTv;
-    @BindView LottieAnimationView chipAct;
-    @BindView LottieAnimationView chipActOld;
-    @BindView ImageView chipActNewImg;
-    @BindView ImageView chipActOldImg;
-    @BindView TextView luckyBagNumTv;
+    @BindView(R.id.chip_act) LottieAnimationView chipAct;
+    @BindView(R.id.chip_act_old) LottieAnimationView chipActOld;
+    @BindView(R.id.chip_act_new_img) ImageView chipActNewImg;
+    @BindView(R.id.chip_act_old_img) ImageView chipActOldImg;
+    @BindView(R.id.lucky_bag_num_tv) TextView luckyBagNumTv;
     private LoginFailedDialogFragment loginFailedDialog;
     private ObjectAnimator arrowAnimator;
     /**
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack2.getInstance().register(this);
+        EventBus.getDefault().register(this);
         AnalyticsManager.getInstance(this).trackEvent("main_act_show");
 
         boolean isLogin = true;
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
 
-        ActivityStack2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInterstitialAdShowEvent(InterstitialAdShowEvent event) {
         // Only one interstitial is prepared at a time; further events are ignored until onResume
         // clears the flag.
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity {
         loader.addLoadListener(new InterstitialAdManager.NewLoadListener(adManager, loader));
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLuckyBagEvent(ToggleState toggleState) {
         // Events with selected false are ignored.
         if (toggleState.selected) {

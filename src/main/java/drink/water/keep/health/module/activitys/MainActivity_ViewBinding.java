@@ -15,8 +15,8 @@ import com.talrarel.earnmoney.view.StrokeTextView;
 
 import drink.water.keep.health.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's views and routes clicks on seven of them to target.onClick, which
@@ -46,81 +46,81 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.linear_setting, "field 'linearSetting' and method 'onClick'");
-        target.linearSetting = ViewFinder.castView(view, R.id.linear_setting, "field 'linearSetting'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.linear_setting, "field 'linearSetting' and method 'onClick'");
+        target.linearSetting = Utils.castView(view, R.id.linear_setting, "field 'linearSetting'", LinearLayout.class);
         viewLinearSetting = view;
         // Each listener captures target, so the view keeps the activity reachable until unbind
         // clears the listener.
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvAllCoin = ViewFinder.findRequiredViewAsType(source, R.id.tv_all_coin, "field 'tvAllCoin'", StrokeTextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.linear_draw, "field 'linearDraw' and method 'onClick'");
-        target.linearDraw = ViewFinder.castView(view, R.id.linear_draw, "field 'linearDraw'", LinearLayout.class);
+        target.tvAllCoin = Utils.findRequiredViewAsType(source, R.id.tv_all_coin, "field 'tvAllCoin'", StrokeTextView.class);
+        view = Utils.findRequiredView(source, R.id.linear_draw, "field 'linearDraw' and method 'onClick'");
+        target.linearDraw = Utils.castView(view, R.id.linear_draw, "field 'linearDraw'", LinearLayout.class);
         viewLinearDraw = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.linear_strategy, "field 'linearStrategy' and method 'onClick'");
-        target.linearStrategy = ViewFinder.castView(view, R.id.linear_strategy, "field 'linearStrategy'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.linear_strategy, "field 'linearStrategy' and method 'onClick'");
+        target.linearStrategy = Utils.castView(view, R.id.linear_strategy, "field 'linearStrategy'", LinearLayout.class);
         viewLinearStrategy = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvAllMoney = ViewFinder.findRequiredViewAsType(source, R.id.tv_all_money, "field 'tvAllMoney'", StrokeTextView.class);
-        target.imgArrow = ViewFinder.findRequiredViewAsType(source, R.id.img_arrow, "field 'imgArrow'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.img_chengyu, "field 'imgChengYu' and method 'onClick'");
-        target.imgChengYu = ViewFinder.castView(view, R.id.img_chengyu, "field 'imgChengYu'", LinearLayout.class);
+        target.tvAllMoney = Utils.findRequiredViewAsType(source, R.id.tv_all_money, "field 'tvAllMoney'", StrokeTextView.class);
+        target.imgArrow = Utils.findRequiredViewAsType(source, R.id.img_arrow, "field 'imgArrow'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_chengyu, "field 'imgChengYu' and method 'onClick'");
+        target.imgChengYu = Utils.castView(view, R.id.img_chengyu, "field 'imgChengYu'", LinearLayout.class);
         viewImgChengYu = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.novice_gift_layout, "field 'noviceGiftLayout' and method 'onClick'");
-        target.noviceGiftLayout = ViewFinder.castView(view, R.id.novice_gift_layout, "field 'noviceGiftLayout'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.novice_gift_layout, "field 'noviceGiftLayout' and method 'onClick'");
+        target.noviceGiftLayout = Utils.castView(view, R.id.novice_gift_layout, "field 'noviceGiftLayout'", ConstraintLayout.class);
         viewNoviceGiftLayout = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.curGiftTv = ViewFinder.findRequiredViewAsType(source, R.id.cur_gift_tv, "field 'curGiftTv'", TextView.class);
+        target.curGiftTv = Utils.findRequiredViewAsType(source, R.id.cur_gift_tv, "field 'curGiftTv'", TextView.class);
         // Bound to R.id.next_gift, not to an id named after the field.
-        target.nextGiftTv = ViewFinder.findRequiredViewAsType(source, R.id.next_gift, "field 'nextGiftTv'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.chip_act, "field 'chipAct' and method 'onClick'");
-        target.chipAct = ViewFinder.castView(view, R.id.chip_act, "field 'chipAct'", LottieAnimationView.class);
+        target.nextGiftTv = Utils.findRequiredViewAsType(source, R.id.next_gift, "field 'nextGiftTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.chip_act, "field 'chipAct' and method 'onClick'");
+        target.chipAct = Utils.castView(view, R.id.chip_act, "field 'chipAct'", LottieAnimationView.class);
         viewChipAct = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.chip_act_old, "field 'chipActOld' and method 'onClick'");
-        target.chipActOld = ViewFinder.castView(view, R.id.chip_act_old, "field 'chipActOld'", LottieAnimationView.class);
+        view = Utils.findRequiredView(source, R.id.chip_act_old, "field 'chipActOld' and method 'onClick'");
+        target.chipActOld = Utils.castView(view, R.id.chip_act_old, "field 'chipActOld'", LottieAnimationView.class);
         viewChipActOld = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // The chip images and the lucky bag badge are bound without click handling.
-        target.chipActNewImg = ViewFinder.findRequiredViewAsType(source, R.id.chip_act_new_img, "field 'chipActNewImg'", ImageView.class);
-        target.chipActOldImg = ViewFinder.findRequiredViewAsType(source, R.id.chip_act_old_img, "field 'chipActOldImg'", ImageView.class);
-        target.luckyBagNumTv = ViewFinder.findRequiredViewAsType(source, R.id.lucky_bag_num_tv, "field 'luckyBagNumTv'", TextView.class);
+        target.chipActNewImg = Utils.findRequiredViewAsType(source, R.id.chip_act_new_img, "field 'chipActNewImg'", ImageView.class);
+        target.chipActOldImg = Utils.findRequiredViewAsType(source, R.id.chip_act_old_img, "field 'chipActOldImg'", ImageView.class);
+        target.luckyBagNumTv = Utils.findRequiredViewAsType(source, R.id.lucky_bag_num_tv, "field 'luckyBagNumTv'", TextView.class);
     }
 
     @Override

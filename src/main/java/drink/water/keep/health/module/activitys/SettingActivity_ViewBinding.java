@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import drink.water.keep.health.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
@@ -34,58 +34,58 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onClick'");
-    target.backIv = ViewFinder.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onClick'");
+    target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
     backIvView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.about_version_rl, "field 'aboutVersionRl' and method 'onClick'");
-    target.aboutVersionRl = ViewFinder.castView(view, R.id.about_version_rl, "field 'aboutVersionRl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.about_version_rl, "field 'aboutVersionRl' and method 'onClick'");
+    target.aboutVersionRl = Utils.castView(view, R.id.about_version_rl, "field 'aboutVersionRl'", RelativeLayout.class);
     aboutVersionRlView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.about_user_service_rl, "field 'aboutUserServiceRl' and method 'onClick'");
-    target.aboutUserServiceRl = ViewFinder.castView(view, R.id.about_user_service_rl, "field 'aboutUserServiceRl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.about_user_service_rl, "field 'aboutUserServiceRl' and method 'onClick'");
+    target.aboutUserServiceRl = Utils.castView(view, R.id.about_user_service_rl, "field 'aboutUserServiceRl'", RelativeLayout.class);
     aboutUserServiceRlView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.about_privacy_rl, "field 'aboutPrivacyRl' and method 'onClick'");
-    target.aboutPrivacyRl = ViewFinder.castView(view, R.id.about_privacy_rl, "field 'aboutPrivacyRl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.about_privacy_rl, "field 'aboutPrivacyRl' and method 'onClick'");
+    target.aboutPrivacyRl = Utils.castView(view, R.id.about_privacy_rl, "field 'aboutPrivacyRl'", RelativeLayout.class);
     aboutPrivacyRlView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
     // about_version_tv and app_icon_iv get fields but no click listener.
-    target.aboutVersionTv = ViewFinder.findRequiredViewAsType(source, R.id.about_version_tv, "field 'aboutVersionTv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.about_account, "field 'aboutAccount' and method 'onClick'");
-    target.aboutAccount = ViewFinder.castView(view, R.id.about_account, "field 'aboutAccount'", RelativeLayout.class);
+    target.aboutVersionTv = Utils.findRequiredViewAsType(source, R.id.about_version_tv, "field 'aboutVersionTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.about_account, "field 'aboutAccount' and method 'onClick'");
+    target.aboutAccount = Utils.castView(view, R.id.about_account, "field 'aboutAccount'", RelativeLayout.class);
     aboutAccountView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.appIconImg = ViewFinder.findRequiredViewAsType(source, R.id.app_icon_iv, "field 'appIconImg'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_login, "field 'imgLogin' and method 'onClick'");
-    target.imgLogin = ViewFinder.castView(view, R.id.img_login, "field 'imgLogin'", ImageView.class);
+    target.appIconImg = Utils.findRequiredViewAsType(source, R.id.app_icon_iv, "field 'appIconImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_login, "field 'imgLogin' and method 'onClick'");
+    target.imgLogin = Utils.castView(view, R.id.img_login, "field 'imgLogin'", ImageView.class);
     imgLoginView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -93,17 +93,17 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     // about_strategy_coin and about_feed_back have a click handler but no field in the activity,
     // so only the view reference is stored.
-    view = ViewFinder.findRequiredView(source, R.id.about_strategy_coin, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.about_strategy_coin, "method 'onClick'");
     aboutStrategyCoinView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.about_feed_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.about_feed_back, "method 'onClick'");
     aboutFeedBackView = view;
-    view.setOnClickListener(new ButterClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

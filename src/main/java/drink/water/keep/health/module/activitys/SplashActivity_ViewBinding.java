@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import drink.water.keep.health.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ad container and the splash image. Neither has a click listener, so unbind only nulls
@@ -23,8 +23,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.adContainer = ViewFinder.findRequiredViewAsType(source, R.id.splash_ad_container, "field 'adContainer'", RelativeLayout.class);
-    target.imgSplash = ViewFinder.findRequiredViewAsType(source, R.id.img_splash, "field 'imgSplash'", ImageView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.splash_ad_container, "field 'adContainer'", RelativeLayout.class);
+    target.imgSplash = Utils.findRequiredViewAsType(source, R.id.img_splash, "field 'imgSplash'", ImageView.class);
   }
 
   @Override

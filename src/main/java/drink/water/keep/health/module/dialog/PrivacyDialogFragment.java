@@ -35,19 +35,19 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
 
     private boolean privacyFirst;
 
-    @BindView
+    @BindView(R.id.tv_title_no_agree)
     TextView tvNoAgreeTitle;
 
-    @BindView
+    @BindView(R.id.agree_content_layout)
     LinearLayout agreeLayout;
 
-    @BindView
+    @BindView(R.id.agree_tv)
     TextView tvAgreeContent;
 
-    @BindView
+    @BindView(R.id.agree)
     TextView agreeBtn;
 
-    @BindView
+    @BindView(R.id.no_agree)
     TextView noAgreeBtn;
 
     private PrivacyDialogListener listener;

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import drink.water.keep.health.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's views by id and sends both buttons' clicks to target.onClick, which switches
@@ -27,23 +27,23 @@ public class PrivacyDialogFragment_ViewBinding implements Unbinder {
     public PrivacyDialogFragment_ViewBinding(final PrivacyDialogFragment target, View source) {
         this.target = target;
 
-        target.tvNoAgreeTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title_no_agree, "field 'tvNoAgreeTitle'", TextView.class);
-        target.agreeLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.agree_content_layout, "field 'agreeLayout'", LinearLayout.class);
-        target.tvAgreeContent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.agree_tv, "field 'tvAgreeContent'", TextView.class);
-        View view = ButterKnifeUtils.findRequiredView(source, R.id.agree, "field 'agreeBtn' and method 'onClick'");
-        target.agreeBtn = ButterKnifeUtils.castView(view, R.id.agree, "field 'agreeBtn'", TextView.class);
+        target.tvNoAgreeTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_no_agree, "field 'tvNoAgreeTitle'", TextView.class);
+        target.agreeLayout = Utils.findRequiredViewAsType(source, R.id.agree_content_layout, "field 'agreeLayout'", LinearLayout.class);
+        target.tvAgreeContent = Utils.findRequiredViewAsType(source, R.id.agree_tv, "field 'tvAgreeContent'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.agree, "field 'agreeBtn' and method 'onClick'");
+        target.agreeBtn = Utils.castView(view, R.id.agree, "field 'agreeBtn'", TextView.class);
         // The raw view is kept so unbind can detach its click listener.
         this.agreeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.no_agree, "field 'noAgreeBtn' and method 'onClick'");
-        target.noAgreeBtn = ButterKnifeUtils.castView(view, R.id.no_agree, "field 'noAgreeBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.no_agree, "field 'noAgreeBtn' and method 'onClick'");
+        target.noAgreeBtn = Utils.castView(view, R.id.no_agree, "field 'noAgreeBtn'", TextView.class);
         this.noAgreeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
