@@ -31,8 +31,7 @@ public final class ActivityUtils {
         params.put("prize_id", prizeId);
         params.put("user_id", apiClient.userId);
         HashMap commonParams = apiClient.addCommonParams(context, params);
-        HttpManager.getInstance().request(RemoteConfig.getInstance().getConfig("ap_host_url", "https://api.app-backend.example")+"/activity/api/v1/report_collect_prize", commonParams, new ApiClient.ResultTagAdapter(apiClient) {
-        });
+        HttpManager.getInstance().request(RemoteConfig.getInstance().getConfig("ap_host_url", "https://api.app-backend.example")+"/activity/api/v1/report_collect_prize", commonParams, new ResultTagAdapter(apiClient));
     }
 
     /**

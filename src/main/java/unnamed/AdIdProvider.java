@@ -9,6 +9,13 @@ public final class AdIdProvider {
     return "bytedance_in".equals(AppManager.getInstance().channel);
   }
 
+  /**
+   * The idiom banner's name for isBytedanceIn.
+   */
+  public static boolean isTestMode(){
+    return isBytedanceIn();
+  }
+
   public static String getAppId(){
     if (isBytedanceIn()) {
       return "YOUR_APP_ID_IN";
@@ -23,17 +30,23 @@ public final class AdIdProvider {
     return "YOUR_REWARD_AD_ID";
   }
 
+  /**
+   * Read by the idiom dialogs for their native feed ads, so it holds the native id.
+   */
   public static String getInterstitialAdId(){
-    if (isBytedanceIn()) {
-      return "YOUR_INTERSTITIAL_AD_ID_IN";
-    }
-    return "YOUR_INTERSTITIAL_AD_ID";
-  }
-
-  public static String getNativeAdId(){
     if (isBytedanceIn()) {
       return "YOUR_NATIVE_AD_ID_IN";
     }
     return "YOUR_NATIVE_AD_ID";
+  }
+
+  /**
+   * Read by MainActivity for its interstitial, so it holds the interstitial id.
+   */
+  public static String getNativeAdId(){
+    if (isBytedanceIn()) {
+      return "YOUR_INTERSTITIAL_AD_ID_IN";
+    }
+    return "YOUR_INTERSTITIAL_AD_ID";
   }
 }

@@ -31,7 +31,7 @@ public final class AdsConfigConverter implements PropertyConverter {
             return null;
         }
         Type type = new TypeToken<AdsConfig>() {
-        }.type;
+        }.getType();
         return (AdsConfig) new Gson().fromJson(value, type);
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.Map;
+
 public final class AnalyticsManager {
 
     private AnalyticsManager() {
@@ -45,6 +47,12 @@ public final class AnalyticsManager {
         UmengAnalytics.onEventWithValue(appContext, event, value);
         AppsFlyerTracker.trackEventWithEntry(appContext, event, value);
         AppLogEventSender.sendEventWithValue(event, value);
+    }
+
+    public final void trackEventWithParams(String event, Map<String, String> params) {
+        UmengAnalytics.onEventWithParams(appContext, event, params);
+        AppsFlyerTracker.trackEventWithParams(appContext, event, params);
+        AppLogEventSender.sendEventWithParams(event, params);
     }
 
     /**

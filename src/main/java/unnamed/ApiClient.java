@@ -50,7 +50,7 @@ public final class ApiClient {
         params = addCommonParams(context, params);
         HttpManager.getInstance();
         HttpManager.getInstance().request(ApiUrls.retrieveDataUrl(), params,
-                new HttpManager.ResponseCallback() {
+                new HttpManager.ResponseCallback<ValueResponse>() {
 
                     @Override
                     public void onError(Exception e) {
@@ -60,10 +60,9 @@ public final class ApiClient {
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
-                        ValueResponse response = (ValueResponse) o;
+                    public void onSuccess(ValueResponse response) {
                         String result = null;
-                        if (response.data != null) {
+                        if (response != null && response.data != null) {
                             result = response.data.value;
                         }
                         if (callback != null) {
@@ -212,7 +211,7 @@ public final class ApiClient {
     public HashMap<String, String> addCommonParams(Context context, HashMap<String, String> params) {
         // The passed map is filled in place, but only the returned copy carries the sign, so
         // callers must use the return value.
-        params.put("device_id", DeviceIdUtils.getDeviceId2(context));
+        params.put("device_id", DeviceIdUtil.getDeviceId(context));
         params.put("platform", "a");
         params.put("package_name", "com.chengyu.knowledge.money.bank");
         params.put("version_code", String.valueOf(AppManager.getInstance().versionCode));
@@ -273,7 +272,7 @@ public final class ApiClient {
         params.put("prize_id", prizeId);
         params = addCommonParams(context, params);
         HttpManager.getInstance();
-        HttpManager.getInstance().request(ApiUrls.prizeStatusUrl(), params, new HttpManager.ResponseCallback() {
+        HttpManager.getInstance().request(ApiUrls.prizeStatusUrl(), params, new HttpManager.ResponseCallback<CollectResponse>() {
             @Override
             public void onError(Exception e) {
                 if (callback != null) {
@@ -282,11 +281,10 @@ public final class ApiClient {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                // Passes response.data without checking the response code.
-                CollectResponse response = (CollectResponse) o;
+            public void onSuccess(CollectResponse response) {
+                // Passes response.data without checking the response code; an unparsed body gives null.
                 if (callback != null) {
-                    callback.onSuccess(response.data);
+                    callback.onSuccess(response == null ? null : response.data);
                 }
             }
         });
@@ -299,7 +297,7 @@ public final class ApiClient {
         params.put("bind_code", code);
         params.put("app_id", appId);
         params = addCommonParams(context, params);
-        HttpManager.getInstance().request(ApiUrls.bindUrl(), params, new HttpManager.ResponseCallback() {
+        HttpManager.getInstance().request(ApiUrls.bindUrl(), params, new HttpManager.ResponseCallback<UserResponse>() {
             @Override
             public void onError(Exception e) {
                 if (callback != null) {
@@ -308,8 +306,7 @@ public final class ApiClient {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                RegisterResponse response = (RegisterResponse) o;
+            public void onSuccess(UserResponse response) {
                 if (callback != null) {
                     // A non-success code goes to onError with the server's code and message;
                     // transport errors use -1.
@@ -336,7 +333,7 @@ public final class ApiClient {
             params.put("cost", String.valueOf(cost));
         }
         params = addCommonParams(context, params);
-        HttpManager.getInstance().request(ApiUrls.submitUrl(), params, new HttpManager.ResponseCallback() {
+        HttpManager.getInstance().request(ApiUrls.submitUrl(), params, new HttpManager.ResponseCallback<CashResponse>() {
             @Override
             public void onError(Exception e) {
                 if (callback != null) {
@@ -345,8 +342,7 @@ public final class ApiClient {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                CashResponse response = (CashResponse) o;
+            public void onSuccess(CashResponse response) {
                 if (callback != null) {
                     if (BaseResponse.isSuccess(response)) {
                         callback.onSuccess(response);
@@ -365,7 +361,7 @@ public final class ApiClient {
         // Always requests days=1; callers cannot widen it.
         params.put("days", "1");
         params = addCommonParams(context, params);
-        HttpManager.getInstance().request(ApiUrls.queryUrl(), params, new HttpManager.ResponseCallback() {
+        HttpManager.getInstance().request(ApiUrls.queryUrl(), params, new HttpManager.ResponseCallback<RecordListResponse>() {
             @Override
             public void onError(Exception e) {
                 if (callback != null) {
@@ -374,8 +370,7 @@ public final class ApiClient {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                RecordListResponse response = (RecordListResponse) o;
+            public void onSuccess(RecordListResponse response) {
                 if (callback != null) {
                     if (BaseResponse.isSuccess(response)) {
                         callback.onSuccess(response);

@@ -1,16 +1,29 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.util.Log;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.appsflyer.AppsFlyerLib;
+import com.tencent.bugly.Bugly;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import drink.water.keep.health.module.activitys.SplashActivity;
 
 import java.util.HashMap;
 
 import we.studio.embed.EmbedSDK;
 
 public final class AppManager {
+    /** The WeChat app id, registered here and sent with every bind. */
+    public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
     public static IWXAPI wxApi;
     private static AppManager instance;
     public String channel = "";
@@ -41,22 +54,85 @@ public final class AppManager {
         return instance;
     }
 
+    /**
+     * Start-up, run once from the Application's onCreate: the app context and version, the WeChat
+     * API, the SDKs, the foreground tracker, the first-launch records, WorkManager, then the visitor
+     * login.
+     */
+    public final void init(final Application app) {
+        context = app;
+        application = app;
+        ChannelConfig.init(app);
+        channel = ChannelConfig.channel;
+        versionCode = 10008;
+        versionName = "1.0.8";
+        wxApi = WXAPIFactory.createWXAPI(app, WX_APP_ID, true);
+        wxApi.registerApp(WX_APP_ID);
+        app.registerReceiver(new WxRegisterReceiver(this), new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
+        EmbedSDK.getInstance().init(app);
+        UmengAnalytics.init(app);
+        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", null, app);
+        AppsFlyerLib.getInstance().startTracking(app);
+        Bugly.init(app, "YOUR_BUGLY_APP_ID", false);
+        ActiveReporter.init(app);
+        LifecycleRegistrar.register(app);
+        // The tracker is one per process; a second init in the same process (the Application made
+        // again, as tests do) keeps the first listener.
+        if (!initialized) ForegroundTracker.getInstance().addListener(new AppStateListener() {
+            private boolean started = false;
+
+            @Override
+            public void onPaused(Activity activity) {
+            }
+
+            @Override
+            public void onResumed(Activity activity) {
+            }
+
+            @Override
+            public void onBackground() {
+                ActiveReporter.onBackground();
+            }
+
+            @Override
+            public void onForeground() {
+                ActiveReporter.onForeground();
+                // The first start is the launch itself; a later one is a return from the
+                // background, which shows the splash again.
+                if (started) {
+                    SplashActivity.start(context);
+                }
+                started = true;
+            }
+        });
+        AppUtils.recordFirstLaunch(app);
+        AppUtils.reportDay1Retention(app);
+        try {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        } catch (IllegalStateException e) {
+            // Already initialised in this process: the first instance stays.
+            Log.w("AppManager", "WorkManager already initialized", e);
+        }
+        initialized = true;
+        loginVisitor(null);
+    }
+
     public final void loginVisitor(final LoginCallback callback) {
-        final UserInfo user = UserStore.loadUser();
+        final User user = UserStore.loadUser();
         // A stored user skips the network request entirely, and the callback is never invoked on
         // this path.
         if (user != null) {
             ApiClient.getInstance().userId = user.userId;
-            EventTracker.getInstance().trackEvent("ServerLoginSuccess");
-            EventTracker.getInstance().trackStringEvent("user_id", user.userId);
-            EventTracker.getInstance().trackEvent("w_log_in");
+            AnalyticsHub.getInstance().trackEvent("ServerLoginSuccess");
+            AnalyticsHub.getInstance().trackStringEvent("user_id", user.userId);
+            AnalyticsHub.getInstance().trackEvent("w_log_in");
             EmbedSDK.setUserAppId(context, user.userId);
             return;
         }
-        final long installedTs = InstallTimeStore.getInstallTime();
+        final long installedTs = InstallTimeUtil.getFirstInstallTime();
         final long nowTs = System.currentTimeMillis();
         // Initial coins accrue at 10000 per day since install, capped by the stored coin count.
-        final int daysSinceInstalled = (int) ((nowTs - InstallTimeStore.getInstallTime()) / (1000 * 60 * 60 * 24f) * 10000);
+        final int daysSinceInstalled = (int) ((nowTs - InstallTimeUtil.getFirstInstallTime()) / (1000 * 60 * 60 * 24f) * 10000);
         final int coinSpentInitially = UserStore.getCoin();
         // Floors the reported amount at zero, so a negative elapsed time or coin count sends 0.
         final int initialCoinEnabled = Math.min(daysSinceInstalled, coinSpentInitially) <= 0 ? 0 : Math.min(daysSinceInstalled, coinSpentInitially);
@@ -67,7 +143,7 @@ public final class AppManager {
         Context context = this.context;
         ApiClient.LoginCallback loginCallback = new ApiClient.LoginCallback() {
             @Override
-            public final void onSuccess(UserInfo param) {
+            public final void onSuccess(User param) {
                 super.onSuccess(param);
                 // A null user ends here without calling either callback method.
                 if (param == null) {
@@ -78,9 +154,9 @@ public final class AppManager {
                 if (callback != null) {
                     callback.onSuccess();
                 }
-                EventTracker.getInstance().trackEvent("ServerLoginSuccess");
-                EventTracker.getInstance().trackStringEvent("user_id", param.userId);
-                EventTracker.getInstance().trackEvent("w_log_in");
+                AnalyticsHub.getInstance().trackEvent("ServerLoginSuccess");
+                AnalyticsHub.getInstance().trackStringEvent("user_id", param.userId);
+                AnalyticsHub.getInstance().trackEvent("w_log_in");
                 EmbedSDK.setUserAppId(AppManager.this.context, param.userId);
             }
 
@@ -90,7 +166,7 @@ public final class AppManager {
                 if (callback != null) {
                     callback.onFailure();
                 }
-                EventTracker.getInstance().trackStringEvent("ServerLoginFailed", errorMessage);
+                AnalyticsHub.getInstance().trackStringEvent("ServerLoginFailed", errorMessage);
             }
         };
         HashMap<String, String> params = new HashMap<>();
@@ -102,8 +178,8 @@ public final class AppManager {
         HttpManager httpManager = HttpManager.getInstance();
         RemoteConfig.getInstance();
         // The host comes from remote config, falling back to the default when unset.
-        String urlValue = RemoteConfig.getString("ap_host_url", "https://api.example") + "/app_login/api/v1/register";
-        httpManager.request(urlValue, mapValue, new ApiClient.LoginReportCallback(apiClient, loginCallback));
+        String urlValue = RemoteConfig.getConfig("ap_host_url", "https://api.example") + "/app_login/api/v1/register";
+        httpManager.request(urlValue, mapValue, new LoginReportCallback(apiClient, loginCallback));
         Log.d("RestManager", "startLoginForVisitor with param: " + mapValue);
     }
 

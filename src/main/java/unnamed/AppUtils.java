@@ -36,6 +36,11 @@ public final class AppUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int pxToDp(Context context, int pxValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
     /**
      * Compares this pid's process name with the package name. A null list or no matching entry
      * gives false.

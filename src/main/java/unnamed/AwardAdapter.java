@@ -33,7 +33,7 @@ public final class AwardAdapter extends RecyclerView.Adapter {
     private int[]                    gradientColors = new int[2];
     private String[]                 colors         = new String[2];
     private List<AwardItem>          items          = new ArrayList();
-    private ActivitysInfoEntity      config;
+    private ActivityInfo             config;
     private int                      maxProgress;
     private int                      position;
 
@@ -42,7 +42,7 @@ public final class AwardAdapter extends RecyclerView.Adapter {
         AwardViewHolder awardViewHolder1 = (AwardViewHolder)holder;
         AwardItem awardItem = items.get(index);
         // Stored chip count for this activity and award, or 0 before any chip is collected.
-        int progress = SpUtils.getInt2(KeyUtils.chipsCountKey(config.actId, awardItem.id), 0);
+        int progress = PrefsUtils.getInt2(KeyUtils.chipsCountKey(config.actId, awardItem.id), 0);
         if (awardViewHolder1.progressBar != null) {
             ProgressBar progressBar = awardViewHolder1.progressBar;
             // Max is set before progress below, because ProgressBar clamps progress to the current
@@ -96,7 +96,7 @@ public final class AwardAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public AwardAdapter(Context ctx, ActivitysInfoEntity config, int position) {
+    public AwardAdapter(Context ctx, ActivityInfo config, int position) {
         super();
         this.context = ctx;
         this.config  = config;
@@ -108,7 +108,7 @@ public final class AwardAdapter extends RecyclerView.Adapter {
 
     private void loadAwardConfig() {
         this.items = config.awards;
-        String str = config.awardRules.gradientColors;
+        String str = config.awardRules.progressThumbBg;
         String split = ",";
         this.colors = str.split(split);
 
@@ -141,30 +141,30 @@ public final class AwardAdapter extends RecyclerView.Adapter {
 
         public AwardViewHolder(@NonNull View itemView) {
             super(itemView);
-            bannerView = (ImageView)itemView.findViewById(R.R.id.award_banner_iv);
-            progressBar = itemView.findViewById(R.R.id.award_progress);
-            progressText = itemView.findViewById(R.R.id.award_progress_tv);
-            exchangeIcon = itemView.findViewById(R.R.id.award_ex_iv);
-            progressLayout = (FrameLayout)itemView.findViewById(R.R.id.award_progress_l);
+            bannerView = (ImageView)itemView.findViewById(R.id.award_banner_iv);
+            progressBar = itemView.findViewById(R.id.award_progress);
+            progressText = itemView.findViewById(R.id.award_progress_tv);
+            exchangeIcon = itemView.findViewById(R.id.award_ex_iv);
+            progressLayout = (FrameLayout)itemView.findViewById(R.id.award_progress_l);
             // Colors and the progress drawable are built once per holder, not on every bind.
             ImageLoader.loadImage(context,
                                   AwardUtils.buildAwardImageUrl("ic_duihuan", config.actId),
                                   exchangeIcon);
-            String colorText = config.awardRules.progressTextColor;
+            String colorText = config.awardRules.progressNumColor;
             int color = Color.parseColor(colorText);
             progressText.setTextColor(color);
-            String progressColor =  config.awardRules.progressBgColor;
+            String progressColor =  config.awardRules.progressBg;
             int[] gradientColors = AwardAdapter.this.gradientColors;
             Context context = AwardAdapter.this.context;
             ProgressBar progressBar = this.progressBar;
             if(progressBar != null) {
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradientColors);
-                gradientDrawable.setCornerRadius(DensityUtil.dpToPx(context, 5.0F));
+                gradientDrawable.setCornerRadius(AppUtils.dpToPx(context, 5.0F));
                 // Gravity 3 is LEFT and 1 is HORIZONTAL, so the gradient is revealed from the left
                 // in proportion to the bar's level.
                 Drawable clipDrawable = new ClipDrawable(gradientDrawable, 3, 1);
                 GradientDrawable backgroundDrawable = new GradientDrawable();
-                backgroundDrawable.setCornerRadius(DensityUtil.dpToPx(context, 5.0F));
+                backgroundDrawable.setCornerRadius(AppUtils.dpToPx(context, 5.0F));
                 backgroundDrawable.setColor(Color.parseColor(progressColor));
                 // The background layer comes first, so the clipped gradient draws over it.
                 progressBar.setProgressDrawable(new LayerDrawable(new Drawable[]{backgroundDrawable, clipDrawable}));
@@ -175,7 +175,7 @@ public final class AwardAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.R.layout.item_award, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_award, parent, false);
         return new AwardViewHolder(itemView);
     }
 

@@ -19,7 +19,7 @@ public final class AwardListConverter implements PropertyConverter {
             return null;
         }
         Type awardListType = new TypeToken<List<AwardItem>>() {
-        }.type;
+        }.getType();
         // Unchecked cast. The element type comes from the TypeToken.
         return (List<AwardItem>) new Gson().fromJson(value, awardListType);
     }

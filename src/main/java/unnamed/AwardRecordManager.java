@@ -27,16 +27,16 @@ public final class AwardRecordManager {
     }
 
     /**
-     * Stamps the record with the current time and always stores status 2. insertOrReplace
+     * Stamps the record with the current time and always stores type 2. insertOrReplace
      * overwrites any row with the same key.
      */
     public final void saveRecord(int type, int value, String extra) {
         AwardRecord record = new AwardRecord();
-        record.timestamp = System.currentTimeMillis();
-        record.type = type;
-        record.value = value;
-        record.extra = extra;
-        record.status = 2;
+        record.datelong = System.currentTimeMillis();
+        record.days = type;
+        record.times = value;
+        record.awardsName = extra;
+        record.type = 2;
         awardRecordDao.insertOrReplace(record);
     }
 }

@@ -15,7 +15,7 @@ public final class AwardRulesConverter implements PropertyConverter {
             return null;
         }
         Type type = new TypeToken<AwardRules>() {
-        }.type;
+        }.getType();
         return (AwardRules) new Gson().fromJson(value, type);
     }
 

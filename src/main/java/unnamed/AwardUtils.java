@@ -24,11 +24,11 @@ public final class AwardUtils {
      * matches.
      */
     public static int findAwardIndex(int dateType) {//判断属于哪一天领取/兑换/开箱
-        long currentDate = DateUtils.toMillis(TimeUtils.getServerDate());
-        List<ActivitysInfoEntity> configs = ActivityRepository.getInstance().dao.loadAll();
+        long currentDate = DateUtils.toMillis(ServerTimeSync.getServerDate());
+        List<ActivityInfo> configs = ActivityRepository.getInstance().dao.loadAll();
         long actStart = configs.get(0).actTime;
         for (int i = 0; i < configs.size(); ++i) {
-            long iniDate = 432000000 * (i + 1) + actStart;
+            long iniDate = 432000000L * (i + 1) + actStart;
             switch (dateType) {
                 case 0:
                     if (currentDate < iniDate) {
@@ -37,7 +37,7 @@ public final class AwardUtils {
                     // During the day after period i ends, the ENTER_NEXT_ACTIVITY flag moves the
                     // answer to the next period.
                     if (currentDate >= iniDate && currentDate < 86400000L + iniDate) {
-                        if (SpUtils.getBoolean2("ENTER_NEXT_ACTIVITY")) {
+                        if (PrefsUtils.getBoolean2("ENTER_NEXT_ACTIVITY")) {
                             return i + 1;
                         }
                         return i;
@@ -46,7 +46,7 @@ public final class AwardUtils {
                 case 1:
                     // There is no break, so this falls into case 2 with the end one day later: 6
                     // days for i = 0, 11 for i = 1.
-                    iniDate = ((i + 1) * 5 + 1) * 86400000 + actStart;
+                    iniDate = ((i + 1) * 5 + 1) * 86400000L + actStart;
                 case 2:
                     //领取或者兑换
                     if (currentDate < iniDate) {
@@ -68,7 +68,7 @@ public final class AwardUtils {
         return -1;//表示领取活动都已经结束
     }
 
-    public static List<ActivitysInfoEntity> loadAwardConfigs() {
+    public static List<ActivityInfo> loadAwardConfigs() {
         return ActivityRepository.getInstance().dao.loadAll();
     }
 
@@ -78,10 +78,10 @@ public final class AwardUtils {
     public static void refreshAwardConfig(AwardRefreshCallback callback) {
         if (!AwardUtils.refreshing) {
             AwardUtils.refreshing = true;
-            long currentDate = DateUtils.toMillis(TimeUtils.getServerDate());
-            List<ActivitysInfoEntity> configs = loadAwardConfigs();
+            long currentDate = DateUtils.toMillis(ServerTimeSync.getServerDate());
+            List<ActivityInfo> configs = loadAwardConfigs();
             if (!configs.isEmpty()) {
-                ActivitysInfoEntity lastConfig = configs.get(configs.size()-1);
+                ActivityInfo lastConfig = configs.get(configs.size()-1);
                 long lastStart = lastConfig.actTime;
                 long lastStartNextDay = lastStart + 86400000L;
 
@@ -102,7 +102,7 @@ public final class AwardUtils {
         }
     }
 
-    private static void fetchAwardConfig(boolean localListIsEmpty, List<ActivitysInfoEntity> configs, AwardRefreshCallback callback) {
+    private static void fetchAwardConfig(boolean localListIsEmpty, List<ActivityInfo> configs, AwardRefreshCallback callback) {
         CloudMatch.get().getCloudConfig("default",
                                         "activity_award_config",
                                         "",
@@ -114,21 +114,21 @@ public final class AwardUtils {
                 AwardUtils.refreshing = false;
                 if (!TextUtils.isEmpty(content)) {
                     if (localListIsEmpty) {
-                        List<ActivitysInfoEntity> remoteConfigs = JsonUtils.fromJsonList(content, ActivitysInfoEntity.class);
+                        List<ActivityInfo> remoteConfigs = JsonUtils.fromJsonList(content, ActivityInfo.class);
 
-                        for (ActivitysInfoEntity config : remoteConfigs) {
+                        for (ActivityInfo config : remoteConfigs) {
                             ActivityRepository.getInstance().save(config);
                         }
                     } else {
-                        long currentDate = DateUtils.toMillis(TimeUtils.getServerDate());
+                        long currentDate = DateUtils.toMillis(ServerTimeSync.getServerDate());
                         long localLatest = 0L, remoteLatest = 0L;
-                        List<ActivitysInfoEntity> remoteConfigs = JsonUtils.fromJsonList(content, ActivitysInfoEntity.class);
-                        for (ActivitysInfoEntity remoteConfig : remoteConfigs) {
+                        List<ActivityInfo> remoteConfigs = JsonUtils.fromJsonList(content, ActivityInfo.class);
+                        for (ActivityInfo remoteConfig : remoteConfigs) {
                             if (remoteLatest < remoteConfig.actTime) {
                                 remoteLatest = remoteConfig.actTime;
                             }
                         }
-                        for (ActivitysInfoEntity config : configs) {
+                        for (ActivityInfo config : configs) {
                             if (localLatest < config.actTime) {
                                 localLatest = config.actTime;
                             }
@@ -136,7 +136,7 @@ public final class AwardUtils {
                         // Nothing changes unless the remote list holds a start later than every
                         // local one.
                         if (remoteLatest > localLatest) {
-                            for (ActivitysInfoEntity remoteConfig : remoteConfigs) {
+                            for (ActivityInfo remoteConfig : remoteConfigs) {
                                 // actTime is the lookup key, so an already stored activity is
                                 // never overwritten.
                                 if (ActivityRepository.getInstance().findById(remoteConfig.actTime) == null) {
@@ -145,11 +145,11 @@ public final class AwardUtils {
                             }
 
                             // drop local activities that ended more than six days ago
-                            for (ActivitysInfoEntity config : configs) {
+                            for (ActivityInfo config : configs) {
                                 long currentConfigStart = config.actTime;
                                 // 518400000 ms is six days, counted from the activity's start.
                                 if (currentDate > currentConfigStart + 518400000L) {
-                                    ActivitysInfoEntity currentConfig =
+                                    ActivityInfo currentConfig =
                                             ActivityRepository.getInstance().findById(currentConfigStart);
                                     ActivityRepository.getInstance().dao.delete(currentConfig);
                                 }
@@ -178,16 +178,16 @@ public final class AwardUtils {
             return  false;
         }
         long actStart = ActivityRepository.getInstance().dao.loadAll().get(0).actTime;
-        long currentDate = DateUtils.toMillis(TimeUtils.getServerDate());
+        long currentDate = DateUtils.toMillis(ServerTimeSync.getServerDate());
         // Open for five days per stored activity plus one; e.g. 3 activities give 16 days from the
         // first start.
-        return currentDate >= actStart && currentDate < (actStart + (size * 5 + 1) * 86400000);
+        return currentDate >= actStart && currentDate < (actStart + (size * 5 + 1) * 86400000L);
     }
 
     /**
      * Types other than 1, 2 and 3 return firstChoice.
      */
-    public static String resolveAwardOutcome(String firstChoice,String secondChoice, int chancePill,int type,ActivitysInfoEntity config) {
+    public static String resolveAwardOutcome(String firstChoice,String secondChoice, int chancePill,int type,ActivityInfo config) {
         String result = firstChoice;
         Random random = new Random();
         // value is 1..100, so chancePill acts as a percentage: 30 picks firstChoice 30% of the
@@ -202,7 +202,7 @@ public final class AwardUtils {
         }else if(type == 2){
             String actId   = config.actId;
             String key = KeyUtils.chipsCountKey(actId,secondChoice);
-            int ice_count = SpUtils.getInt2(key,0);
+            int ice_count = PrefsUtils.getInt2(key,0);
             // Only an exact match with chipNum counts as complete.
             if(ice_count == config.chipNum){
                 return "LUCKY_BOX";
@@ -216,7 +216,7 @@ public final class AwardUtils {
         }else if(type == 3){
             String actId   = config.actId;
             String key = KeyUtils.chipsCountKey(actId,firstChoice);
-            int fire_count = SpUtils.getInt2(key,0);
+            int fire_count = PrefsUtils.getInt2(key,0);
             if(fire_count == config.chipNum){
                 return secondChoice;
             }
@@ -227,18 +227,18 @@ public final class AwardUtils {
 
     public static long getAwardTime(int dateType){
         int index = findAwardIndex(0);
-        List<ActivitysInfoEntity> configs = ActivityRepository.getInstance().dao.loadAll();
+        List<ActivityInfo> configs = ActivityRepository.getInstance().dao.loadAll();
         long actStart = configs.get(0).actTime;
 
-        int periodOffset    = 432000000 * index;
+        long periodOffset    = 432000000L * index;
         // Example: index 1 and dateType 2 give actStart - 1 + 5 + 2 days = actStart + 6 days. With
         // index -1 the result lies before actStart.
         return actStart - 86400000L + periodOffset + 86400000 * dateType;
     }
 
-    public static List<String> getAwardValues(boolean isSmall,ActivitysInfoEntity info){
+    public static List<String> getAwardValues(boolean isSmall,ActivityInfo info){
         List<String> awardValues = new ArrayList(60);
-        String value = isSmall ? info.awardRules.smallAwardValues : info.awardRules.largeAwardValues;
+        String value = isSmall ? info.awardRules.awardPosStage1 : info.awardRules.awardPosStage2;
         // Items are not trimmed.
         String []split = value.split(",");
         for (String item : split){

@@ -5,7 +5,7 @@ package unnamed;
  * errors get -1.
  */
 public final class BizAdapter
-        extends HttpManager.ResponseCallback {
+        extends HttpManager.ResponseCallback<WithdrawRecordResponse> {
     final ApiClient apiClient;
     final ApiClient.BizCallback callback;
 
@@ -15,8 +15,7 @@ public final class BizAdapter
     }
 
     @Override
-    public void onSuccess(Object o) {
-        WithdrawRecordResponse response = (WithdrawRecordResponse) o;
+    public void onSuccess(WithdrawRecordResponse response) {
         if (this.callback != null) {
             if (BaseResponse.isSuccess(response)) {
                 this.callback.onSuccess(response);

@@ -2,11 +2,11 @@ package unnamed;
 
 /**
  * Plain record of one coin change: a source code, an amount and a creation time string. The
- * no-argument constructor leaves recordId and createTime null.
+ * no-argument constructor leaves id and createTime null.
  */
 public class CoinRecordEntity {
 
-    public Long recordId;
+    public Long id;
     public int source;
     public int amount;
     public String createTime;
@@ -17,8 +17,8 @@ public class CoinRecordEntity {
         this.amount = 0;
     }
 
-    public CoinRecordEntity(Long recordId, int source, int amount, String createTime) {
-        this.recordId = recordId;
+    public CoinRecordEntity(Long id, int source, int amount, String createTime) {
+        this.id = id;
         this.source = source;
         this.amount = amount;
         this.createTime = createTime;

@@ -21,7 +21,7 @@ public final class CoinRuleProvider {
 				return coinRule;
 			}
 		}
-		cachedRule = GsonUtils.fromJson(AppManager.getInstance().application.getString(R.string.cloud_config_default_coin_rule), IdiomConfigHolder.class);
+		cachedRule = JsonUtils.fromJson(AppManager.getInstance().application.getString(R.string.cloud_config_default_coin_rule), IdiomConfigHolder.class);
 		return cachedRule;
 	}
 }

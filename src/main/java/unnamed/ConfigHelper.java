@@ -154,7 +154,7 @@ public final class ConfigHelper {
                 }
                 // coins recorded on the first lottery of this activity
                 int curUserCoin = PrefsUtils.getInt2("record_coin_" + value.actName, UserStore.getCoin());
-                if (!PrefsUtils.getBoolean("is_record_coin_" + value.actName)) {
+                if (!PrefsUtils.getBoolean2("is_record_coin_" + value.actName)) {
                     PrefsUtils.putBoolean("is_record_coin_" + value.actName, true);
                     PrefsUtils.putInt("record_coin_" + value.actName, UserStore.getCoin());
                 }
@@ -175,7 +175,7 @@ public final class ConfigHelper {
                 // move the day back by the number of earlier days the user never entered
                 if (currentDay != 1) {
                     int missedDays;
-                    if (!PrefsUtils.getBoolean("start_day_enter_".concat(String.valueOf(actName)))) {
+                    if (!PrefsUtils.getBoolean2("start_day_enter_".concat(String.valueOf(actName)))) {
                         missedDays = 1;
                     } else {
                         missedDays = 0;
@@ -183,28 +183,28 @@ public final class ConfigHelper {
                     if (currentDay == 2) {
                         currentDay -= missedDays;
                     } else {
-                        if (!PrefsUtils.getBoolean("second_day_enter_".concat(String.valueOf(actName)))) {
+                        if (!PrefsUtils.getBoolean2("second_day_enter_".concat(String.valueOf(actName)))) {
                             missedDays++;
                         }
                         if (currentDay == 3) {
                             currentDay -= missedDays;
                         } else {
-                            if (!PrefsUtils.getBoolean("third_day_enter_".concat(String.valueOf(actName)))) {
+                            if (!PrefsUtils.getBoolean2("third_day_enter_".concat(String.valueOf(actName)))) {
                                 missedDays++;
                             }
                             if (currentDay == 4) {
                                 currentDay -= missedDays;
                             } else {
-                                currentDay -= !PrefsUtils.getBoolean("forth_day_enter_".concat(String.valueOf(actName)))
+                                currentDay -= !PrefsUtils.getBoolean2("forth_day_enter_".concat(String.valueOf(actName)))
                                         ? missedDays + 1 : missedDays;
                             }
                         }
                     }
                 }
                 if (currentDay == 1 && lotteryTimes == 1) {
-                    StatsTracker.getInstance().track("nation_enter_first");
+                    AnalyticsHub.getInstance().trackEvent("nation_enter_first");
                 } else if (currentDay == 2 && lotteryTimes == 1) {
-                    StatsTracker.getInstance().track("nation_enter_two");
+                    AnalyticsHub.getInstance().trackEvent("nation_enter_two");
                 }
                 // Stage one applies while the snapshot coins are at most coinStage.
                 boolean isStageOne = curUserCoin <= stage;

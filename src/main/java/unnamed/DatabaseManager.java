@@ -12,7 +12,7 @@ public class DatabaseManager {
     super();
     this.database = new EarnMoneyOpenHelper(AppManager.getInstance().context, "EM_DB").getWritableDatabase();
     this.daoMaster = new EarnMoneyDaoMaster(this.database);
-    this.daoSession = this.daoMaster.newDefaultSession();
+    this.daoSession = this.daoMaster.newDaoSession();
   }
 
   /**

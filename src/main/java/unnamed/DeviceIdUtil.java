@@ -7,9 +7,13 @@ import android.util.Base64;
 import java.util.Random;
 
 public final class DeviceIdUtil {
+    private static String randomId;
 
-    // 无法获取 imei 或 subscriberId 时，随机生成
-    private static String generateRandomId() {
+    // 无法获取 imei 或 subscriberId 时，随机生成（生成一次后沿用）
+    private static synchronized String generateRandomId() {
+        if (randomId != null) {
+            return randomId;
+        }
         int random =  (int)(System.currentTimeMillis()/1000);
         int random2 = (int)System.nanoTime();
         int random3 = new Random().nextInt();
@@ -24,7 +28,8 @@ public final class DeviceIdUtil {
         System.arraycopy(r3, 0, randomBytes, 8, 4);
         System.arraycopy(r4, 0, randomBytes, 12, 4);
         // Base64 编码，不换行
-        String id = Base64Encoder.encode(randomBytes, Base64.NO_WRAP);
+        String id = Base64.encodeToString(randomBytes, Base64.NO_WRAP);
+        randomId = id;
         return id;
     }
 
@@ -34,7 +39,7 @@ public final class DeviceIdUtil {
             imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (Exception e) {
         }
-        if (StringUtils2.isEmpty(imei)) {
+        if (StringUtils.isEmpty(imei)) {
             return generateRandomId();
         }
         return imei;
@@ -46,7 +51,7 @@ public final class DeviceIdUtil {
             imsi =  ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         } catch (Exception e) {
         }
-        if (StringUtils2.isEmpty(imsi)) {
+        if (StringUtils.isEmpty(imsi)) {
             return generateRandomId();
         }
         return imsi;

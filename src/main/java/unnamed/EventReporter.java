@@ -32,11 +32,11 @@ public class EventReporter {
 
         AppLogger.verbose(StringResolver.resolve(""));
 
-        boolean containsKey = PrefsStore.contains2(StringResolver.resolve(""));
+        boolean containsKey = PrefsStore.hasKey(StringResolver.resolve(""));
         if (containsKey) {
             AppLogger.verbose(
                     StringResolver.resolve("") + timing);
-            if (timing < AppConfig2.readSecondaryTimeout()) {
+            if (timing < SdkConfig.readSecondaryTimeout()) {
                 Map<String, String> eventMessage = new HashMap<>();
                 eventMessage.put(StringResolver.resolve(""), String.valueOf(timing));
 
@@ -63,11 +63,11 @@ public class EventReporter {
 
         AppLogger.verbose(StringResolver.resolve(""));
 
-        boolean containsKey = PrefsStore.contains2(StringResolver.resolve(""));
+        boolean containsKey = PrefsStore.hasKey(StringResolver.resolve(""));
         if (containsKey) {
             AppLogger.verbose(
                     StringResolver.resolve("") + timing);
-            if (timing < AppConfig2.readPrimaryTimeout()) {
+            if (timing < SdkConfig.readPrimaryTimeout()) {
                 Map<String, String> eventMessage = new HashMap<>();
                 eventMessage.put(StringResolver.resolve(""), String.valueOf(timing));
 
@@ -100,7 +100,7 @@ public class EventReporter {
             createInstance();
         }
 
-        if (AppConfig2.networkCheckEnabled) {
+        if (SdkConfig.networkCheckEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             String url = null;
             try {
@@ -127,7 +127,7 @@ public class EventReporter {
     }
 
     public static void setReflectivePair(Context context, String key, String value) {
-        if (!AppConfig2.verboseEnabled) {
+        if (!SdkConfig.verboseEnabled) {
             return;
         }
         AppLogger.debug(
@@ -151,7 +151,7 @@ public class EventReporter {
     }
 
     public static void setReflectiveValue(Context context, String value) {
-        if (!AppConfig2.verboseEnabled) {
+        if (!SdkConfig.verboseEnabled) {
             return;
         }
         AppLogger.debug(
@@ -182,7 +182,7 @@ public class EventReporter {
     }
 
     public static void logReflective(String message) {
-        if (!AppConfig2.networkCheckEnabled) {
+        if (!SdkConfig.networkCheckEnabled) {
             return;
         }
         AppLogger.debug(StringResolver.resolve("") + message);
@@ -204,7 +204,7 @@ public class EventReporter {
     }
 
     public static void sendStartEvent(Context context) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -213,7 +213,7 @@ public class EventReporter {
     }
 
     public static void sendStopEvent(Context context) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -224,7 +224,7 @@ public class EventReporter {
 
 
     public static void sendEvent(Context context, String prefix) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -237,7 +237,7 @@ public class EventReporter {
 
 
     public static void sendPairEvent(Context context, String buildingId, String userId) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -251,7 +251,7 @@ public class EventReporter {
     }
 
     public static void sendLabelEvent(Context context, String eventName) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -263,7 +263,7 @@ public class EventReporter {
     }
 
     public static void sendValueEvent(Context context, String firstData) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -274,7 +274,7 @@ public class EventReporter {
     }
 
     public static void sendTaggedEvent(Context context, String id, String info) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -293,7 +293,7 @@ public class EventReporter {
     }
 
     public static void sendNamedEvent(Context context, String whichId) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -304,7 +304,7 @@ public class EventReporter {
     }
 
     public static void sendTaggedEventTrimmed(Context context, String input, String info) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -322,7 +322,7 @@ public class EventReporter {
     }
 
     public static void sendBareEvent(Context context) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -332,7 +332,7 @@ public class EventReporter {
     }
 
     public static void sendTrimmedEvent(Context context, String orderId) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -350,7 +350,7 @@ public class EventReporter {
 
     public static void sendProductEvent(Context context, String id, String name, String count, String label,
                                         String articleNum, String productName) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -376,10 +376,10 @@ public class EventReporter {
         EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), eventMessage);
     }
 
-    public static void sendProductEventAlt(
+    public static void sendAdLoadedEvent(
             Context context, String id, String name, String count, String label,
             String articleNum, String productName) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -405,14 +405,14 @@ public class EventReporter {
         EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), eventMessage);
     }
 
-    public static void sendProductEventB(Context context,
+    public static void sendAdCallShowEvent(Context context,
                                          String id,
                                          String name,
                                          String count,
                                          String label,
                                          String articleNum,
                                          String productName) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -443,7 +443,7 @@ public class EventReporter {
             String articleNum, String productName,
             String firstExtra, String secondExtra, String thirdExtra,
             String fourthExtra, String fifthExtra, String sixthExtra) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -487,14 +487,14 @@ public class EventReporter {
         EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), eventMessage);
     }
 
-    public static void sendProductEventC(Context context,
+    public static void sendAdShownEvent(Context context,
                                          String id,
                                          String name,
                                          String count,
                                          String label,
                                          String articleNum,
                                          String productName) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -520,9 +520,9 @@ public class EventReporter {
         EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), eventMessage);
     }
 
-    public static void sendProductEventD(Context context, String id, String name, String count, String label,
+    public static void sendAdClickedEvent(Context context, String id, String name, String count, String label,
                                          String articleNum, String productName) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -548,7 +548,7 @@ public class EventReporter {
         EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), eventMessage);
     }
 
-    public static void sendProductEventE(
+    public static void sendAdClosedEvent(
             Context context,
             String id,
             String name,
@@ -556,7 +556,7 @@ public class EventReporter {
             String label,
             String articleNum,
             String productName) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -582,10 +582,10 @@ public class EventReporter {
         EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), eventMessage);
     }
 
-    public static void sendProductEventF(
+    public static void sendAdRewardedEvent(
             Context context, String name, String labelStr, String refNum, String description,
             String categoryCode, String productName) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -612,7 +612,7 @@ public class EventReporter {
     }
 
     public static void sendDetailedEvent(Context context, String prefix, String time, String info, String data) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -641,7 +641,7 @@ public class EventReporter {
     }
 
     public static void sendMappedEvent(Context context, String eventType, Map<String, String> eventData) {
-        if (AppConfig2.debugEnabled) {
+        if (SdkConfig.debugEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
             return;
         }
@@ -653,7 +653,7 @@ public class EventReporter {
         EventDispatcher.dispatchEvent(context, eventType, eventData);
     }
 
-    public static void putNonEmptyValues(Map<String, String> target, String key1, String key2, String key3) {
+    public static void putCommonParams(Map<String, String> target, String key1, String key2, String key3) {
         if (!TextUtils.isEmpty(key1)) {
             target.put(StringResolver.resolve(""), key1);
         }

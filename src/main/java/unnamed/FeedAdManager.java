@@ -61,7 +61,7 @@ public final class FeedAdManager {
         // When a width is known, the sized load starts first. With both caps at 1, the second call
         // then finds that load in progress within the timeout and returns the same holder.
         if (widthDp > 0) {
-            obtainAd(context, DisplayUtil.pxToDp(context, widthDp), adPlacement, readyListener, customAdLayout);
+            obtainAd(context, AppUtils.pxToDp(context, widthDp), adPlacement, readyListener, customAdLayout);
         }
         return obtainAd(context, 0, adPlacement, readyListener, customAdLayout);
     }

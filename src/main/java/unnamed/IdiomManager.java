@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class IdiomManager {
                 if (TextUtils.isEmpty(jsonData)) {
                     return null;
                 }
-                hardIdioms = GsonUtils.fromJson(jsonData, IdiomData.class);
+                hardIdioms = JsonUtils.fromJson(jsonData, IdiomData.class);
             }
             return hardIdioms;
         } else {
@@ -49,7 +50,7 @@ public class IdiomManager {
                 if (TextUtils.isEmpty(jsonData)) {
                     return null;
                 }
-                easyIdioms = GsonUtils.fromJson(jsonData, IdiomData.class);
+                easyIdioms = JsonUtils.fromJson(jsonData, IdiomData.class);
             }
             return easyIdioms;
         }
@@ -63,7 +64,7 @@ public class IdiomManager {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             InputStream inputStream = context.getResources().openRawResource(resourceId);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
             String line;
             while ((line = reader.readLine()) != null) {
                 stringBuilder.append(line);

@@ -5,7 +5,7 @@ package unnamed;
  * errors get -1.
  */
 public final class InfoAdapter
-        extends HttpManager.ResponseCallback {
+        extends HttpManager.ResponseCallback<CoinResponse> {
     final ApiClient apiClient;
     final ApiClient.InfoCallback callback;
 
@@ -15,8 +15,7 @@ public final class InfoAdapter
     }
 
     @Override
-    public void onSuccess(Object o) {
-        CoinResponse response = (CoinResponse) o;
+    public void onSuccess(CoinResponse response) {
         if (this.callback != null) {
             if (BaseResponse.isSuccess(response)) {
                 this.callback.onSuccess(response);

@@ -3,6 +3,8 @@ package unnamed;
 import android.support.annotation.NonNull;
 import android.support.annotation.RestrictTo;
 
+import androidx.work.Data;
+
 import java.util.List;
 
 /**
@@ -10,7 +12,7 @@ import java.util.List;
  */
 abstract public class InputMerger {
 
-    private static final String TAG = Logger.tagWithPrefix("InputMerger");
+    private static final String TAG = Logger.createTag("InputMerger");
 
     /**
      * Instantiates a new {@link InputMerger} given its fully qualified
@@ -28,7 +30,7 @@ abstract public class InputMerger {
             Class<?> clazz = Class.forName(className);
             return (InputMerger) clazz.newInstance();
         } catch (Exception e) {
-            Logger.get().error(TAG, "Trouble instantiating + " + className, e);
+            Logger.getLogger().error(TAG, "Trouble instantiating + " + className, e);
         }
         return null;
     }

@@ -5,7 +5,7 @@ package unnamed;
  * errors get -1.
  */
 public final class ItemAdapter
-        extends HttpManager.ResponseCallback {
+        extends HttpManager.ResponseCallback<ClaimCoinResponse> {
     final ApiClient apiClient;
     final ApiClient.ItemCallback callback;
 
@@ -15,8 +15,7 @@ public final class ItemAdapter
     }
 
     @Override
-    public void onSuccess(Object o) {
-        ClaimCoinResponse response = (ClaimCoinResponse) o;
+    public void onSuccess(ClaimCoinResponse response) {
         if (this.callback != null) {
             if (BaseResponse.isSuccess(response)) {
                 this.callback.onSuccess(response);

@@ -17,7 +17,7 @@ public class ItemsConfig {
     @SerializedName("rate")
     public int rate;
     @SerializedName("rate_for_net")
-    public arx rateForNet;
+    public RateForNet rateForNet;
     @SerializedName("unit")
     public String unit;
   }

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.github.ybq.android.spinkit.SpriteFactory;
+import com.github.ybq.android.spinkit.Style;
 
 public final class LoadingDialogManager {
 
@@ -29,7 +31,7 @@ public final class LoadingDialogManager {
         layout.setGravity(Gravity.CENTER);
 
         SpinKitView spinKitView = new SpinKitView(activity);
-        spinKitView.setIndeterminateDrawable(SpinnerFactory.create(SpinnerStyle.CUBE_GRID));
+        spinKitView.setIndeterminateDrawable(SpriteFactory.create(Style.CUBE_GRID));
         spinKitView.setColor(Color.WHITE);
 
         layout.addView(spinKitView);
@@ -40,7 +42,7 @@ public final class LoadingDialogManager {
 
         layout.addView(textView);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) textView.getLayoutParams();
-        lp.setMargins(0, DisplayUtil.dpToPx(activity, 16.0f), 0, 0);
+        lp.setMargins(0, AppUtils.dpToPx(activity, 16.0f), 0, 0);
 
 
         RelativeLayout rl = new RelativeLayout(activity);
@@ -54,7 +56,7 @@ public final class LoadingDialogManager {
         CardView cardView = new CardView(activity);
         cardView.setCardBackgroundColor(0);
         cardView.setCardElevation(0);
-        cardView.setRadius(DisplayUtil.dpToPx(activity, 4.0f));
+        cardView.setRadius(AppUtils.dpToPx(activity, 4.0f));
 
         cardView.addView(rl);
 
@@ -66,8 +68,8 @@ public final class LoadingDialogManager {
         currentDialog.setContentView2(cardView);
         currentDialog.showSafely();
 
-        rl.getLayoutParams().width = DisplayUtil.dpToPx(activity, 150.0f);
-        rl.getLayoutParams().height = DisplayUtil.dpToPx(activity, 150.0f);
+        rl.getLayoutParams().width = AppUtils.dpToPx(activity, 150.0f);
+        rl.getLayoutParams().height = AppUtils.dpToPx(activity, 150.0f);
     }
 
 
@@ -81,7 +83,9 @@ public final class LoadingDialogManager {
     public static void dismissFor(Activity activity) {
         if (currentDialog != null && currentDialog.isShowing()) {
             if (currentDialog.activity == activity) {
-                currentDialog.dismissSafely();
+                // Called from onDestroy, where the activity is always finishing but its window is
+                // still there, so the dialog is dismissed directly.
+                currentDialog.dismiss();
                 currentDialog = null;
             }
         }

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Reports each login outcome as api_login_report, then forwards it to the LoginCallback.
  */
 public final class LoginReportCallback
-        extends HttpManager.ResponseCallback {
+        extends HttpManager.ResponseCallback<UserResponse> {
     final ApiClient apiClient;
     final ApiClient.LoginCallback callback;
 
@@ -16,8 +16,7 @@ public final class LoginReportCallback
     }
 
     @Override
-    public void onSuccess(Object o) {
-        LoginResponse response = (LoginResponse) o;
+    public void onSuccess(UserResponse response) {
         // On success the event is sent only when a callback is present.
         if (this.callback != null) {
             // Reporting failures, including null data, are swallowed so the callback still runs.

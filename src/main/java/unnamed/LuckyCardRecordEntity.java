@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Card count stored against a date string; recordId may be null.
+ * Card count stored against a date string; id may be null.
  */
 public class LuckyCardRecordEntity {
 
-    public Long recordId;
-    public int cardCount;
-    public String date;
+    public Long id;
+    public int cardId;
+    public String createTime;
 
-    public LuckyCardRecordEntity(Long recordId, int cardCount, String date) {
-        this.recordId = recordId;
-        this.cardCount = cardCount;
-        this.date = date;
+    public LuckyCardRecordEntity(Long id, int cardId, String createTime) {
+        this.id = id;
+        this.cardId = cardId;
+        this.createTime = createTime;
     }
 
     public LuckyCardRecordEntity() {

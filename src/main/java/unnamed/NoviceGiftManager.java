@@ -8,7 +8,7 @@ import com.talrarel.earnmoney.guessidiom.dialog.NoviceGiftPack.NoviceGiftPackDia
 
 public final class NoviceGiftManager {
   private static final NoviceGiftManager instance = new NoviceGiftManager();
-  public AnimatorSet animatorSet;
+  public AnimatorSet giftAnimator;
 
   public static NoviceGiftManager getInstance(){
     return instance;
@@ -62,9 +62,9 @@ public final class NoviceGiftManager {
           NoviceGiftManager.dispatchDismiss(dismissListener, z);
         }
       };
-      new NoviceGiftPackDialog_2(context, packKey, dismissListener2);
+      new NoviceGiftPackDialog_2(context, packKey, dismissListener2).show();
     } else {
-      new NoviceGiftPackDialog_2(context, packKey, null);
+      new NoviceGiftPackDialog_2(context, packKey, null).show();
     }
   }
 

@@ -47,10 +47,7 @@ final public class PluginManager implements AppStateListener {
 		if (!registeredPlugins.contains(plugin)) {
 
 			PluginState pluginState = new PluginState();
-			pluginState.context = AppContext.getInstance().context;
-            if(Logger2.isDebug()){
-                pluginState.debugEnabled = Logger2.isDebug() ;
-            }
+			pluginState.context = AppManager.getInstance().context;
 			plugin.pluginState = pluginState;
 
 			// Added to both lists. dispatchEvent delivers synchronously to plugins found in

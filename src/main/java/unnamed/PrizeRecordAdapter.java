@@ -40,8 +40,8 @@ public final class PrizeRecordAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PrizeRecordViewHolder viewHolder=(PrizeRecordViewHolder)holder;
-        viewHolder.nameView.setText(prizes.get(position).name);
-        viewHolder.timeView.setText(DateUtils.formatDateTime(prizes.get(position).time));
+        viewHolder.nameView.setText(prizes.get(position).awardsName);
+        viewHolder.timeView.setText(DateUtils.formatDateTime(prizes.get(position).datelong));
         // Both branches set a color because holders are reused. Setting only odd rows would leave
         // recycled rows with a stale background. Odd positions get the yellow.
         if(position%2==1){

@@ -72,35 +72,12 @@ public final class RemoteConfig {
     }
 
     /**
-     * 根据 rt_checker_enabled 配置选择检测来源，异常时返回 true。
-     */
-    public static boolean isRtCheckerEnabled() {
-        try {
-            // Only the exact string "1" selects the live checker; the default "0" and any other
-            // value use the cached state.
-            if ("1".equals(getConfig("rt_checker_enabled", "0"))) {
-                return RtChecker.getInstance().isAllowed();
-            } else {
-                RtCheckState state = RtCheckState.getInstance();
-                if (state.hasCache) {
-                    return state.readCache();
-                } else {
-                    return state.defaultValue;
-                }
-            }
-        } catch (Exception e) {
-            // Any failure in either source allows, returning true.
-            return true;
-        }
-    }
-
-    /**
      * 获取成语配置，默认值由本地资源解密得到。
      */
     public static IdiomConfigHolder getIdiomConfig() {
         // The asset is read and decrypted on every call and outside the try, so a failure here
         // reaches the caller.
-        String defaultConfigJson = StringCipher.decrypt("123456789", ViewUtils.readAssetFile(AppManager.getInstance().context, "config/idiom_config.json"));
+        String defaultConfigJson = AesCipher.decrypt("123456789", ViewUtils.readAssetFile(AppManager.getInstance().context, "config/idiom_config.json"));
         try {
             String config = CloudMatch.get().getCloudConfig("idiom_config", defaultConfigJson);
             return JsonUtils.fromJson(config, IdiomConfigHolder.class);
@@ -175,10 +152,10 @@ public final class RemoteConfig {
                     // A FixedRateRule entry, or no entry for this network, falls back to the
                     // item's overall rate. A null rules map throws, and the catch returns false.
                     if (netRate != null && !(netRate instanceof FixedRateRule)) {
-                        return RandomUtils.rollChance(netRate.getRate());
+                        return RandomUtils.randomUpTo(99) < netRate.getRate();
                     }
                 }
-                return RandomUtils.rollChance(adRule.rate);
+                return RandomUtils.randomUpTo(99) < adRule.rate;
             } else {
                 return false;
             }

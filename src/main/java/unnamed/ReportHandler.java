@@ -13,7 +13,7 @@ public class ReportHandler extends Handler {
         public void run() {
             instance.sendEmptyMessage(1);
             ReportHandler handler = instance;
-            AppConfig2.getFixedTimeout();
+            SdkConfig.getFixedTimeout();
             handler.postDelayed(this, 600000L);
         }
     };
@@ -54,20 +54,20 @@ public class ReportHandler extends Handler {
         switch (msg.what) {
         case 1:
             if (context != null) {
-                long elapsed = AppConfig2.getFixedTimeout();
+                long elapsed = SdkConfig.getFixedTimeout();
                 handleElapsed(elapsed);
             }
             break;
         case 2:
             if (context != null) {
-                long primaryTimeout = AppConfig2.readPrimaryTimeout();
-                BatchScheduler.sendEvent(context, primaryTimeout);
+                long primaryTimeout = SdkConfig.readPrimaryTimeout();
+                EventReporter.reportTimingAlt(context, primaryTimeout);
             }
             break;
         case 3:
             if (context != null) {
-                long secondaryTimeout = AppConfig2.readSecondaryTimeout();
-                BatchScheduler.setReflectiveValue(context, secondaryTimeout);
+                long secondaryTimeout = SdkConfig.readSecondaryTimeout();
+                EventReporter.reportTiming(context, secondaryTimeout);
             }
             break;
 
@@ -80,7 +80,7 @@ public class ReportHandler extends Handler {
     public final void scheduleSession(Map<String, String> dataMap) {
         AppLogger.verbose(StringResolver.resolve(""));
         long now = System.currentTimeMillis();
-        instance.postDelayed(flushTask, AppConfig2.readSecondaryTimeout() * 1000L);
+        instance.postDelayed(flushTask, SdkConfig.readSecondaryTimeout() * 1000L);
         PrefsStore.put(StringResolver.resolve(""),String.valueOf(now));
         for (String key : dataMap.keySet()) {
             PrefsStore.put(StringResolver.resolve("") + key,dataMap.get(key));
@@ -89,7 +89,7 @@ public class ReportHandler extends Handler {
     public final void scheduleRecurring(Map<String, String> dataMap) {
         AppLogger.verbose(StringResolver.resolve(""));
         long now = System.currentTimeMillis();
-        instance.postDelayed(batchTask, AppConfig2.readPrimaryTimeout() * 1000L);
+        instance.postDelayed(batchTask, SdkConfig.readPrimaryTimeout() * 1000L);
         PrefsStore.put(StringResolver.resolve(""),String.valueOf(now));
         for (String key : dataMap.keySet()) {
             PrefsStore.put(StringResolver.resolve("") + key,dataMap.get(key));
@@ -98,8 +98,8 @@ public class ReportHandler extends Handler {
 
     final void handleElapsed(long elapsed) {
         if (elapsed > 1) {
-            BatchScheduler.getInstance();
-            BatchScheduler.sendEvent(contextRef.get(), String.valueOf(elapsed));
+            EventReporter.getInstance();
+            EventReporter.sendEvent(contextRef.get(), String.valueOf(elapsed));
         }
         if (instance != null) {
             instance.removeCallbacks(heartbeatTask);

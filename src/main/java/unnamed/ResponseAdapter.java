@@ -5,7 +5,7 @@ package unnamed;
  * -1.
  */
 public final class ResponseAdapter
-        extends HttpManager.ResponseCallback {
+        extends HttpManager.ResponseCallback<UserResponse> {
     final ApiClient apiClient;
     final ApiClient.ResponseCallback callback;
 
@@ -15,8 +15,7 @@ public final class ResponseAdapter
     }
 
     @Override
-    public void onSuccess(Object o) {
-        UserResponse response = (UserResponse) o;
+    public void onSuccess(UserResponse response) {
         if (this.callback != null) {
             if (BaseResponse.isSuccess(response)) {
                 this.callback.onSuccess(response.data);

@@ -110,7 +110,7 @@ public final class RewardVideoManager {
             // The timeout is never cancelled; onLoadTimeout checks whether the ad became ready
             // meanwhile.
             ThreadUtils.runOnMainThreadDelayed(() -> onLoadTimeout(), RewardVideoManager.loadTimeoutMillis);
-            AnalyticsHub.getInstance().trackAdEvent("ad_req", AdEvents.AdType.FEEDLIST);
+            AnalyticsHub.getInstance().trackAdEvent("ad_req", AdManager.AdType.REWARD);
         }
 
         private void onLoadTimeout() {
@@ -136,7 +136,7 @@ public final class RewardVideoManager {
 
         @Override
         public final void onRewarded(RewardedVideoAd.RewardItem item) {
-            AnalyticsHub.getInstance().trackAdEvent("ad_rewarded", AdEvents.AdType.REWARD);
+            AnalyticsHub.getInstance().trackAdEvent("ad_rewarded", AdManager.AdType.REWARD);
         }
 
         @Override
@@ -157,7 +157,7 @@ public final class RewardVideoManager {
             while (this.loadCallbacks.size() > 0) {
                 this.loadCallbacks.remove(0).onReady();
             }
-            AnalyticsHub.getInstance().trackAdEvent("ad_loaded", AdEvents.AdType.REWARD);
+            AnalyticsHub.getInstance().trackAdEvent("ad_loaded", AdManager.AdType.REWARD);
         }
 
         @Override
@@ -165,7 +165,7 @@ public final class RewardVideoManager {
             if (this.showCallback != null) {
                 this.showCallback.onShown();
             }
-            AnalyticsHub.getInstance().trackAdEvent("ad_shown", AdEvents.AdType.REWARD);
+            AnalyticsHub.getInstance().trackAdEvent("ad_shown", AdManager.AdType.REWARD);
         }
 
         @Override
@@ -173,7 +173,7 @@ public final class RewardVideoManager {
             if (this.showCallback != null) {
                 this.showCallback.onClicked();
             }
-            AnalyticsHub.getInstance().trackAdEvent("ad_clicked", AdEvents.AdType.REWARD);
+            AnalyticsHub.getInstance().trackAdEvent("ad_clicked", AdManager.AdType.REWARD);
         }
 
         @Override
@@ -198,7 +198,7 @@ public final class RewardVideoManager {
             try {
                 AnalyticsHub analyticsHub = AnalyticsHub.getInstance();
                 adError.getMessage();
-                analyticsHub.trackAdEvent("ad_load_failed", AdEvents.AdType.REWARD);
+                analyticsHub.trackAdEvent("ad_load_failed", AdManager.AdType.REWARD);
             } catch (Exception e) {
             }
         }

@@ -21,8 +21,8 @@ public class RuleDialog extends Dialog {
 
     @SuppressLint("StringFormatMatches")
     public RuleDialog(@NonNull Context context) {
-        super(context, R.R.style.dialogNoBg);
-        setContentView(R.R.layout.dialog_step_rule_layout);
+        super(context, R.style.dialogNoBg);
+        setContentView(R.layout.dialog_step_rule_layout);
         Window window = getWindow();
         assert window != null;
         // The window draws no default background of its own, so only the layout's drawing shows.
@@ -33,13 +33,13 @@ public class RuleDialog extends Dialog {
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.setGravity(Gravity.CENTER);
-        findViewById(R.R.id.close).setOnClickListener(v -> onCloseClicked(v));
-        TextView tvRule = findViewById(R.R.id.tv_rule);
+        findViewById(R.id.close).setOnClickListener(v -> onCloseClicked(v));
+        TextView tvRule = findViewById(R.id.tv_rule);
         GuessIdiomRules.getInstance();
         int chance = GuessIdiomRules.getIdiomAllTimesLimit();
         // The limit fills both placeholders; if the string has only one, String.format ignores the
         // extra argument.
-        ruleText = String.format(context.getString(R.R.string.guess_idiom_rule), chance, chance);
+        ruleText = String.format(context.getString(R.string.guess_idiom_rule), chance, chance);
         if(!TextUtils.isEmpty(ruleText)) {
             // The rule string carries HTML markup, which is rendered rather than shown literally.
             tvRule.setText(Html.fromHtml(ruleText));

@@ -1,18 +1,18 @@
 package unnamed;
 
-final class SaveUserBindCallback extends UserBindApi.BindCallback {
+final class SaveUserBindCallback extends ApiClient.BindCallback {
     final AdCallbackHolder.AdCallback adCallback;
-    final BindResultCallback callback;
+    final Callback2<User> callback;
     final boolean enabled;
 
-    SaveUserBindCallback(AdCallbackHolder.AdCallback adCallback, BindResultCallback callback) {
+    SaveUserBindCallback(AdCallbackHolder.AdCallback adCallback, Callback2<User> callback) {
         this.adCallback = adCallback;
         this.enabled = true;
         this.callback = callback;
     }
 
     @Override
-    public final void onSuccess(BindResult bindResponseResult) {
+    public final void onSuccess(User bindResponseResult) {
         super.onSuccess(bindResponseResult);
         // The user is saved before the caller's callback runs.
         UserStore.saveUser(bindResponseResult);

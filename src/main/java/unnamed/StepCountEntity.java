@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * One step count sample; recordId and timestamp are boxed and may be null.
+ * One step count sample; id and the timestamp are boxed and may be null.
  */
 public class StepCountEntity {
 
-    public Long recordId;
-    public int stepCount;
-    public Long timestamp;
+    public Long id;
+    public int dayStepCount;
+    public Long createTime;
 
-    public StepCountEntity(Long recordId, int stepCount, Long timestamp) {
-        this.recordId = recordId;
-        this.stepCount = stepCount;
-        this.timestamp = timestamp;
+    public StepCountEntity(Long id, int dayStepCount, Long createTime) {
+        this.id = id;
+        this.dayStepCount = dayStepCount;
+        this.createTime = createTime;
     }
 
     public StepCountEntity() {

@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Step total for a date string; recordId may be null.
+ * Step total for a date string; id may be null.
  */
 public class StepRecordEntity {
 
-    public Long recordId;
-    public int steps;
-    public String date;
+    public Long id;
+    public int count;
+    public String createTime;
 
-    public StepRecordEntity(Long recordId, int steps, String date) {
-        this.recordId = recordId;
-        this.steps = steps;
-        this.date = date;
+    public StepRecordEntity(Long id, int count, String createTime) {
+        this.id = id;
+        this.count = count;
+        this.createTime = createTime;
     }
 
     public StepRecordEntity() {

@@ -26,6 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.github.ybq.android.spinkit.SpriteFactory;
+import com.github.ybq.android.spinkit.Style;
 import com.talrarel.earnmoney.huodong.activitySecond.activity.ExchangeActivity;
 
 import java.util.HashMap;
@@ -44,7 +46,7 @@ public final class SubmitAwardDialog extends DialogFragment {
     private String                   extraField = "";
     private String                   phone       = "";
     private String                   qq          = "";
-    private ActivitysInfoEntity      award;
+    private ActivityInfo             award;
     private SubmitAwardDialog.SubmitResultListener listener;
     private String                   exchangeKey;
     public String                    province = "";
@@ -73,31 +75,31 @@ public final class SubmitAwardDialog extends DialogFragment {
             this.getDialog().requestWindowFeature(feature);
         }
 
-        final View view = inflater.inflate(R.R.layout.chip_act_ex_submit_dialog, container, false);
-        view.findViewById(R.R.id.iv_close_btn).setOnClickListener(new View.OnClickListener() {
+        final View view = inflater.inflate(R.layout.chip_act_ex_submit_dialog, container, false);
+        view.findViewById(R.id.iv_close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
                 SubmitAwardDialog.this.dismiss();
             }
         });
-        TextView tipView = (TextView) view.findViewById(R.R.id.submit_tip_tv);
-        ActivitysInfoEntity info = this.award;
+        TextView tipView = (TextView) view.findViewById(R.id.submit_tip_tv);
+        ActivityInfo info = this.award;
         String actName = info.actName;
-        String source = this.getString(R.R.string.submit_tip);
+        String source = this.getString(R.string.submit_tip);
         String target = "国庆有礼第二弹活动";
         // Puts this activity's name in place of the fixed name in the resource. A text without
         // that name stays unchanged.
         String newSource = source.replace(target, actName);
         tipView.setText(newSource);
-        final TextView qqTipView = (TextView)view.findViewById(R.R.id.qq_tip_tv);
-        final EditText receiverEdit = (EditText) view.findViewById(R.R.id.et_receive_person);
-        final EditText phoneEdit = (EditText) view.findViewById(R.R.id.et_phone);
-        final EditText qqEdit = (EditText) view.findViewById(R.R.id.et_qq);
-        final EditText extraEdit = (EditText) view.findViewById(R.R.id.et_3);
+        final TextView qqTipView = (TextView)view.findViewById(R.id.qq_tip_tv);
+        final EditText receiverEdit = (EditText) view.findViewById(R.id.et_receive_person);
+        final EditText phoneEdit = (EditText) view.findViewById(R.id.et_phone);
+        final EditText qqEdit = (EditText) view.findViewById(R.id.et_qq);
+        final EditText extraEdit = (EditText) view.findViewById(R.id.et_3);
         //省 市 区
-        final EditText provinceEdit = (EditText) view.findViewById(R.R.id.et_sheng);
-        final EditText cityEdit = (EditText) view.findViewById(R.R.id.et_shi);
-        final EditText districtEdit = (EditText) view.findViewById(R.R.id.et_qu);
+        final EditText provinceEdit = (EditText) view.findViewById(R.id.et_sheng);
+        final EditText cityEdit = (EditText) view.findViewById(R.id.et_shi);
+        final EditText districtEdit = (EditText) view.findViewById(R.id.et_qu);
 
         receiverEdit.setText(this.receiverName);
         extraEdit.setText(extraField);
@@ -108,7 +110,7 @@ public final class SubmitAwardDialog extends DialogFragment {
         cityEdit.setText(this.city);
         districtEdit.setText(this.district);
 
-        final TextView submitDialogView = (TextView) view.findViewById(R.R.id.tv_submit);
+        final TextView submitDialogView = (TextView) view.findViewById(R.id.tv_submit);
         // Province, city and district do not affect the label; only these four fields decide
         // between submit and modify.
         if (StringUtils.isEmpty(this.receiverName) && StringUtils.isEmpty(extraField) && StringUtils.isEmpty(this.phone) && StringUtils.isEmpty(this.qq)) {
@@ -148,7 +150,7 @@ public final class SubmitAwardDialog extends DialogFragment {
                     loadingContentLayout.setOrientation(1);
                     loadingContentLayout.setGravity(17);
                     SpinKitView spinKitView = new SpinKitView(getContext());
-                    spinKitView.setIndeterminateDrawable(SpinnerDrawableFactory.create(SpinnerStyle.CUBE_GRID));
+                    spinKitView.setIndeterminateDrawable(SpriteFactory.create(Style.CUBE_GRID));
                     spinKitView.setColor(-1);
                     loadingContentLayout.addView(spinKitView);
 
@@ -159,7 +161,7 @@ public final class SubmitAwardDialog extends DialogFragment {
                     // addView gave the view default LinearLayout params, so the cast holds; the
                     // same goes for the RelativeLayout params below.
                     LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams)loadingTextView.getLayoutParams();
-                    textParams.setMargins(0, DimensionUtils.dpToPx(getContext(), 16.0F), 0, 0);
+                    textParams.setMargins(0, AppUtils.dpToPx(getContext(), 16.0F), 0, 0);
                     final RelativeLayout loadingLayout = new RelativeLayout(getContext());
                     loadingLayout.addView(loadingContentLayout);
                     // Integer.MIN_VALUE is 0x80000000, which is black at half opacity.
@@ -170,7 +172,7 @@ public final class SubmitAwardDialog extends DialogFragment {
                     CardView cardView = new CardView(getContext());
                     cardView.setCardBackgroundColor(0);
                     cardView.setCardElevation(0.0F);
-                    cardView.setRadius(DimensionUtils.dpToPx(getContext(), 4.0F));
+                    cardView.setRadius(AppUtils.dpToPx(getContext(), 4.0F));
                     cardView.addView(loadingLayout);
                     loadingLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                     loadingLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -191,8 +193,8 @@ public final class SubmitAwardDialog extends DialogFragment {
                         dialog.show();
                     }
                     // The final loading box is 150dp square.
-                    loadingLayout.getLayoutParams().width = DimensionUtils.dpToPx(getContext(), 150.0F);
-                    loadingLayout.getLayoutParams().height = DimensionUtils.dpToPx(getContext(), 150.0F);
+                    loadingLayout.getLayoutParams().width = AppUtils.dpToPx(getContext(), 150.0F);
+                    loadingLayout.getLayoutParams().height = AppUtils.dpToPx(getContext(), 150.0F);
 
                     ApiClient apiClient = ApiClient.getInstance();
                     Context context = SubmitAwardDialog.this.getContext();
@@ -206,7 +208,7 @@ public final class SubmitAwardDialog extends DialogFragment {
                             SubmitAwardDialog.this.dismissLoadingDialog();
                             SubmitAwardDialog.this.dismiss();
                             if (SubmitAwardDialog.this.listener != null) {
-                                SubmitAwardDialog.this.listener.onExchanged(award.actId);
+                                SubmitAwardDialog.this.listener.onExchanged(exchangeKey);
                             }
                             ToastUtils.showToast("提交成功");
                         }
@@ -263,7 +265,7 @@ public final class SubmitAwardDialog extends DialogFragment {
         window.setAttributes(window.getAttributes());
     }
 
-    public static final void showSubmitDialog(ActivitysInfoEntity configInfo,
+    public static final void showSubmitDialog(ActivityInfo configInfo,
                                         FragmentManager manager,
                                         String receiverName,
                                         String extraField,
@@ -300,6 +302,6 @@ public final class SubmitAwardDialog extends DialogFragment {
 
     public interface SubmitResultListener {
 
-        void onExchanged(String actId);
+        void onExchanged(String awardId);
     }
 }

@@ -29,7 +29,7 @@ public final class ToastUtil {
                 toast.cancel();
                 toast = null;
             }
-            toast = ToastFactory.create(context,text);
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
 

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.RestrictTo;
 
 import androidx.work.ListenableWorker;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.HashSet;
 import java.util.Set;

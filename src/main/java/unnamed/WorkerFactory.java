@@ -15,7 +15,7 @@ import java.lang.reflect.Constructor;
  */
 public abstract class WorkerFactory {
 
-    private static final String TAG = Logger2.createTag("WorkerFactory");
+    private static final String TAG = Logger.createTag("WorkerFactory");
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static WorkerFactory createDefault() {
@@ -37,7 +37,7 @@ public abstract class WorkerFactory {
         try {
             clazz = Class.forName(className).asSubclass(ListenableWorker.class);
         } catch (ClassNotFoundException e) {
-            Logger2.getLogger().error(TAG, "Class not found: " + className);
+            Logger.getLogger().error(TAG, "Class not found: " + className);
             return null;
         }
 
@@ -47,7 +47,7 @@ public abstract class WorkerFactory {
             constructor = clazz.getDeclaredConstructor(Context.class, WorkerParameters.class);
             instance = constructor.newInstance(appContext, params);
         } catch (Exception e) {
-            Logger2.getLogger().error(TAG, "Could not instantiate " + className, e);
+            Logger.getLogger().error(TAG, "Could not instantiate " + className, e);
         }
         return instance;
     }

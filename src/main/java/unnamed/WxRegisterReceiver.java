@@ -15,6 +15,6 @@ public final class WxRegisterReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // wxApi must already be assigned before this broadcast arrives.
-        AppManager.wxApi.registerApp("WECHAT_APP_ID");
+        AppManager.wxApi.registerApp(AppManager.WX_APP_ID);
     }
 }

@@ -2,28 +2,28 @@ package com.talrarel.earnmoney;
 
 import android.content.Context;
 
-import unnamed.GlideModuleBase;
-import unnamed.GlideSetupBuilder;
-import unnamed.InternalDiskCacheFactory;
-import unnamed.LruMemoryCache;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
 
-public final class CustomGlideModule extends GlideModuleBase {
+public final class CustomGlideModule extends AppGlideModule {
     /**
      * Glide的配置<br>
      */
     @Override
-    public final void applyOptions(Context context, final GlideSetupBuilder builder) {
+    public final void applyOptions(Context context, final GlideBuilder builder) {
         // 20M内存空间
         int memoryCacheSizeBytes = 1024 * 1024 * 20;
-        builder.memoryCache = new LruMemoryCache(memoryCacheSizeBytes);
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSizeBytes));
 
         // 缓存目录名
         String downloadDirectoryPath =
                 "AIHESHUIManagerImages";
         // 20M本地缓存空间
         int diskCacheSizeBytes = 1024 * 1024 * 20;
-        builder.diskCacheFactory = new InternalDiskCacheFactory(context, downloadDirectoryPath,
-                diskCacheSizeBytes);
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, downloadDirectoryPath,
+                diskCacheSizeBytes));
     }
 
     /**

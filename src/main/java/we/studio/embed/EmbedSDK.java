@@ -230,8 +230,8 @@ public class EmbedSDK {
                         ReportHandler handler = ReportHandler.getInstance(appContext);
                         boolean hasPending = PrefsStore.hasKey(StringResolver.resolve(""));
                         if (hasPending) {
-                            if (ReportHandler.mainHandler != null) {
-                                ReportHandler.mainHandler.removeCallbacks(handler.flushRunnable);
+                            if (ReportHandler.instance != null) {
+                                ReportHandler.instance.removeCallbacks(handler.flushTask);
                             }
                             long storedTimestamp = Long.parseLong((String) PrefsStore.get(StringResolver.resolve(""), StringResolver.resolve("")));
                             long duration = (System.currentTimeMillis() - storedTimestamp) / 1000;
@@ -404,7 +404,7 @@ public class EmbedSDK {
         }
         HashMap<String, String> map = new HashMap<>();
         EventReporter.putCommonParams(map, money, moneyType, orderId);
-        EventDispatcher.dispatch(context, StringResolver.resolve(""), map);
+        EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), map);
     }
 
     public static void reportPurchaseSuccess(Context context, String money, String moneyType, String orderId) {
@@ -415,7 +415,7 @@ public class EmbedSDK {
         }
         HashMap<String, String> map = new HashMap<>();
         EventReporter.putCommonParams(map, money, moneyType, orderId);
-        EventDispatcher.dispatch(context, StringResolver.resolve(""), map);
+        EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), map);
     }
 
     public static void reportPurchaseFailed(Context context, String money, String moneyType, String orderId, String failMsg) {
@@ -433,7 +433,7 @@ public class EmbedSDK {
                 map.put(StringResolver.resolve(""), failMsg);
             }
         }
-        EventDispatcher.dispatch(context, StringResolver.resolve(""), map);
+        EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), map);
     }
 
     public static void reportPurchaseCancel(Context context, String money, String moneyType, String orderId) {
@@ -444,7 +444,7 @@ public class EmbedSDK {
         }
         HashMap<String, String> map = new HashMap<>();
         EventReporter.putCommonParams(map, money, moneyType, orderId);
-        EventDispatcher.dispatch(context, StringResolver.resolve(""), map);
+        EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), map);
     }
 
     public static void reportSubRequest(Context context, String subId, String subType, String itemId) {
@@ -455,7 +455,7 @@ public class EmbedSDK {
         }
         HashMap<String, String> map = new HashMap<>();
         EventReporter.putCommonParams(map, subId, subType, itemId);
-        EventDispatcher.dispatch(context, StringResolver.resolve(""), map);
+        EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), map);
     }
 
     public static void reportSubSuccess(Context context, String subId, String subType, String itemId) {
@@ -466,7 +466,7 @@ public class EmbedSDK {
         }
         HashMap<String, String> map = new HashMap<>();
         EventReporter.putCommonParams(map, subId, subType, itemId);
-        EventDispatcher.dispatch(context, StringResolver.resolve(""), map);
+        EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), map);
     }
 
     public static void reportSubFailed(Context context, String subId, String subType, String itemId, String failMsg) {
@@ -484,7 +484,7 @@ public class EmbedSDK {
                 map.put(StringResolver.resolve(""), failMsg);
             }
         }
-        EventDispatcher.dispatch(context, StringResolver.resolve(""), map);
+        EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), map);
     }
 
     public static void reportSubCancel(Context context, String subId, String subType, String itemId) {
@@ -495,7 +495,7 @@ public class EmbedSDK {
         }
         HashMap<String, String> map = new HashMap<>();
         EventReporter.putCommonParams(map, subId, subType, itemId);
-        EventDispatcher.dispatch(context, StringResolver.resolve(""), map);
+        EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), map);
     }
 
     public static void reportUserADReward(Context context, String rewardType, String who, String itemId, String failMsg) {

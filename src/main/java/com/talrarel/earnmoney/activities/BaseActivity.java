@@ -22,13 +22,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.github.ybq.android.spinkit.SpriteFactory;
+import com.github.ybq.android.spinkit.Style;
 
 import unnamed.AdStateListener;
-import unnamed.DisplayUtil;
+import unnamed.AppUtils;
 import unnamed.LoadingDialogManager;
 import unnamed.ServerTimeSync;
-import unnamed.SpinnerFactory;
-import unnamed.SpinnerStyle;
 
 /**
  * Activity基类
@@ -87,9 +87,6 @@ public abstract class BaseActivity extends AbstractActivity {
                             public void run() {
                                 if (syncTimeDialog != null && !syncTimeDialog.isAdded() && !syncTimeDialog.isVisible()
                                         && !syncTimeDialog.isRemoving()) {
-                                    if (BaseActivity.this.getClass() == LSRPActivity.class) {
-                                        return;
-                                    }
                                     Dialog dialog = syncTimeDialog.getDialog();
                                     if (dialog != null && dialog.isShowing()) {
                                         return;
@@ -141,7 +138,7 @@ public abstract class BaseActivity extends AbstractActivity {
         section.setGravity(Gravity.CENTER);
 
         SpinKitView progress = new SpinKitView(this);
-        progress.setIndeterminateDrawable(SpinnerFactory.createDrawable(SpinnerStyle.CUBE_GRID));
+        progress.setIndeterminateDrawable(SpriteFactory.create(Style.CUBE_GRID));
         progress.setColor(0xFFFFFFFF);
         section.addView(progress);
 
@@ -149,7 +146,7 @@ public abstract class BaseActivity extends AbstractActivity {
         label.setText(msg);
         label.setTextColor(0xFFFFFFFF);
         section.addView(label);
-        ((LinearLayout.LayoutParams) label.getLayoutParams()).setMargins(0, DisplayUtil.dp2px(this, 16), 0, 0);
+        ((LinearLayout.LayoutParams) label.getLayoutParams()).setMargins(0, AppUtils.dpToPx(this, 16), 0, 0);
 
         RelativeLayout relativeLayout = new RelativeLayout(this);
         relativeLayout.addView(section);
@@ -160,7 +157,7 @@ public abstract class BaseActivity extends AbstractActivity {
         CardView card = new CardView(this);
         card.setCardBackgroundColor(Color.TRANSPARENT);
         card.setCardElevation(0f);
-        card.setRadius(DisplayUtil.dp2px(this, 4));
+        card.setRadius(AppUtils.dpToPx(this, 4));
         card.addView(relativeLayout);
 
         relativeLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -173,8 +170,8 @@ public abstract class BaseActivity extends AbstractActivity {
         loadingDialog.setCancelable(false);
         showDialog(card, loadingDialog);
 
-        relativeLayout.getLayoutParams().width = DisplayUtil.dp2px(this, 150);
-        relativeLayout.getLayoutParams().height = DisplayUtil.dp2px(this, 150);
+        relativeLayout.getLayoutParams().width = AppUtils.dpToPx(this, 150);
+        relativeLayout.getLayoutParams().height = AppUtils.dpToPx(this, 150);
     }
 
     private void showDialog(View view, LoadingDialog dialog) {

@@ -40,8 +40,8 @@ public class CoinDetailActivity extends BaseActivity {
         CoinRecordManager coinRecordManager = CoinRecordManager.getInstance();
         String strDateStart = DateUtils.formatThreeDaysAgo();
         List<CoinRecordEntity> coinRecordEntities = coinRecordManager.coinRecordDao.queryBuilder()
-                .orderDesc(CoinRecordEntityDao.Properties.Date)
-                .where(CoinRecordEntityDao.Properties.Date.ge(strDateStart)).list();
+                .orderDesc(CoinRecordEntityDao.Properties.createTime)
+                .where(CoinRecordEntityDao.Properties.createTime.ge(strDateStart)).list();
         coinRecords = coinRecordEntities == null ? new ArrayList<>() :
                 coinRecordEntities;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -21,9 +21,9 @@ import drink.water.keep.health.R;
  */
 public class CommonWebActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.common_web_nav_title_text)
     TextView commonWebNavTitleText;
-    @BindView
+    @BindView(R.id.common_web_view)
     WebView webView;
 
     private String title;
@@ -32,7 +32,7 @@ public class CommonWebActivity extends BaseActivity {
 
     private WebSettings webSettings;
 
-    @OnClick
+    @OnClick(R.id.common_web_nav_back)
     public void onViewClicked() {
         finish();
     }

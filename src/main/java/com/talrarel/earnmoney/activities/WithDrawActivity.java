@@ -29,9 +29,11 @@ import unnamed.CoinRecordManager;
 import unnamed.CoinResponse;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.HttpManager;
+import unnamed.InfoAdapter;
 import unnamed.LinkTextBuilder;
 import unnamed.RegexUtils;
 import unnamed.RemoteConfig;
+import unnamed.ResponseAdapter;
 import drink.water.keep.health.R;
 import unnamed.StringUtils;
 import unnamed.TextWrapper;
@@ -55,19 +57,19 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
     ImageView coupon50;
     @BindView(R.id.coupon_100)
     ImageView coupon100;
-    @BindView(R.id.withdraw_bind_wechatstatus_text)
+    @BindView(R.id.withdraw_bind_weChat_status)
     TextView withdrawBindWeChatStatusText;
-    @BindView(R.id.withdraw_bind_wechat)
+    @BindView(R.id.withdraw_bind_weChat)
     TextView withdrawBindWeChat;
-    @BindView(R.id.my_coin_tv)
+    @BindView(R.id.withdraw_coin_number)
     TextView myCoinTextView;
-    @BindView(R.id.my_cash_tv)
+    @BindView(R.id.withdraw_real_money)
     TextView myCashTextView;
-    @BindView(R.id.name_input)
+    @BindView(R.id.withdraw_name_input)
     EditText nameInput;
-    @BindView(R.id.id_card_input)
+    @BindView(R.id.withdraw_idcard_input)
     EditText idCardInput;
-    @BindView(R.id.withdrawal_money)
+    @BindView(R.id.withdraw_money)
     TextView withdrawMoney;
     @BindView(R.id.settlement_agreement_tv2)
     TextView settlementAgreementTv2;
@@ -194,14 +196,14 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
             }
 
             // 余额不足, 不能提现
-            float cash = UserStore.getCoin() / ((float) RemoteConfig.getInstance().getCoinPolicy().rate);
+            float cash = UserStore.getCoin() / ((float) RemoteConfig.getInstance().getCoinPolicy().exchangeRate);
             if (withdrawAmount > cash) {
                 Toast.makeText(this, "余额不足，无法提现", Toast.LENGTH_SHORT).show();
                 return;
             }
 
             // 弹出提现确认对话框
-            new WithDrawCheckDialogFragment().show2(getSupportFragmentManager(), "withDrawCheckDialogFragment");
+            new WithDrawCheckDialogFragment().show(getSupportFragmentManager(), "withDrawCheckDialogFragment");
 
 
         } else if (id == R.id.record_withdraw_rl) {
@@ -291,7 +293,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
                             RemoteConfig config = RemoteConfig.getInstance();
                             String domain = RemoteConfig.getConfig("ap_host_url", "https://api.app.example");
                             String loginService = "/app_login/api/v1/bind_check";
-                            httpManager.request(domain + loginService, data, new ApiClient.ResponseAdapter(aapiClient, new ApiClient.ResponseCallback() {
+                            httpManager.request(domain + loginService, data, new ResponseAdapter(aapiClient, new ApiClient.ResponseCallback() {
                                 @Override
                                 public void onSuccess(User user) {
                                     super.onSuccess(user);
@@ -469,7 +471,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
             myCoinTextView.setText(String.valueOf(coin));
         }
         // 按金币兑换比例换算成现金
-        float cashValue = coin / ((float) RemoteConfig.getInstance().getCoinPolicy().rate);
+        float cashValue = coin / ((float) RemoteConfig.getInstance().getCoinPolicy().exchangeRate);
         if (myCashTextView != null) {
             myCashTextView.setText(String.format("约%.2f元", cashValue));
         }
@@ -505,7 +507,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
         String domain = RemoteConfig.getConfig("ap_host_url", "https://api.app.example");
         String withDrawService = "/withdraw/api/v1/request_withdraw";
 
-        ApiClient.InfoAdapter callback = new ApiClient.InfoAdapter(aapiClient, new ApiClient.InfoCallback() {
+        InfoAdapter callback = new InfoAdapter(aapiClient, new ApiClient.InfoCallback() {
             @Override
             public void onSuccess(CoinResponse response) {
                 super.onSuccess(response);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ApiClient;
-import unnamed.ApiClientHttpCallback;
+import unnamed.BizAdapter;
 import unnamed.HttpManager;
 import unnamed.RemoteConfig;
 import drink.water.keep.health.R;
@@ -74,7 +74,7 @@ public class WithdrawRecordsActivity extends BaseActivity {
         // Both onSuccess and onError dismiss this loading indicator.
         showLoading("正在获取提现记录");
         ApiClient apiClient = ApiClient.getInstance();
-        ApiClient.BizCallback<WithdrawRecordResponse> callback = new ApiClient.BizCallback<WithdrawRecordResponse>() {
+        ApiClient.BizCallback callback = new ApiClient.BizCallback() {
             @Override
             public final void onSuccess(WithdrawRecordResponse data) {
                 super.onSuccess(data);
@@ -97,19 +97,20 @@ public class WithdrawRecordsActivity extends BaseActivity {
                         finish();
                     }
                 });
+                dlg.show();
             }
         };
         // Request the user's withdraw records from the configured API host
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", apiClient.userId);
         // The user_id map is wrapped with the common params that ApiClient adds to every request.
-        HashMap requestParams = apiClient.buildCommonParams(this, params);
+        HashMap requestParams = apiClient.addCommonParams(this, params);
         HttpManager httpManager = HttpManager.getInstance();
         RemoteConfig.getInstance();
         // The host comes from the remote config key "ap_host_url" and falls back to the built-in
         // default when the key is unset.
-        httpManager.request(RemoteConfig.getString("ap_host_url", "https://api.example") + "/withdraw/api/v1/get_info",
-                requestParams, new ApiClientHttpCallback(apiClient, callback));
+        httpManager.request(RemoteConfig.getConfig("ap_host_url", "https://api.example") + "/withdraw/api/v1/get_info",
+                requestParams, new BizAdapter(apiClient, callback));
         setStatusBarColor2(Color.parseColor("#22bcc8"));
     }
 

@@ -41,14 +41,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AdIdProvider;
 import unnamed.ApiClient;
 import unnamed.AdManager;
-import unnamed.AppHolder;
+import unnamed.AppManager;
 import unnamed.CashResponse;
-import unnamed.ChainStart;
+import unnamed.ChainedActionLink;
 import unnamed.CoinRecordManager;
 import unnamed.ChainedAction;
 import unnamed.DateUtils;
-import unnamed.EventTracker;
-import unnamed.GuessIdiomEvent;
+import unnamed.AnalyticsHub;
+import unnamed.InterstitialAdShowEvent;
 import unnamed.GuessIdiomRules;
 import unnamed.IdiomAdapter;
 import unnamed.IdiomManager;
@@ -57,11 +57,11 @@ import unnamed.NoviceGiftManager;
 import drink.water.keep.health.R;
 import unnamed.RewardVideoManager;
 import unnamed.RuleDialog;
-import unnamed.SpUtils;
+import unnamed.PrefsUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.ToggleState;
-import unnamed.TimeUtils;
+import unnamed.ServerTimeSync;
 import unnamed.TouchFeedback;
 import unnamed.UserStore;
 import org.greenrobot.eventbus.EventBus;
@@ -172,14 +172,14 @@ public class GuessIdiomActivity extends BaseActivity {
         if (guessIdiomView != null) {
             IdiomAdapter adapter = guessIdiomView.adapter;
             // 把答案填入答案格子
-            for (IdiomAdapter.Item item : adapter.items) {
+            for (IdiomAdapter.IdiomCell item : adapter.items) {
                 if (item.type == 2) {
                     item.text = answer;
                 }
             }
             adapter.notifyDataSetChanged();
-            if (guessIdiomView.tipView != null) {
-                guessIdiomView.tipView.setBackground(guessIdiomView.getResources().getDrawable(R.drawable.guessidiom_anwser_bg));
+            if (guessIdiomView.tempView != null) {
+                guessIdiomView.tempView.setBackground(guessIdiomView.getResources().getDrawable(R.drawable.guessidiom_anwser_bg));
             }
         }
     }
@@ -190,9 +190,9 @@ public class GuessIdiomActivity extends BaseActivity {
         }
         if (guessIdiomView != null) {
             // 高亮与答案相同的选项
-            for (TextView optionView : guessIdiomView.optionViews) {
+            for (TextView optionView : guessIdiomView.answerViews) {
                 if (optionView != null && answer.equals(optionView.getText().toString())) {
-                    guessIdiomView.tipView = optionView;
+                    guessIdiomView.tempView = optionView;
                     optionView.setBackground(guessIdiomView.getResources().getDrawable(R.drawable.guessidiom_anwser_tip));
                     return;
                 }
@@ -202,7 +202,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
     private void loadIdiomQuestion() {
         //上报每次开始答题的事件
-        EventTracker.getInstance().trackEvent("show_mission_number");
+        AnalyticsHub.getInstance().trackEvent("show_mission_number");
         currentWord = IdiomManager.getInstance().getRandomAnswer(this);
         List<String> choices = IdiomManager.getInstance().getHintChoices(this, currentWord);
         List<String> options = IdiomManager.getInstance().getOptions(currentWord, this);
@@ -244,7 +244,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
     private void checkAnswer(String answer, String wordAnswer) {
         //上报每次答题的事件
-        EventTracker.getInstance().trackEvent("Idiom_Play");
+        AnalyticsHub.getInstance().trackEvent("Idiom_Play");
         long currentClickTime = System.currentTimeMillis();
         boolean clickTooFast = currentClickTime - lastClickTime <= 500;
         lastClickTime = currentClickTime;
@@ -264,13 +264,13 @@ public class GuessIdiomActivity extends BaseActivity {
 
         }
 
-        ChainedAction update = new ChainStart()
+        ChainedAction update = new ChainedActionLink()
                 .append(new ChainedAction() {
                     @Override
                     public void execute(Object... params) {
                         if (GuessIdiomRules.getRemainingIdiomTimes() <= 0) {
                             if (isActive()) {
-                                EventTracker.getInstance().trackEvent("state_outof_sp");
+                                AnalyticsHub.getInstance().trackEvent("state_outof_sp");
                                 showPsDialog("NEXT_QUESTION");
                             }
                             return;
@@ -315,7 +315,7 @@ public class GuessIdiomActivity extends BaseActivity {
                                     if (head != null) {
                                         head.execute(reward);
                                     }
-                                    CoinRecordManager.getInstance().addIdiomReward(response.data.reward);
+                                    CoinRecordManager.getInstance().addIdiomReward(response.data.awardCoin);
                                     //更新本地金币信息
                                     UserStore.updateCoinAndCash(response.data.coin, response.data.cash);
                                     refreshCoinView();
@@ -344,14 +344,14 @@ public class GuessIdiomActivity extends BaseActivity {
                 .append(new ChainedAction() {
                     @Override
                     public void execute(Object... params) {
-                        int idiomAnswerTimes = SpUtils.getInt2("idiom_correct_times", 0);
+                        int idiomAnswerTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
                         if (TextUtils.equals(wordAnswer, answer)) {
-                            SpUtils.putInt("idiom_correct_times", ++idiomAnswerTimes);
+                            PrefsUtils.putInt("idiom_correct_times", ++idiomAnswerTimes);
                             consecutiveCorrect++;
                         }
                         if (!isRetry) {
-                            int idiomAllTimes = SpUtils.getInt2("idiom_all_times", 0);
-                            SpUtils.putInt("idiom_all_times", ++idiomAllTimes);
+                            int idiomAllTimes = PrefsUtils.getInt2("idiom_all_times", 0);
+                            PrefsUtils.putInt("idiom_all_times", ++idiomAllTimes);
                         }
                         // 当前词已确定,使用isRetry判断是否是再来一次
                         isRetry = false;
@@ -381,11 +381,11 @@ public class GuessIdiomActivity extends BaseActivity {
                                         animationPlayCount = 0;
                                         lottieLayout.setVisibility(View.VISIBLE);
                                         coinLottieView.setRepeatCount(0);
-                                        coinLottieView.a_4.d(0);
-                                        coinLottieView.a();
+                                        coinLottieView.setFrame(0);
+                                        coinLottieView.playAnimation();
 
                                         // 在动画第一次播放完成后显示成功弹窗（只播放一次）
-                                        coinLottieView.a_4.b.addListener(new Animator.AnimatorListener() {
+                                        coinLottieView.addAnimatorListener(new Animator.AnimatorListener() {
                                             @Override
                                             public void onAnimationStart(Animator animation) {
                                             }
@@ -481,7 +481,7 @@ public class GuessIdiomActivity extends BaseActivity {
         if (head != null) {
             isRetry = false;
             head.execute(params);
-            if (SpUtils.getInt2("idiom_correct_times", 0) == 5) {
+            if (PrefsUtils.getInt2("idiom_correct_times", 0) == 5) {
                 NoviceGiftManager.getInstance().showNoviceGift(this, null);
             }
         }
@@ -494,7 +494,7 @@ public class GuessIdiomActivity extends BaseActivity {
         }
         if (addCoin) {
             //上报幸运袋领取金币次数
-            EventTracker.getInstance().trackEvent("show_chengyu_luckybox_result_award");
+            AnalyticsHub.getInstance().trackEvent("show_chengyu_luckybox_result_award");
         }
     }
 
@@ -504,9 +504,9 @@ public class GuessIdiomActivity extends BaseActivity {
             boolean addCoin = toggleUiState.visible;
             String coinAward = toggleUiState.label;
             if (coinAward.equals("PS")) {
-                int psTimes = SpUtils.getInt2("idiom_all_times", 0);
+                int psTimes = PrefsUtils.getInt2("idiom_all_times", 0);
                 psTimes = psTimes - 2;
-                SpUtils.putInt("idiom_all_times", psTimes);
+                PrefsUtils.putInt("idiom_all_times", psTimes);
                 refreshLeaveView();
                 showLuckyBagDialog(addCoin, coinAward);
                 return;
@@ -514,8 +514,8 @@ public class GuessIdiomActivity extends BaseActivity {
 
             if (coinAward.equals("REMIND")) {
                 // 增加一次额外提示
-                int extraRemindTime = SpUtils.getInt2("extra_remind_time", 0);
-                SpUtils.putInt("extra_remind_time", ++extraRemindTime);
+                int extraRemindTime = PrefsUtils.getInt2("extra_remind_time", 0);
+                PrefsUtils.putInt("extra_remind_time", ++extraRemindTime);
                 refreshRemindTip();
                 showLuckyBagDialog(addCoin, coinAward);
                 return;
@@ -536,7 +536,7 @@ public class GuessIdiomActivity extends BaseActivity {
                 @Override
                 public void onSuccess(CashResponse response) {
                     // 记录幸运袋领奖金币
-                    CoinRecordManager.getInstance().addLuckyBagCoins(response.data.reward);
+                    CoinRecordManager.getInstance().addLuckyBagCoins(response.data.awardCoin);
 
                     //更新本地金币信息
                     UserStore.updateCoinAndCash(response.data.coin, response.data.cash);
@@ -568,7 +568,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        long ps = SpUtils.getLong2("last_ps_end_time", DateUtils.toMillis(TimeUtils.getServerDate()));
+        long ps = PrefsUtils.getLong2("last_ps_end_time", DateUtils.toMillis(ServerTimeSync.getServerDate()));
         String timeDay = DateUtils.formatMillis(ps, DateUtils.dateFormat); //上次记录体力时间所在日期
         String curDay = DateUtils.formatNow(DateUtils.dateFormat);
 
@@ -577,7 +577,7 @@ public class GuessIdiomActivity extends BaseActivity {
         }
 
         startPsCountDown();
-        long countDownToEndTime24 = GuessIdiomRules.getTodayEndMillis() - DateUtils.toMillis(TimeUtils.getServerDate()); //服务器时间
+        long countDownToEndTime24 = GuessIdiomRules.getTodayEndMillis() - DateUtils.toMillis(ServerTimeSync.getServerDate()); //服务器时间
         Log.d("===kkk===", " countDownToEndTime24: " + countDownToEndTime24);
         dayCountDownTimer = new CountDownTimer(countDownToEndTime24, 1000) {
             @Override
@@ -612,15 +612,15 @@ public class GuessIdiomActivity extends BaseActivity {
                 .addConfig(TikTokExpressBannerConfig.Builder().setSlideIntervalTime(30000).build()).build());
         adManager.bannerAdView.loadAd();
         //刷新答对题目数量
-        if (!SpUtils.getBoolean2("cur_day_correct_start_time_reset")) {
-            SpUtils.putBoolean("cur_day_correct_start_time_reset", true);
-            int correctTimes = SpUtils.getInt2("idiom_correct_times", 0);
+        if (!PrefsUtils.getBoolean2("cur_day_correct_start_time_reset")) {
+            PrefsUtils.putBoolean("cur_day_correct_start_time_reset", true);
+            int correctTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
 
             int startTime = 10;
             if (correctTimes >= startTime) {
-                SpUtils.putInt("cur_day_correct_start_time", correctTimes);
+                PrefsUtils.putInt("cur_day_correct_start_time", correctTimes);
             } else {
-                SpUtils.putInt("cur_day_correct_start_time", startTime);
+                PrefsUtils.putInt("cur_day_correct_start_time", startTime);
             }
         }
     }
@@ -641,7 +641,7 @@ public class GuessIdiomActivity extends BaseActivity {
         }
         // 体力已满时记录时间并显示已满
         if (leave == GuessIdiomRules.getIdiomAllTimesLimit()) {
-            SpUtils.putLong("last_ps_end_time", DateUtils.toMillis(TimeUtils.getServerDate()));
+            PrefsUtils.putLong("last_ps_end_time", DateUtils.toMillis(ServerTimeSync.getServerDate()));
             tvLeaveFull.setVisibility(View.VISIBLE);
             leaveCountDown.setVisibility(View.GONE);
         } else {
@@ -651,21 +651,21 @@ public class GuessIdiomActivity extends BaseActivity {
         tvLeave.setText(String.valueOf(leave));
     }
 
-    @OnClick
+    @OnClick({R.id.physical_layout, R.id.prompt_layout, R.id.iv_rule, R.id.back_iv, R.id.level_layout})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_rule) {
-            EventTracker.getInstance().trackEvent("click_chengyu_rule");
+            AnalyticsHub.getInstance().trackEvent("click_chengyu_rule");
             new RuleDialog(this).show();
             return;
         }
         if (view.getId() == R.id.physical_layout) {
-            EventTracker.getInstance().trackEvent("click_chengyu_sp");
+            AnalyticsHub.getInstance().trackEvent("click_chengyu_sp");
             // 点击体力按钮
             showPsDialog("CLICK_PS_BUTTON");
             return;
         }
         if (view.getId() == R.id.prompt_layout) {
-            EventTracker.getInstance().trackEvent("click_tip_video");
+            AnalyticsHub.getInstance().trackEvent("click_tip_video");
 
             // 有免费提示,直接使用
             if (GuessIdiomRules.getFreeRemindTimesLeft() > 0) {
@@ -709,12 +709,12 @@ public class GuessIdiomActivity extends BaseActivity {
             return;
         }
         if (view.getId() == R.id.back_iv) {
-            EventTracker.getInstance().trackEvent("click_chengyu_back");
+            AnalyticsHub.getInstance().trackEvent("click_chengyu_back");
             finish();
             return;
         }
         if (view.getId() == R.id.level_layout) {
-            EventTracker.getInstance().trackEvent("click_chengyu_grade");
+            AnalyticsHub.getInstance().trackEvent("click_chengyu_grade");
             showSuccessDialog(null, null, "CLICK_LEVEL");
         }
     }
@@ -725,9 +725,9 @@ public class GuessIdiomActivity extends BaseActivity {
 
     private void consumePsTimes(boolean canAddPs) {
         if (canAddPs) {
-            int psTimes = SpUtils.getInt2("idiom_all_times", 0);
+            int psTimes = PrefsUtils.getInt2("idiom_all_times", 0);
             psTimes = psTimes - 1;
-            SpUtils.putInt("idiom_all_times", psTimes);
+            PrefsUtils.putInt("idiom_all_times", psTimes);
             refreshLeaveView();
         }
     }
@@ -751,10 +751,10 @@ public class GuessIdiomActivity extends BaseActivity {
 
     private void resumePsCountDown(long fixedTime) {
         // 开始恢复体力
-        if (!SpUtils.getBoolean2("start_ps_count_down")) {
-            SpUtils.putLong("last_ps_end_time", DateUtils.toMillis(TimeUtils.getServerDate()) - fixedTime);
+        if (!PrefsUtils.getBoolean2("start_ps_count_down")) {
+            PrefsUtils.putLong("last_ps_end_time", DateUtils.toMillis(ServerTimeSync.getServerDate()) - fixedTime);
             if (!GuessIdiomRules.isInRemindWindow()) {
-                SpUtils.putBoolean("start_ps_count_down", true);
+                PrefsUtils.putBoolean("start_ps_count_down", true);
                 startPsCountDown();
             }
         }
@@ -766,16 +766,16 @@ public class GuessIdiomActivity extends BaseActivity {
 
     private void startPsCountDown() {
         // 本次没有启动恢复体力倒计时,退出
-        if (!SpUtils.getBoolean2("start_ps_count_down")) {
+        if (!PrefsUtils.getBoolean2("start_ps_count_down")) {
             return;
         }
-        long now = DateUtils.toMillis(TimeUtils.getServerDate());
-        long passedTime = now - SpUtils.getLong2("last_ps_end_time", -1L);
+        long now = DateUtils.toMillis(ServerTimeSync.getServerDate());
+        long passedTime = now - PrefsUtils.getLong2("last_ps_end_time", -1L);
 
         int passedMinutes = (int) (passedTime / 1000 / 60);
         int remindWindowMinutes = GuessIdiomRules.getRemindWindowMinutes();
         if (passedMinutes < remindWindowMinutes) {
-            long countDownTime = SpUtils.getLong2("last_ps_end_time", -1L) + remindWindowMinutes * 60 * 1000 - now;
+            long countDownTime = PrefsUtils.getLong2("last_ps_end_time", -1L) + remindWindowMinutes * 60 * 1000 - now;
             psCountDownTimer = new CountDownTimer(countDownTime, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -791,18 +791,18 @@ public class GuessIdiomActivity extends BaseActivity {
                     // 倒计时结束,体力未满时恢复一点体力
                     int allTimes = GuessIdiomRules.getIdiomAllTimesLimit();
                     if (GuessIdiomRules.getRemainingIdiomTimes() < allTimes) {
-                        int statIntervalTimes = passedMinutes / 10;
+                        int statIntervalTimes = passedMinutes / remindWindowMinutes;
                         Log.d("===kkk===", "onfinish   intervalTimes : " + statIntervalTimes);
 
-                        int psTimes = SpUtils.getInt2("idiom_all_times", 0);
+                        int psTimes = PrefsUtils.getInt2("idiom_all_times", 0);
                         psTimes = psTimes - 1;
-                        SpUtils.putInt("idiom_all_times", psTimes);
+                        PrefsUtils.putInt("idiom_all_times", psTimes);
                     }
                     if (GuessIdiomRules.getRemainingIdiomTimes() < allTimes) {
-                        SpUtils.putBoolean("start_ps_count_down", false);
+                        PrefsUtils.putBoolean("start_ps_count_down", false);
                         resumePsCountDown(0);
                     } else {
-                        SpUtils.putBoolean("start_ps_count_down", false);
+                        PrefsUtils.putBoolean("start_ps_count_down", false);
                         refreshLeaveView();
                     }
                 }
@@ -810,41 +810,41 @@ public class GuessIdiomActivity extends BaseActivity {
             psCountDownTimer.start();
         } else {
             // 已超过恢复时间,按经过的间隔数恢复体力
-            int intervalTimes = passedMinutes / 10;
+            int intervalTimes = passedMinutes / remindWindowMinutes;
             long waitMillis = passedTime - intervalTimes * 1000 * 60 * remindWindowMinutes;
             Log.d("===kkk===", "intervalTimes:" + intervalTimes);
-            if (SpUtils.getInt2("idiom_all_times", 0) > intervalTimes) {
-                SpUtils.putInt("idiom_all_times", SpUtils.getInt2("idiom_all_times", 0) - intervalTimes);
+            if (PrefsUtils.getInt2("idiom_all_times", 0) > intervalTimes) {
+                PrefsUtils.putInt("idiom_all_times", PrefsUtils.getInt2("idiom_all_times", 0) - intervalTimes);
                 if (GuessIdiomRules.getRemainingIdiomTimes() < GuessIdiomRules.getIdiomAllTimesLimit()) {
-                    SpUtils.putBoolean("start_ps_count_down", false);
+                    PrefsUtils.putBoolean("start_ps_count_down", false);
                     resumePsCountDown(waitMillis);
                 }
             } else {
-                SpUtils.putInt("idiom_all_times", 0);
-                SpUtils.putBoolean("start_ps_count_down", false);
+                PrefsUtils.putInt("idiom_all_times", 0);
+                PrefsUtils.putBoolean("start_ps_count_down", false);
                 refreshLeaveView();
             }
         }
     }
 
     final void resetDailyData() {
-        SpUtils.putInt("watch_video_times_every_day", 0);
-        SpUtils.putInt("idiom_all_times", 0);
-        SpUtils.putInt("current_guess_idiom_free_remind_time", 0);
-        SpUtils.putBoolean("start_ps_count_down", false);
-        SpUtils.putBoolean("cur_day_correct_start_time_reset", false);
+        PrefsUtils.putInt("watch_video_times_every_day", 0);
+        PrefsUtils.putInt("idiom_all_times", 0);
+        PrefsUtils.putInt("current_guess_idiom_free_remind_time", 0);
+        PrefsUtils.putBoolean("start_ps_count_down", false);
+        PrefsUtils.putBoolean("cur_day_correct_start_time_reset", false);
 
         //猜成语玩法高级宝箱重置次数
-        SpUtils.putInt("guess_lucky_bag_open_time", 0);
+        PrefsUtils.putInt("guess_lucky_bag_open_time", 0);
 
-        int correctTimes = SpUtils.getInt2("idiom_correct_times", 0);
+        int correctTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
         int startTime = 10;
         if (correctTimes >= startTime) {
-            SpUtils.putInt("cur_day_correct_start_time", correctTimes);
+            PrefsUtils.putInt("cur_day_correct_start_time", correctTimes);
         } else {
-            SpUtils.putInt("cur_day_correct_start_time", startTime);
+            PrefsUtils.putInt("cur_day_correct_start_time", startTime);
         }
-        SpUtils.putString("cur_day_guess_lucky_bag_award", "");
+        PrefsUtils.putString("cur_day_guess_lucky_bag_award", "");
         refreshLeaveView();
         refreshRemindTip();
     }
@@ -871,12 +871,12 @@ public class GuessIdiomActivity extends BaseActivity {
         if (tvLevel != null) {
             tvLevel.setText(String.valueOf(milestoneIndex));
         }
-        int idiomAnswerTimes = SpUtils.getInt2("idiom_correct_times", 0);
+        int idiomAnswerTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
         if (tvContinueCorrectTimes != null) {
             tvContinueCorrectTimes.setText("已经答对：" + idiomAnswerTimes + "题");
         }
         if (consecutiveCorrect > 2) {
-            EventBus.getDefault().post(new GuessIdiomEvent());
+            EventBus.getDefault().post(new InterstitialAdShowEvent());
         }
     }
 
@@ -887,7 +887,7 @@ public class GuessIdiomActivity extends BaseActivity {
     final void loadVideoAd() {
         videoAdPlacement = AdIdProvider.getRewardAdId();
         if (!RewardVideoManager.getInstance(videoAdPlacement).isReady()) {
-            RewardVideoManager.getInstance(videoAdPlacement).loadVideo(AppHolder.getInstance().context, RewardVideoManager.RewardScene.VideoTask);
+            RewardVideoManager.getInstance(videoAdPlacement).loadVideo(AppManager.getInstance().context, RewardVideoManager.RewardScene.VideoTask);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DisplayUtil;
+import unnamed.AppUtils;
 import drink.water.keep.health.R;
 
 /**
@@ -32,8 +32,8 @@ public class CustomCircleProgress extends View {
         bgColor = ta.getColor(R.styleable.CustomCircleProgress_bg_color, context.getResources().getColor(R.color.colorWhite)); // đặt màu trắng làm nền mặc định
         progressColor = ta.getColor(R.styleable.CustomCircleProgress_progress_color, context.getResources().getColor(R.color.colorGrey)); // đặt màu xám làm màu progress mặc định
         progress = ta.getFloat(R.styleable.CustomCircleProgress_progress, 0); // đặt giá trị progress mặc định là 0
-        radius = ta.getDimension(R.styleable.CustomCircleProgress_radius, DisplayUtil.dp2px(context, 40f));
-        progressWidth = ta.getDimension(R.styleable.CustomCircleProgress_progress_width, DisplayUtil.dp2px(context, 4f));
+        radius = ta.getDimension(R.styleable.CustomCircleProgress_radius, AppUtils.dpToPx(context, 40f));
+        progressWidth = ta.getDimension(R.styleable.CustomCircleProgress_progress_width, AppUtils.dpToPx(context, 4f));
         ta.recycle();
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);

@@ -29,13 +29,13 @@ public class SyncTimeDialogFragment_ViewBinding implements Unbinder {
   public SyncTimeDialogFragment_ViewBinding(final SyncTimeDialogFragment target, View source) {
     this.target = target;
 
-    target.tvContent = Utils.findAs(source, R.id.content_tv, "field 'tvContent'", TextView.class);
-    target.tvTitle = Utils.findAs(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'tvContent'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     View view;
     // Each button is found once and kept both as the typed field and as a raw View, so unbind can
     // still detach its listener after the field is nulled.
-    view = Utils.find(source, R.id.btn_1, "field 'btn_1' and method 'click'");
-    target.btn_1 = Utils.cast(view, R.id.btn_1, "field 'btn_1'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_1, "field 'btn_1' and method 'click'");
+    target.btn_1 = Utils.castView(view, R.id.btn_1, "field 'btn_1'", LinearLayout.class);
     btn1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class SyncTimeDialogFragment_ViewBinding implements Unbinder {
         target.click();
       }
     });
-    view = Utils.find(source, R.id.btn_2, "field 'btn_2' and method 'finish'");
-    target.btn_2 = Utils.cast(view, R.id.btn_2, "field 'btn_2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_2, "field 'btn_2' and method 'finish'");
+    target.btn_2 = Utils.castView(view, R.id.btn_2, "field 'btn_2'", TextView.class);
     btn2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class SyncTimeDialogFragment_ViewBinding implements Unbinder {
         target.finish();
       }
     });
-    target.progressbar = Utils.findAs(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
   }
 
   @Override

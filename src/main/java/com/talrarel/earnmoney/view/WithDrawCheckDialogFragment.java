@@ -188,12 +188,12 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
         return R.layout.fragment_check_with_draw_dialog;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     void onClose() {
         dismissSafely();
     }
 
-    @OnClick
+    @OnClick(R.id.withdraw_check_send_phone_code_btn)
     void onSendPhoneCodeAction() {
         final String phone = this.myPhoneInput.getText().toString();
         // Requires 11 digits: a 1, then a digit from 3 to 9, then nine more digits.
@@ -242,7 +242,7 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
         SMSSDK.getVerificationCode("86", phone);
     }
 
-    @OnClick
+    @OnClick(R.id.withdraw_check_done_btn)
     void onDoneAction() {
         final String phone = this.myPhoneInput.getText().toString();
         if (StringUtils.isEmpty(phone) || !RegexUtils.matchesRegex(phone, "^1[3456789]\\d{9}$")) {
@@ -259,7 +259,7 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
             public final void onResult(int result) {
                 // The loading dialog is dismissed before any early return, so it never stays on
                 // screen.
-                LoadingDialogManager.dismiss();
+                LoadingDialogManager.dismiss2();
                 if (WithDrawCheckDialogFragment.this.getActivity() != null && WithDrawCheckDialogFragment.this.getActivity().isFinishing()) {
                     return;
                 }
@@ -278,6 +278,6 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
         };
         // The loading dialog is shown right after the verification request is submitted.
         SMSSDK.submitVerificationCode("86", phone, phoneCode);
-        LoadingDialogManager.show(getActivity(), "正在验证手机号");
+        LoadingDialogManager.show3(getActivity(), "正在验证手机号");
     }
 }

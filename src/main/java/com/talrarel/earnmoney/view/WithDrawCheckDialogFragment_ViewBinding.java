@@ -30,12 +30,12 @@ public class WithDrawCheckDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The inputs are bound only as fields. They get no click handler.
-        target.myPhoneInput = Utils.findAs(source, R.id.withdraw_check_phone_input, "field 'myPhoneInput'", EditText.class);
-        target.myPhoneCodeInput = Utils.findAs(source, R.id.withdraw_check_phone_code_input, "field 'myPhoneCodeInput'", EditText.class);
+        target.myPhoneInput = Utils.findRequiredViewAsType(source, R.id.withdraw_check_phone_input, "field 'myPhoneInput'", EditText.class);
+        target.myPhoneCodeInput = Utils.findRequiredViewAsType(source, R.id.withdraw_check_phone_code_input, "field 'myPhoneCodeInput'", EditText.class);
         View view;
         // The send button is both a field and a click target, so its raw View is kept for unbind.
-        view = Utils.find(source, R.id.withdraw_check_send_phone_code_btn, "field 'sendPhoneCodeBtn' and method 'onSendPhoneCodeAction'");
-        target.sendPhoneCodeBtn = Utils.cast(view, R.id.withdraw_check_send_phone_code_btn, "field 'sendPhoneCodeBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.withdraw_check_send_phone_code_btn, "field 'sendPhoneCodeBtn' and method 'onSendPhoneCodeAction'");
+        target.sendPhoneCodeBtn = Utils.castView(view, R.id.withdraw_check_send_phone_code_btn, "field 'sendPhoneCodeBtn'", TextView.class);
         sendPhoneCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,8 +43,8 @@ public class WithDrawCheckDialogFragment_ViewBinding implements Unbinder {
                 target.onSendPhoneCodeAction();
             }
         });
-        view = Utils.find(source, R.id.withdraw_check_done_btn, "field 'withDrawCheck' and method 'onDoneAction'");
-        target.withDrawCheck = Utils.cast(view, R.id.withdraw_check_done_btn, "field 'withDrawCheck'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.withdraw_check_done_btn, "field 'withDrawCheck' and method 'onDoneAction'");
+        target.withDrawCheck = Utils.castView(view, R.id.withdraw_check_done_btn, "field 'withDrawCheck'", TextView.class);
         doneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class WithDrawCheckDialogFragment_ViewBinding implements Unbinder {
         });
         // The close view has no field. It is kept only so that its listener can be removed in
         // unbind.
-        view = Utils.find(source, R.id.iv_close, "method 'onClose'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClose'");
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

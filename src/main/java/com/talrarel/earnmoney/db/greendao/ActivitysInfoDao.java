@@ -104,11 +104,11 @@ public class ActivitysInfoDao extends AbstractDao<ActivityInfo, Long> {
 
         // An unbound id goes in as NULL, so SQLite assigns the next row id, which
         // updateKeyAfterInsert then copies back.
-        Long id = entity.id;
+        Long id = entity.dbId;
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.times);
+        stmt.bindLong(2, entity.actTime);
  
         String actName = entity.actName;
         if (actName != null) {
@@ -134,12 +134,12 @@ public class ActivitysInfoDao extends AbstractDao<ActivityInfo, Long> {
             stmt.bindString(8, actId);
         }
  
-        List<AwardItem> activityBeanList = entity.activityBeanList;
+        List<AwardItem> activityBeanList = entity.awards;
         if (activityBeanList != null) {
             stmt.bindString(9, AwardListConverter.toJson(activityBeanList));
         }
  
-        AwardRules awardBean = entity.awardBean;
+        AwardRules awardBean = entity.awardRules;
         if (awardBean != null) {
             stmt.bindString(10, AwardRulesConverter.toJson(awardBean));
         }
@@ -149,11 +149,11 @@ public class ActivitysInfoDao extends AbstractDao<ActivityInfo, Long> {
     public void bindValues(SQLiteStatement stmt, ActivityInfo entity) {
         stmt.clearBindings();
 
-        Long id = entity.id;
+        Long id = entity.dbId;
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.times);
+        stmt.bindLong(2, entity.actTime);
  
         String actName = entity.actName;
         if (actName != null) {
@@ -177,12 +177,12 @@ public class ActivitysInfoDao extends AbstractDao<ActivityInfo, Long> {
             stmt.bindString(8, actId);
         }
  
-        List<AwardItem> activityBeanList = entity.activityBeanList;
+        List<AwardItem> activityBeanList = entity.awards;
         if (activityBeanList != null) {
             stmt.bindString(9, AwardListConverter.toJson(activityBeanList));
         }
  
-        AwardRules awardBean = entity.awardBean;
+        AwardRules awardBean = entity.awardRules;
         if (awardBean != null) {
             stmt.bindString(10, AwardRulesConverter.toJson(awardBean));
         }
@@ -222,16 +222,16 @@ public class ActivitysInfoDao extends AbstractDao<ActivityInfo, Long> {
     public void readEntity(Cursor cursor, ActivityInfo entity, int offset) {
         // This overwrites every field of an existing instance in place, which isEntityUpdateable
         // permits.
-        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-        entity.times = cursor.getLong(offset + 1);
+        entity.dbId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.actTime = cursor.getLong(offset + 1);
         entity.actName = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
         entity.upActName = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
         entity.ads = cursor.isNull(offset + 4) ? null : adsConverter.parseAds(cursor.getString(offset + 4));
         entity.coinStage = cursor.getInt(offset + 5);
         entity.chipNum = cursor.getInt(offset + 6);
         entity.actId = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
-        entity.activityBeanList = cursor.isNull(offset + 8) ? null : activityBeanListConverter.parseAwards(cursor.getString(offset + 8));
-        entity.awardBean = cursor.isNull(offset + 9) ? null : awardBeanConverter.parseRules(cursor.getString(offset + 9));
+        entity.awards = cursor.isNull(offset + 8) ? null : activityBeanListConverter.parseAwards(cursor.getString(offset + 8));
+        entity.awardRules = cursor.isNull(offset + 9) ? null : awardBeanConverter.parseRules(cursor.getString(offset + 9));
      }
 
     /**
@@ -240,14 +240,14 @@ public class ActivitysInfoDao extends AbstractDao<ActivityInfo, Long> {
     @Override
     public Long updateKeyAfterInsert(ActivityInfo entity, long rowId) {
         // The generated row id is written back so later update or delete calls address this row.
-        entity.id = rowId;
+        entity.dbId = rowId;
         return rowId;
     }
     
     @Override
     public Long getKey(ActivityInfo entity) {
         if(entity != null) {
-            return entity.id;
+            return entity.dbId;
         } else {
             return null;
         }
@@ -256,7 +256,7 @@ public class ActivitysInfoDao extends AbstractDao<ActivityInfo, Long> {
     @Override
     public boolean hasKey(ActivityInfo entity) {
         // The entity must be non-null here, unlike getKey, which returns null for a null entity.
-        return entity.id != null;
+        return entity.dbId != null;
     }
 
     @Override

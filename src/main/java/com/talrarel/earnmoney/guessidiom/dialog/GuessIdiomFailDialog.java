@@ -147,7 +147,7 @@ public class GuessIdiomFailDialog extends Dialog {
         if (rewardRequested) {
             return;
         }
-        AnalyticsHub.getInstance().event("click_false_mission_video");
+        AnalyticsHub.getInstance().trackEvent("click_false_mission_video");
         rewardRequested = true;
         if (remainingVideoCount <= 0) {
             if (RewardVideoManager.getInstance(videoAdId).isReady()) {

@@ -57,7 +57,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
     TextView nextLevelTv;
     @BindView(R.id.next_level_tip_tv)
     TextView nextLevelTipTv;
-    @BindView(R.id.closeBtn)
+    @BindView(R.id.count_down_btn)
     ImageView closeBtn;
     @BindView(R.id.correct_time_tv)
     TextView correctTimeTv;
@@ -69,7 +69,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
     ImageView titleIv;
     @BindView(R.id.x1_tv)
     TextView x1Tv;
-    @BindView(R.id.next_lucky_bag_index_tv)
+    @BindView(R.id.next_lucky_bag_tv)
     TextView nextLuckyBagIndexTv;
     @BindView(R.id.lucky_bag_layout)
     LinearLayout luckyBagLayout;
@@ -82,7 +82,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
      */
     int luckyBagRemaining;
     String luckyBagId;
-    @BindView(R.id.littie_lucky_bag_iv)
+    @BindView(R.id.little_lucky_bag_iv)
     ImageView littieLuckyBagIv;
     @BindView(R.id.get_lucky_bag_btn)
     TextView getLuckyBagBtn;
@@ -196,7 +196,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AnalyticsHub.getInstance().event("click_chengyu_luckybox_dismiss");
+                AnalyticsHub.getInstance().trackEvent("click_chengyu_luckybox_dismiss");
                 if (luckyBagAd != null && luckyBagAd.interstitialAd.isReady()) {
                     luckyBagAd.show((Activity) context);
                     luckyBagAd.closeListener = () -> loadLuckyBagInterstitial(context);
@@ -232,7 +232,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
 
         } else if (luckyBagRemaining == 0) {
             // show lucky bag select ui
-            AnalyticsHub.getInstance().event("show_chengyu_luckybox");
+            AnalyticsHub.getInstance().trackEvent("show_chengyu_luckybox");
             requestLuckyBagVideo();
             loadLuckyBagAd();
             luckyBagLayout.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
     public void onViewClicked(View view) {
         // reward lucky bag
         if (view.getId() == R.id.get_lucky_bag_btn) {
-            AnalyticsHub.getInstance().event("click_chengyu_luckybox_video_award"); // fire lucky bag clicked event
+            AnalyticsHub.getInstance().trackEvent("click_chengyu_luckybox_video_award"); // fire lucky bag clicked event
             // Blocks repeat taps. Cleared when the video cannot be shown, or in onClosed after a
             // reward.
             if (rewardInProgress) {

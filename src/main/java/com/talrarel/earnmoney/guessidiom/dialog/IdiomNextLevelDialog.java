@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,17 +30,20 @@ import unnamed.AdIdProvider;
 import unnamed.AdManager;
 import unnamed.AnalyticsHub;
 import unnamed.ApiClient;
-import unnamed.ApiClient$12;
 import unnamed.AppManager;
+import unnamed.ClaimCoinResponse;
+import unnamed.CoinRecordManager;
 import unnamed.FeedAdManager;
 import unnamed.GuessIdiomRules;
 import unnamed.HttpManager;
+import unnamed.ItemAdapter;
 import unnamed.RemoteConfig;
 import drink.water.keep.health.R;
 import unnamed.Rotate3dAnimation;
 import unnamed.RewardVideoManager;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtils;
+import unnamed.UserStore;
 
 /**
  * Level-up dialog. It shows the reward for the milestone just reached, a feed ad, and a button
@@ -132,7 +138,7 @@ public class IdiomNextLevelDialog extends Dialog {
                 "YOUR_REWARD_VIDEO_AD_ID_PRIMARY" : "YOUR_REWARD_VIDEO_AD_ID_SECONDARY";
         
         // This callback reveals the double-coin button once a video loads or is skipped.
-        IdiomNextLevelDialog$2 callback = new IdiomNextLevelDialog$2(IdiomNextLevelDialog.this);
+        VideoLoadCallback callback = new VideoLoadCallback(IdiomNextLevelDialog.this);
         RewardVideoManager rewardVideoManager =
             RewardVideoManager.getInstance(adPlacementId);
         rewardVideoManager.loadVideoWithCallback(AppManager.getInstance().context,
@@ -188,7 +194,7 @@ public class IdiomNextLevelDialog extends Dialog {
         }
         boolean playing = false;
         if (canVerify) {
-          IdiomNextLevelDialog$5 listener = new IdiomNextLevelDialog$5(this);
+          DoubleRewardVideoListener listener = new DoubleRewardVideoListener(this);
           playing = RewardVideoManager.getInstance(adPlacementId)
               .showVideo((Activity) context, listener);
         }
@@ -254,7 +260,7 @@ public class IdiomNextLevelDialog extends Dialog {
     Context context = dialog.context;
     String missionId = dialog.missionId;
     String recordId = dialog.recordId;
-    IdiomNextLevelDialog$4 callback = new IdiomNextLevelDialog$4(dialog);
+    DoubleRewardCallback callback = new DoubleRewardCallback(dialog);
     // The callback credits the coin record and replaces the stored balances from the server's
     // response.
     HashMap<String, String> params = new HashMap<>();
@@ -265,7 +271,125 @@ public class IdiomNextLevelDialog extends Dialog {
     HashMap requestParams = apiClient.addCommonParams(context, params);
     HttpManager httpManager = HttpManager.getInstance();
     RemoteConfig.getInstance();
-    httpManager.post(RemoteConfig.getString("ap_host_url", "https://api.quiz-service.example") + "/mission/api/v1/multiply",
-        requestParams, new ApiClient$12(apiClient, callback));
+    httpManager.request(RemoteConfig.getConfig("ap_host_url", "https://api.service-host.example") + "/mission/api/v1/multiply",
+        requestParams, new ItemAdapter(apiClient, callback));
+  }
+  
+  /**
+   * Result of the reward video load. Either outcome reveals the double-coin button.
+   */
+  static final class VideoLoadCallback implements RewardVideoManager.ResultCallback {
+    final IdiomNextLevelDialog dialog;
+
+    VideoLoadCallback(IdiomNextLevelDialog dialog) {
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onSkipped() {
+      // The visibility check keeps the reveal animation from running twice. Nothing happens once
+      // the dialog is closed.
+      if (dialog.isShowing() && dialog.doubleCoin.getVisibility() != View.VISIBLE) {
+        dialog.doubleCoin.setVisibility(View.VISIBLE);
+        // Grows the button vertically from 0 to full height about its centre, over 500 ms.
+        ScaleAnimation scaleAnimation =
+            new ScaleAnimation(1.f, 1.f, 0, 1f, Animation.RELATIVE_TO_SELF, .5f,
+                Animation.RELATIVE_TO_SELF, .5f);
+        scaleAnimation.setDuration(500);
+        dialog.doubleCoin.startAnimation(scaleAnimation);
+      }
+    }
+
+    @Override
+    public void onLoaded() {
+      if (dialog.isShowing() && dialog.doubleCoin.getVisibility() != View.VISIBLE) {
+        dialog.doubleCoin.setVisibility(View.VISIBLE);
+        ScaleAnimation scaleAnimation =
+            new ScaleAnimation(1.f, 1.f, 0, 1f, Animation.RELATIVE_TO_SELF, .5f,
+                Animation.RELATIVE_TO_SELF, .5f);
+        scaleAnimation.setDuration(500);
+        dialog.doubleCoin.startAnimation(scaleAnimation);
+      }
+    }
+  }
+  
+  /**
+   * Handles the server's answer to the double-reward request.
+   */
+  static final class DoubleRewardCallback extends ApiClient.ItemCallback {
+    final IdiomNextLevelDialog dialog;
+
+    DoubleRewardCallback(IdiomNextLevelDialog dialog) {
+      super();
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onSuccess(ClaimCoinResponse bid) {
+      super.onSuccess(bid);
+      // Adds rewardCoin to the coin record, then sets the stored coin and cash to the server's
+      // totals.
+      CoinRecordManager.getInstance().addIdiomReward(bid.data.rewardCoin);
+      UserStore.updateCoinAndCash(bid.data.coin, bid.data.cash);
+    }
+
+    @Override
+    public void onError(int code, String errMsg) {
+      super.onError(code, errMsg);
+      // A failure only shows a toast. No retry is made.
+      ToastUtils.showToast("领取失败~");
+    }
+  }
+  
+  /**
+   * Listener for the double-reward video shown from onViewClicked.
+   */
+  static final class DoubleRewardVideoListener extends RewardVideoManager.ListenerAdapter {
+    final IdiomNextLevelDialog dialog;
+  
+    DoubleRewardVideoListener(final IdiomNextLevelDialog dialog) {
+      super();
+      this.dialog = dialog;
+    }
+  
+    @Override
+    public void onShown() {
+      // The reward is marked earned as soon as the video shows, so onClosed requests it for any
+      // video that started.
+      dialog.rewardEarned = true;
+      dialog.loadAd();
+      // The dialog switches to its claimed state 1000 ms later. new Handler() posts to the calling
+      // thread's looper.
+      new Handler().postDelayed(() -> showRewardedState(), 1000);
+    }
+  
+    private void showRewardedState() {
+      if (dialog.nextLevelTipTv != null) {
+        dialog.nextLevelTipTv.setVisibility(View.GONE);
+      }
+      if (dialog.doubleCoin != null) {
+        dialog.doubleCoin.setVisibility(View.GONE);
+      }
+      if (dialog.curLevelTv != null) {
+        dialog.curLevelTv.setText("已获得翻倍奖励");
+      }
+      if (dialog.titleIv != null) {
+        dialog.titleIv.setImageResource(R.drawable.ic_guessidiom_coin_get);
+      }
+    }
+  
+    @Override
+    public void onClosed() {
+      if (dialog.rewardEarned) {
+        // Both flags are cleared before the request, so one close sends at most one request.
+        dialog.doubleCoinPending = false;
+        dialog.rewardEarned = false;
+        IdiomNextLevelDialog.requestDoubleReward(dialog);
+      }
+      // A fresh video is loaded on every close, earned or not.
+      RewardVideoManager
+          .getInstance(dialog.adPlacementId)
+          .loadVideo(AppManager.getInstance().context, RewardVideoManager.RewardScene.VideoTask);
+    }
   }
 }

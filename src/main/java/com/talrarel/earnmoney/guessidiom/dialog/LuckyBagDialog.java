@@ -148,7 +148,7 @@ public class LuckyBagDialog extends Dialog {
                     getLuckyBagBtn.setImageResource(R.drawable.ic_get_free_lucky_bag);
                 }
                 // 插屏广告
-                if (null == interstitialAd || !interstitialAd.ad.isReady() || interstitialAd.loadFailed) {
+                if (null == interstitialAd || !interstitialAd.interstitialAd.isReady() || interstitialAd.loadFailed) {
                     loadInterstitial();
                 }
                 if(null != getLuckyBagSuccessLayout){
@@ -179,7 +179,7 @@ public class LuckyBagDialog extends Dialog {
             // The dismiss event and the interstitial apply only to the unclaimed prompt.
             if (!success) {
                 AnalyticsHub.getInstance().trackEvent("click_home_luckbox_dismiss");
-                if (null != interstitialAd && interstitialAd.ad.isReady()) {
+                if (null != interstitialAd && interstitialAd.interstitialAd.isReady()) {
                     interstitialAd.show((Activity) context);
                     // Once this shown interstitial closes, a new one is loaded for the next time.
                     interstitialAd.closeListener = this::loadInterstitial;

@@ -115,7 +115,7 @@ public class PSDialog extends Dialog {
                 public void onReady() {
                     super.onReady();
                     adContainer.setVisibility(View.VISIBLE);
-                    FeedAdManager.getInstance(nativeAdId).showFeed(adContainer, null);
+                    FeedAdManager.getInstance(nativeAdId).showAd(adContainer, null);
                     // The container grows from zero to full height over 300 ms.
                     ObjectAnimator scaleAnim = ObjectAnimator.ofFloat(adContainer, "scaleY", 0f, 1f);
                     scaleAnim.setDuration(300);

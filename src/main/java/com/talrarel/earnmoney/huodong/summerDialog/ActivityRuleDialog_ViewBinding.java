@@ -26,8 +26,8 @@ public class ActivityRuleDialog_ViewBinding implements Unbinder {
   public ActivityRuleDialog_ViewBinding(final ActivityRuleDialog target, View source) {
     this.target = target;
 
-    target.timeTv = Utils.findRequiredViewAs(source, R.id.late_summer_time_tv, "field 'timeTv'", TextView.class);
-    target.ruleContentTv = Utils.findRequiredViewAs(source, R.id.rule_content_tv, "field 'ruleContentTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.late_summer_time_tv, "field 'timeTv'", TextView.class);
+    target.ruleContentTv = Utils.findRequiredViewAsType(source, R.id.rule_content_tv, "field 'ruleContentTv'", TextView.class);
     // Both views share viewClick, which dismisses the dialog either way.
     View view = Utils.findRequiredView(source, R.id.late_summer_cancel_iv, "method 'viewClick'");
     cancelView = view;

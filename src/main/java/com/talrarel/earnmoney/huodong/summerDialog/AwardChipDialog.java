@@ -113,9 +113,9 @@ public class AwardChipDialog extends Dialog {
         unbinder = ButterKnife.bind(this, view);
         setContentView(view);
 
-        rewardAdUnitId = config.ads.rewardVideoUnitId;
-        nativeAdUnitId = config.ads.nativeUnitId;
-        interstitialAdUnitId = config.ads.interstitialUnitId;
+        rewardAdUnitId = config.ads.rewardVideo;
+        nativeAdUnitId = config.ads.feedList;
+        interstitialAdUnitId = config.ads.interstitial;
 
         // All coin awards share one picture: any key containing "COIN_" or "_coin" loads the
         // "COIN_CHIP" image, e.g. "50_coin" becomes "COIN".
@@ -300,8 +300,8 @@ public class AwardChipDialog extends Dialog {
                                 super.onSuccess(response);
                                 AwardRecordManager.getInstance().saveRecord(
                                     chipPosition, chipCount + 1, coinCount + "金币");
-                                CoinRecordManager.getInstance().addActivityBonus(response.data.bonus);
-                                UserStore.updateCoinAndCash(response.data.coins, response.data.cash);
+                                CoinRecordManager.getInstance().addActivityBonus(response.data.awardCoin);
+                                UserStore.updateCoinAndCash(response.data.coin, response.data.cash);
                             }
 
                             @Override

@@ -34,19 +34,19 @@ public class AwardChipDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.chipIv = Utils.findViewAsType(source, R.id.chip_iv, "field 'chipIv'", ImageView.class);
-    target.chipNameTv = Utils.findViewAsType(source, R.id.chip_name_tv, "field 'chipNameTv'", TextView.class);
-    target.chipCountTv = Utils.findViewAsType(source, R.id.chip_count_tv, "field 'chipCountTv'", TextView.class);
-    target.adContainer = Utils.findViewAsType(source, R.id.award_chip_ad_container, "field 'adContainer'", RelativeLayout.class);
-    target.chipContainerGroup = Utils.findViewAsType(source, R.id.chip_container_group, "field 'chipContainerGroup'", Group.class);
-    target.sureBtn = Utils.findViewAsType(source, R.id.sure_tv, "field 'sureBtn'", TextView.class);
-    target.chipHeaderIv = Utils.findViewAsType(source, R.id.get_chip_header_iv, "field 'chipHeaderIv'", ImageView.class);
-    target.titleView = Utils.findView(source, R.id.bg_view, "field 'titleView'");
-    target.videoIv = Utils.findViewAsType(source, R.id.video_iv, "field 'videoIv'", ImageView.class);
-    target.dialog_layout = Utils.findViewAsType(source, R.id.dialog_layout, "field 'dialog_layout'", ConstraintLayout.class);
+    target.chipIv = Utils.findRequiredViewAsType(source, R.id.chip_iv, "field 'chipIv'", ImageView.class);
+    target.chipNameTv = Utils.findRequiredViewAsType(source, R.id.chip_name_tv, "field 'chipNameTv'", TextView.class);
+    target.chipCountTv = Utils.findRequiredViewAsType(source, R.id.chip_count_tv, "field 'chipCountTv'", TextView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.award_chip_ad_container, "field 'adContainer'", RelativeLayout.class);
+    target.chipContainerGroup = Utils.findRequiredViewAsType(source, R.id.chip_container_group, "field 'chipContainerGroup'", Group.class);
+    target.sureBtn = Utils.findRequiredViewAsType(source, R.id.sure_tv, "field 'sureBtn'", TextView.class);
+    target.chipHeaderIv = Utils.findRequiredViewAsType(source, R.id.get_chip_header_iv, "field 'chipHeaderIv'", ImageView.class);
+    target.titleView = Utils.findRequiredView(source, R.id.bg_view, "field 'titleView'");
+    target.videoIv = Utils.findRequiredViewAsType(source, R.id.video_iv, "field 'videoIv'", ImageView.class);
+    target.dialog_layout = Utils.findRequiredViewAsType(source, R.id.dialog_layout, "field 'dialog_layout'", ConstraintLayout.class);
     // One lookup serves both the sureLayout field and the click handler. The description names
     // both uses for error messages.
-    view = Utils.findView(source, R.id.sure_layout, "field 'sureLayout' and method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.sure_layout, "field 'sureLayout' and method 'viewClick'");
     target.sureLayout = Utils.castView(view, R.id.sure_layout, "field 'sureLayout'", LinearLayout.class);
     sureLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

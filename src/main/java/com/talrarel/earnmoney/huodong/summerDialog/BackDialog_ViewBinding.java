@@ -31,10 +31,10 @@ public class BackDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgHead = Utils.findViewAsType(source, R.id.img_head, "field 'imgHead'", ImageView.class);
-    target.tvTitle = Utils.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvPhone = Utils.findViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    view = Utils.findView(source, R.id.tv_give_up, "field 'tvGiveUp' and method 'onDoneGiveUpClickedAction'");
+    target.imgHead = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_give_up, "field 'tvGiveUp' and method 'onDoneGiveUpClickedAction'");
     target.tvGiveUp = Utils.castView(view, R.id.tv_give_up, "field 'tvGiveUp'", TextView.class);
     giveUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class BackDialog_ViewBinding implements Unbinder {
         target.onDoneGiveUpClickedAction();
       }
     });
-    view = Utils.findView(source, R.id.tv_go_on, "field 'tvGoOn' and method 'onDoneOKClickedAction'");
+    view = Utils.findRequiredView(source, R.id.tv_go_on, "field 'tvGoOn' and method 'onDoneOKClickedAction'");
     target.tvGoOn = Utils.castView(view, R.id.tv_go_on, "field 'tvGoOn'", TextView.class);
     goOnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

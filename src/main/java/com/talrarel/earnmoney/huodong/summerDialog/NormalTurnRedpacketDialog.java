@@ -126,8 +126,8 @@ public class NormalTurnRedpacketDialog extends Dialog {
     private void loadConfig() {
         List<ActivityInfo> configList = AwardUtils.loadAwardConfigs();
         boxConfig = configList.get(index);
-        primaryAdPosId = boxConfig.actAdPosId.primaryId;
-        secondaryAdPosId = boxConfig.actAdPosId.secondaryId;
+        primaryAdPosId = boxConfig.ads.lucky;
+        secondaryAdPosId = boxConfig.ads.lucky2;
         boxKey = boxConfig.actName;
         String todayStr = DateUtils.formatNow(DateUtils.dateFormat);
         String lastShowDates = PrefsUtils.getString2(showDatesKey, "");

@@ -165,8 +165,8 @@ public class TurnRedpacketDialog extends Dialog {
             PrefsUtils.putInt("current_day_show_time", 0);
         }
         initPrizes();
-        adIdPrimary = boxConfig.ads.adIdPrimary;
-        adIdSecondary = boxConfig.ads.adIdSecondary;
+        adIdPrimary = boxConfig.ads.lucky;
+        adIdSecondary = boxConfig.ads.lucky2;
         // styleTypes must end up non-empty, because ViewClick takes showCount modulo its size.
         styleTypes.clear();
         RemoteConfig configManager = RemoteConfig.getInstance();
@@ -183,7 +183,7 @@ public class TurnRedpacketDialog extends Dialog {
     private void initPrizes() {
         // With no stored record, the current coin balance is compared instead. At or below
         // coinStage the stage 1 steps are used, otherwise stage 2.
-        useCoinPool = PrefsUtils.getLong2("record_coin_" + boxId, UserStore.getCoin()) <= boxConfig.coinStage;
+        useCoinPool = PrefsUtils.getInt2("record_coin_" + boxId, UserStore.getCoin()) <= boxConfig.coinStage;
         prizePool = useCoinPool ? boxConfig.awardRules.rewardStepsStage1 : boxConfig.awardRules.rewardStepsStage2;
         currentDay = PrefsUtils.getInt2("chip_act_current_day", 1);
         PrefsUtils.putInt("current_day_show_time", PrefsUtils.getInt2("current_day_show_time", 0) + 1);
@@ -289,7 +289,7 @@ public class TurnRedpacketDialog extends Dialog {
                     // that chip. With chipNum 10 and 9 claimed, an ad is shown, so this dialog
                     // never hands out the completing chip.
                     int fragmentIndex = Integer.parseInt(parts[1]);
-                    String chipType = boxConfig.awards.get(fragmentIndex).type;
+                    String chipType = boxConfig.awards.get(fragmentIndex).id;
                     int claimed = getClaimedCount(chipType);
                     if (claimed >= boxConfig.chipNum - 1) {
                         showAdPrize(styleIndex, showCount, view);
@@ -339,7 +339,7 @@ public class TurnRedpacketDialog extends Dialog {
      * calling (click) thread.
      */
     private void showLoadingThenOpen(int styleIndex, String[] parts, boolean isCoinPrize, View view) {
-        LoadingDialogManager.showLoading((Activity) context, "正在加载中~");
+        LoadingDialogManager.show3((Activity) context, "正在加载中~");
         new Handler().postDelayed(() -> openLuckyBox(parts, styleIndex, view, isCoinPrize), 1200L);
     }
 
@@ -348,7 +348,7 @@ public class TurnRedpacketDialog extends Dialog {
      * style type must be 1 or 2 here, since currentLuckyLayout is dereferenced right after.
      */
     private void openLuckyBox(String[] parts, int styleIndex, View view, boolean isCoinPrize) {
-        LoadingDialogManager.dismissLoading();
+        LoadingDialogManager.dismiss2();
         if (!adLoading) {
             adLoading = true;
             int prizeValue = Integer.parseInt(parts[1]);
@@ -380,7 +380,7 @@ public class TurnRedpacketDialog extends Dialog {
                 btnCta.setOnClickListener(clickView -> openCoinPrize(prizeValue, clickView));
                 AnalyticsHub.getInstance().trackEvent("click_luckybox_packets_coin");
             } else {
-                String rewardType = boxConfig.awards.get(prizeValue).type;
+                String rewardType = boxConfig.awards.get(prizeValue).id;
                 String rewardName = boxConfig.awards.get(prizeValue).name;
                 awardName.setText(rewardName + "碎片");
                 // A type containing "COIN_" or "_coin" loads "COIN_CHIP". Any other type T loads
@@ -406,23 +406,23 @@ public class TurnRedpacketDialog extends Dialog {
 
         AnalyticsHub.getInstance().trackEvent("click_luckybox_packets_coin");
         busy = true;
-        LoadingDialogManager.showLoading((Activity) context, "正在加载中~");
+        LoadingDialogManager.show3((Activity) context, "正在加载中~");
 
         ApiClient.getInstance().submitMission(context, "ACT_MONEY_TASK_" + boxConfig.actId, coins, 0, new ApiClient.MissionSubmitCallback() {
             @Override
             public final void onSuccess(CashResponse response) {
                 super.onSuccess(response);
-                LoadingDialogManager.dismissLoading();
+                LoadingDialogManager.dismiss2();
                 AwardRecordManager.getInstance().saveRecord(currentDay, 1, coins + "金币");
-                CoinRecordManager.getInstance().addActivityBonus(response.data.bonusCoins);
-                UserStore.updateCoinAndCash(response.data.coins, response.data.cash);
+                CoinRecordManager.getInstance().addActivityBonus(response.data.awardCoin);
+                UserStore.updateCoinAndCash(response.data.coin, response.data.cash);
                 hideLuckyLayout();
             }
 
             @Override
             public final void onError(int code, String msg) {
                 super.onError(code, msg);
-                LoadingDialogManager.dismissLoading();
+                LoadingDialogManager.dismiss2();
                 hideLuckyLayout();
                 ToastUtils.showToast("领取失败,请重试～");
             }
@@ -487,7 +487,7 @@ public class TurnRedpacketDialog extends Dialog {
      * actually shown.
      */
     private void showAdPrize(int styleIndex, int showCount, View view) {
-        LoadingDialogManager.showLoading((Activity) context, "正在加载中~");
+        LoadingDialogManager.show3((Activity) context, "正在加载中~");
         if (!adLoading) {
             adLoading = true;
             pendingView = view;
@@ -506,7 +506,7 @@ public class TurnRedpacketDialog extends Dialog {
                 public final void onReady() {
                     super.onReady();
                     adLoading = false;
-                    LoadingDialogManager.dismissLoading();
+                    LoadingDialogManager.dismiss2();
                     if (TurnRedpacketDialog.this.adsLayout != null) {
                         TurnRedpacketDialog.this.adsLayout.setVisibility(View.VISIBLE);
                     }

@@ -31,13 +31,13 @@ public class MessageDialog extends Dialog {
     int type;
 
     public MessageDialog(@NonNull Context context, int type) {
-        this(context, R.Styles.dialogNoBg,type);
+        this(context, R.style.dialogNoBg,type);
     }
 
     private MessageDialog(@NonNull Context context, int themeResId, int type) {
         super(context, themeResId);
         this.type = type;
-        View view = LayoutInflater.from(context).inflate(R.Layouts.alert_message_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.alert_message_dialog, null);
         setContentView(view);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -49,9 +49,9 @@ public class MessageDialog extends Dialog {
         if (this.type == 0) {
             titleText.setText("错误");
         }else if (this.type ==1){
-            titleText.setBackgroundResource(R.Drawables.icon_withdraw_fail);
+            titleText.setBackgroundResource(R.drawable.icon_withdraw_fail);
         }else if (this.type == 2){
-            titleText.setBackgroundResource(R.Drawables.icon_withdraw_success);
+            titleText.setBackgroundResource(R.drawable.icon_withdraw_success);
         }
 
 

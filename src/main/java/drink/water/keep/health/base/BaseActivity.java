@@ -23,6 +23,7 @@ import java.util.Stack;
 import unnamed.ActivityStack;
 import unnamed.AdCallbackHolder;
 import unnamed.AdStateListener;
+import unnamed.AnalyticsManager;
 import unnamed.LoadingDialogManager;
 import unnamed.ServerTimeSync;
 
@@ -78,6 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdCallba
   public void onResume() {
     super.onResume();
     stateSaved = false;
+    AnalyticsManager.onResume(this);
     if (syncTimeEnabled) {
       ServerTimeSync.syncServerTime(this, new AdStateListener() {
         @Override
@@ -143,6 +145,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AdCallba
     }
 
 
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    AnalyticsManager.onPause(this);
   }
 
   @Override

@@ -4,16 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AlarmEvent;
-import unnamed.ConfigHolder;
-import unnamed.EventDispatcher;
 
 public class AlarmDispenseReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Creates the shared dispatcher on first use, so alarms still dispatch if nothing set it
-        // earlier. Each broadcast sends one new AlarmEvent.
-        if(ConfigHolder.delegate == null) { ConfigHolder.delegate = new EventDispatcher(); }
-        ConfigHolder.delegate.dispatch(new AlarmEvent());
+        // Each broadcast sends one new AlarmEvent.
+        EventBus.getDefault().post(new AlarmEvent());
     }
 }

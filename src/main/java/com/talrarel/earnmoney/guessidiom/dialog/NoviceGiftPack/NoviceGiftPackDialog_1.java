@@ -79,7 +79,7 @@ public class NoviceGiftPackDialog_1 extends Dialog {
         AnalyticsHub.getInstance().trackEvent("click_first_open_award");
         // The context must be an Activity here, or this cast throws.
         LoadingDialogManager.show3((Activity) context, "正在领取奖励~");
-        // The toast on success shows this requested amount, not rsp.data.awardAmount.
+        // The toast on success shows this requested amount, not rsp.data.awardCoin.
         int coinAward = 20000;
 
         ApiClient.getInstance().submitMission(context, "FIRST_OPEN_BIG_AWARD", coinAward, 0, new ApiClient.MissionSubmitCallback() {
@@ -87,7 +87,7 @@ public class NoviceGiftPackDialog_1 extends Dialog {
             public void onSuccess(CashResponse rsp) {
                 // The coin record and stored balance are updated before the activity check, so
                 // they apply even when the UI is already gone.
-                CoinRecordManager.getInstance().addNewbieGift(rsp.data.awardAmount);
+                CoinRecordManager.getInstance().addNewbieGift(rsp.data.awardCoin);
                 UserStore.updateCoinAndCash(rsp.data.coin, rsp.data.cash);
                 // Only touch the UI while the hosting activity is still alive
                 if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {

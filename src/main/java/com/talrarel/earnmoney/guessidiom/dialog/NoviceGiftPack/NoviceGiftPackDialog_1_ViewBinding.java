@@ -20,8 +20,8 @@ public class NoviceGiftPackDialog_1_ViewBinding implements Unbinder {
   public NoviceGiftPackDialog_1_ViewBinding(NoviceGiftPackDialog_1 target, View source) {
     this.target = target;
 
-    target.closeBtn = Utils.findViewAsType(source, R.id.close_btn, "field 'closeBtn'", ImageView.class);
-    target.getCoinTv = Utils.findViewAsType(source, R.id.get_coin_tv, "field 'getCoinTv'", ImageView.class);
+    target.closeBtn = Utils.findOptionalViewAsType(source, R.id.close_btn, "field 'closeBtn'", ImageView.class);
+    target.getCoinTv = Utils.findOptionalViewAsType(source, R.id.get_coin_tv, "field 'getCoinTv'", ImageView.class);
   }
 
   @Override

@@ -150,7 +150,7 @@ public class NoviceGiftPackDialog_2 extends Dialog {
             ApiClient.getInstance().submitMission(context, missionKey, coinAward, 0, new ApiClient.MissionSubmitCallback() {
                 @Override
                 public void onSuccess(CashResponse rsp) {
-                    CoinRecordManager.getInstance().addNewbieGift(rsp.data.awardAmount);
+                    CoinRecordManager.getInstance().addNewbieGift(rsp.data.awardCoin);
                     UserStore.updateCoinAndCash(rsp.data.coin, rsp.data.cash);
                     // Only touch the UI while the hosting activity is still alive
                     if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {

@@ -18,14 +18,14 @@ public class NoviceGiftPackDialog_2_ViewBinding implements Unbinder {
   public NoviceGiftPackDialog_2_ViewBinding(NoviceGiftPackDialog_2 target, View source) {
     this.target = target;
 
-    target.closeBtn = Utils.findViewAsType(source, R.id.close_btn, "field 'closeBtn'", ImageView.class);
+    target.closeBtn = Utils.findOptionalViewAsType(source, R.id.close_btn, "field 'closeBtn'", ImageView.class);
     // get_coin_tv is looked up as a TextView here, while the first dialog's binding expects an
     // ImageView.
-    target.getCoinTv = Utils.findViewAsType(source, R.id.get_coin_tv, "field 'getCoinTv'", TextView.class);
-    target.titleTv = Utils.findViewAsType(source, R.id.new_user_title, "field 'titleTv'", TextView.class);
-    target.curProgressTv = Utils.findViewAsType(source, R.id.cur_progress_tv, "field 'curProgressTv'", TextView.class);
-    target.coinIv = Utils.findViewAsType(source, R.id.coin_iv, "field 'coinIv'", ImageView.class);
-    target.coinTv = Utils.findViewAsType(source, R.id.coin_award_tv, "field 'coinTv'", TextView.class);
+    target.getCoinTv = Utils.findOptionalViewAsType(source, R.id.get_coin_tv, "field 'getCoinTv'", TextView.class);
+    target.titleTv = Utils.findOptionalViewAsType(source, R.id.new_user_title, "field 'titleTv'", TextView.class);
+    target.curProgressTv = Utils.findOptionalViewAsType(source, R.id.cur_progress_tv, "field 'curProgressTv'", TextView.class);
+    target.coinIv = Utils.findOptionalViewAsType(source, R.id.coin_iv, "field 'coinIv'", ImageView.class);
+    target.coinTv = Utils.findOptionalViewAsType(source, R.id.coin_award_tv, "field 'coinTv'", TextView.class);
   }
 
   @Override

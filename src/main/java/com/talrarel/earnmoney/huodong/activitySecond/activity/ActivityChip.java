@@ -11,17 +11,18 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talrarel.earnmoney.activities.BaseActivity;
 import com.talrarel.earnmoney.huodong.ChipActLuckyMonkeyPanelView;
-import com.talrarel.earnmoney.huodong.ChipActLuckyMonkeyPanelView$3;
-import com.talrarel.earnmoney.huodong.ChipActLuckyMonkeyPanelView$4;
+import com.talrarel.earnmoney.huodong.SpinRunner;
+import com.talrarel.earnmoney.huodong.TargetSetter;
 import com.talrarel.earnmoney.huodong.summerDialog.ActivityRuleDialog;
 import com.talrarel.earnmoney.huodong.summerDialog.AwardChipDialog;
 import com.talrarel.earnmoney.huodong.summerDialog.BackDialog;
@@ -37,13 +38,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppHolder;
+import unnamed.AppManager;
 import drink.water.keep.health.R;
 import unnamed.AwardAdapter;
 import unnamed.AwardUtils;
 import unnamed.LuckyUserAdapter;
 import unnamed.ConfigHelper;
-import unnamed.ConfigHelper$3;
+import unnamed.AwardSubmitCallback;
 import unnamed.AwardItem;
 import unnamed.KeyUtils;
 import unnamed.LuckyBoxStyles;
@@ -152,8 +153,8 @@ public class ActivityChip extends BaseActivity {
     private long lastClickTime;
 
     /**
-     * Wheel slot shared by all coin awards; stays -1 until buildWheelIndexMap finds an id
-     * containing "COIN".
+     * Wheel slot shared by all coin awards; stays -1 until buildWheelIndexMap finds the first coin
+     * award on the wheel.
      */
     private int coinWheelIndex = -1;
     /**
@@ -164,12 +165,12 @@ public class ActivityChip extends BaseActivity {
     private List<String> coinAwards = new ArrayList<>();
     private List<String> gridItemNames = new ArrayList<>();
     private List<String> displayedGridItems = new ArrayList<>();
-    RecyclerView nameListRecycler;
+    private RecyclerView nameListRecycler;
     /**
      * Measured width of the name list, 0 until the first layout pass; the ticker scrolls by this
      * amount.
      */
-    int listWidth = 0;
+    private int listWidth = 0;
 
     @Override
     public final int getLayoutId() {
@@ -206,10 +207,12 @@ public class ActivityChip extends BaseActivity {
         for (LuckyBoxStyles.BoxStyle s : RemoteConfig.getInstance().getLuckyBoxStyle().dialogStyles) {
             awardTypeIds.add(s.boxType);
         }
-        // -1 means no matching activity was found; only a toast is shown here.
+        // -1 means no matching activity was found; a toast is shown and the screen closes.
         activityIndex = AwardUtils.findAwardIndex(0);
         if (activityIndex == -1) {
             ToastUtils.showToast("加载遇到问题，请退出重新进入~");
+            finish();
+            return;
         }
         List<ActivityInfo> allConfigs = AwardUtils.loadAwardConfigs();
         activityConfig = allConfigs.get(activityIndex);
@@ -242,14 +245,14 @@ public class ActivityChip extends BaseActivity {
                 wheelItems.add(awardId);
             }
         }
-        // buildWheelIndexMap has to follow the same slot layout as this list, or a spin stops on a
-        // slot that does not match the award.
+        // buildWheelIndexMap reads the slots from this same list, so a spin stops on the award's own
+        // slot.
         summerNineWheel.setPrizes(this, wheelItems, activityId);
         ConfigHelper.getInstance().initDayKeys();
-        buildWheelIndexMap();
+        buildWheelIndexMap(wheelItems);
         titleBkgIv.setVisibility(View.VISIBLE);
         ImageLoader.loadImage(this, AwardUtils.buildAwardImageUrl("act_bg_title", activityId), titleBkgIv);
-        String bkgStr = activityConfig.awardRules.bgColor;
+        String bkgStr = activityConfig.awardRules.actBackground;
         // The background color is optional; an empty value keeps the default.
         if (!TextUtils.isEmpty(bkgStr)) {
             bkgIv.setBackgroundColor(Color.parseColor(bkgStr));
@@ -257,12 +260,12 @@ public class ActivityChip extends BaseActivity {
         ImageLoader.loadImage(this, AwardUtils.buildAwardImageUrl("act_title", activityId), summerTitle);
         ImageLoader.loadImage(this, AwardUtils.buildAwardImageUrl("wheel_start_btn", activityId), nineWheelGo);
         ImageLoader.loadImage(this, AwardUtils.buildAwardImageUrl("pic_jiqi", activityId), summerCollectDebrisDescImageView);
-        ViewUtils.setRoundedBackground(luckyUserScrollRecyclerView, activityConfig.awardRules.listBgColor, 18);
+        ViewUtils.setRoundedBackground(luckyUserScrollRecyclerView, activityConfig.awardRules.winnerBannerBg, 18);
         // These two colors are parsed without an empty check. Color.parseColor throws
         // IllegalArgumentException on an unparsable string, so the config must supply valid
         // values.
-        exchangeTimeTextView.setTextColor(Color.parseColor(activityConfig.awardRules.exchangeTextColor));
-        summerLotteryChanceTextView.setTextColor(Color.parseColor(activityConfig.awardRules.chanceTextColor));
+        exchangeTimeTextView.setTextColor(Color.parseColor(activityConfig.awardRules.lotteryTimeColor));
+        summerLotteryChanceTextView.setTextColor(Color.parseColor(activityConfig.awardRules.lotteryNumberColor));
         ImageLoader.loadImage(this, AwardUtils.buildAwardImageUrl("coin_tip_pic", activityId), coinTipIv);
         findViewById(R.id.nine_wheel_go).setOnClickListener(this::onWheelClick);
         nameListRecycler = (RecyclerView) findViewById(R.id.lucky_user_scroll_RecyclerView);
@@ -284,13 +287,26 @@ public class ActivityChip extends BaseActivity {
         nameListRecycler.setAdapter(adapter);
         // Captures the list width once it is laid out; the ticker started below scrolls by that
         // width.
-        nameListRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new ActivityChip$1(this));
+        nameListRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public final void onGlobalLayout() {
+                nameListRecycler.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                listWidth = nameListRecycler.getWidth();
+            }
+        });
         // The first scroll comes after 2.2 s; while listWidth is still 0 the scroll moves nothing.
-        nameListRecycler.postDelayed(new ActivityChip$2(this), 2200L);
-        adPlacementId = activityConfig.ads.interstitialId;
-        String rewardAdLocationInfo = activityConfig.ads.rewardVideoId;
+        // Then it scrolls by one full width and reposts itself every 4 s.
+        nameListRecycler.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                nameListRecycler.smoothScrollBy(listWidth, 0, new AccelerateInterpolator());
+                nameListRecycler.postDelayed(this, 4000L);
+            }
+        }, 2200L);
+        adPlacementId = activityConfig.ads.interstitial;
+        String rewardAdLocationInfo = activityConfig.ads.rewardVideo;
         if (!RewardVideoManager.getInstance(rewardAdLocationInfo).isReady()) {
-            RewardVideoManager.getInstance(rewardAdLocationInfo).showVideo(this, RewardVideoManager.RewardScene.NATIONAL_DAY);
+            RewardVideoManager.getInstance(rewardAdLocationInfo).loadVideo(this, RewardVideoManager.RewardScene.NATIONAL_DAY);
         }
         // Loads a new interstitial when none exists, the current one is not ready, or its load
         // failed.
@@ -422,8 +438,8 @@ public class ActivityChip extends BaseActivity {
         ChipActLuckyMonkeyPanelView.StopListener stopListener = () -> requestAward(finalAward, finalTargetName, finalTargetIndex);
         // A second spin within 500 ms of the last one is dropped, and the timestamp is moved
         // forward.
-        if (System.currentTimeMillis() < summerNineWheel.lastSpinTime + 500L) {
-            summerNineWheel.lastSpinTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() < summerNineWheel.tickTime + 500L) {
+            summerNineWheel.tickTime = System.currentTimeMillis();
             return;
         }
         if (!summerNineWheel.spinning) {
@@ -431,14 +447,14 @@ public class ActivityChip extends BaseActivity {
             if (targetIndex < 0 || targetIndex > 7) {
                 return;
             }
-            summerNineWheel.postDelayed(new ChipActLuckyMonkeyPanelView$3(summerNineWheel, targetIndex), 3000L);
+            summerNineWheel.postDelayed(new TargetSetter(summerNineWheel, targetIndex), 3000L);
             // spinning is set before the thread starts, so onWheelClick and the check above see
             // the wheel as busy at once.
             summerNineWheel.spinning = true;
-            summerNineWheel.stopRequested = false;
-            summerNineWheel.spinDelay = 150;
+            summerNineWheel.slowing = false;
+            summerNineWheel.delayMs = 150;
             // The thread gets stopListener, which continues with requestAward.
-            new Thread(new ChipActLuckyMonkeyPanelView$4(summerNineWheel, stopListener)).start();
+            new Thread(new SpinRunner(summerNineWheel, stopListener)).start();
         }
     }
 
@@ -450,14 +466,14 @@ public class ActivityChip extends BaseActivity {
         ConfigHelper configHelper = ConfigHelper.getInstance();
         ConfigHelper.SingleResultCallback callback = errorMsg -> onAwardResult(targetAward, targetName, targetIndex, errorMsg);
         ActivityInfo config = activityConfig;
-        LoadingDialogManager.show(this, "正在领取奖励~");
-        int day = configHelper.getCurrentDay();
+        LoadingDialogManager.show3(this, "正在领取奖励~");
+        int day = configHelper.currentDayIndex();
         if (day > 0 && day <= 5) {
-            String dayKey = KeyUtils.buildDayKey(config.actId, day);
+            String dayKey = KeyUtils.activityDayKey(config.actId, day);
             // The count stored under this day key before the submit is passed to the result
             // handler along with the award.
-            int savedCount = PrefsUtils.getInt(dayKey, 0);
-            ApiClient.getInstance().submitRecord(AppHolder.getInstance().context, dayKey, 0, 0, new ConfigHelper$3(configHelper, dayKey, savedCount, targetAward, callback));
+            int savedCount = PrefsUtils.getInt2(dayKey, 0);
+            ApiClient.getInstance().submitMission(AppManager.getInstance().context, dayKey, 0, 0, new AwardSubmitCallback(configHelper, dayKey, savedCount, targetAward, callback));
             return;
         }
         if (callback != null) {
@@ -486,7 +502,7 @@ public class ActivityChip extends BaseActivity {
             boolean isAllAd = "LUCKY_BOX_ERROR_AD".equals(szMissionDesc) || "LUCKY_BOX_ALL_AD".equals(szMissionDesc);
             // A per-activity flag alternates the two dialog styles: style 0 on one lucky box,
             // style 1 on the next, and so on.
-            if (!PrefsUtils.getBoolean(dialogKey)) {
+            if (!PrefsUtils.getBoolean2(dialogKey)) {
                 showTurnRedpacketDialog(awardTypeIds.get(0), isAllAd, szMissionDesc);
                 PrefsUtils.putBoolean(dialogKey, true);
             } else {
@@ -494,7 +510,7 @@ public class ActivityChip extends BaseActivity {
                 PrefsUtils.putBoolean(dialogKey, false);
             }
         } else {
-            AwardChipDialog dialog = new AwardChipDialog(this, i, j, szMissionDesc, activityConfig);
+            AwardChipDialog dialog = new AwardChipDialog(this, 0, ConfigHelper.getInstance().currentDayIndex(), szMissionDesc, activityConfig);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
@@ -585,35 +601,21 @@ public class ActivityChip extends BaseActivity {
     }
 
     /**
-     * Follows the same slot layout as initViews, indexed by config position. Example: [LUCKY_BOX,
-     * X, COIN_1, COIN_2, Y] maps LUCKY_BOX to 0, X to 1, COIN_1 to 2 and Y to 3. COIN_2 has no
+     * Follows the wheel items built in initViews, indexed by wheel slot. Example: wheel items
+     * [LUCKY_BOX, X, COIN_1, Y] map LUCKY_BOX to 0, X to 1, COIN_1 to 2 and Y to 3. COIN_2 has no
      * entry and goes through coinWheelIndex.
      */
-    private void buildWheelIndexMap() {
-        coinWheelIndex = -1;
+    private void buildWheelIndexMap(List<String> wheelItems) {
         wheelIndexByAward = new HashMap<>();
-        List<AwardItem> awards = activityConfig.awards;
-        for (int i = 0; i < awards.size(); i++) {
-            String awardId = awards.get(i).id;
-            if (awardId.contains("COIN") && coinWheelIndex == -1) {
-                wheelIndexByAward.put(awardId, i);
-                coinWheelIndex = i;
-            } else if (i != coinWheelIndex + 1 || i == 0) {
-                if (coinWheelIndex == -1) {
-                    wheelIndexByAward.put(awardId, i);
-                } else {
-                    // After the shared slot, later awards move back one position.
-                    wheelIndexByAward.put(awardId, i - 1 < 0 ? 0 : i - 1);
-                }
-            }
+        for (int i = 0; i < wheelItems.size(); i++) {
+            wheelIndexByAward.put(wheelItems.get(i), i);
         }
+        coinWheelIndex = coinAwards.isEmpty() ? -1 : wheelItems.indexOf(coinAwards.get(0));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binds the @BindView fields; they stay null until this call.
-        ButterKnife.bind(this);
     }
 
     @OnClick

@@ -36,23 +36,23 @@ public class ActivityChip_ViewBinding implements Unbinder {
 
         // The third argument describes the bound field for ViewFinder; keep it matching the field
         // name if the field is renamed.
-        target.summerTitle = Utils.findViewAsType(source, R.id.summer_title, "field 'summerTitle'", ImageView.class);
-        target.startTimeTextView = Utils.findViewAsType(source, R.id.summer_activity_start_time_textView, "field 'startTimeTextView'", TextView.class);
-        target.exchangeTimeTextView = Utils.findViewAsType(source, R.id.summer_activity_exchange_time_textView, "field 'exchangeTimeTextView'", TextView.class);
-        target.summerNineWheel = Utils.findViewAsType(source, R.id.summer_nine_wheel, "field 'summerNineWheel'", ChipActLuckyMonkeyPanelView.class);
-        target.nineWheelGo = Utils.findViewAsType(source, R.id.nine_wheel_go, "field 'nineWheelGo'", ImageView.class);
-        target.summerLotteryChanceTextView = Utils.findViewAsType(source, R.id.summer_lottery_chance_textView, "field 'summerLotteryChanceTextView'", TextView.class);
-        target.luckyUserScrollRecyclerView = Utils.findViewAsType(source, R.id.lucky_user_scroll_RecyclerView, "field 'luckyUserScrollRecyclerView'", DontTouchRecycle.class);
-        target.summerCollectDebrisDescImageView = Utils.findViewAsType(source, R.id.summer_collect_debris_desc_imageView, "field 'summerCollectDebrisDescImageView'", ImageView.class);
-        target.scrollview = Utils.findViewAsType(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
-        target.wheelLayout = Utils.findViewAsType(source, R.id.wheel_Layout, "field 'wheelLayout'", ConstraintLayout.class);
-        target.bkgIv = Utils.findViewAsType(source, R.id.bkg_iv, "field 'bkgIv'", ImageView.class);
-        target.titleBkgIv = Utils.findViewAsType(source, R.id.title_bkg_iv, "field 'titleBkgIv'", ImageView.class);
-        target.coinTipIv = Utils.findViewAsType(source, R.id.coin_tip_iv, "field 'coinTipIv'", ImageView.class);
+        target.summerTitle = Utils.findRequiredViewAsType(source, R.id.summer_title, "field 'summerTitle'", ImageView.class);
+        target.startTimeTextView = Utils.findRequiredViewAsType(source, R.id.summer_activity_start_time_textView, "field 'startTimeTextView'", TextView.class);
+        target.exchangeTimeTextView = Utils.findRequiredViewAsType(source, R.id.summer_activity_exchange_time_textView, "field 'exchangeTimeTextView'", TextView.class);
+        target.summerNineWheel = Utils.findRequiredViewAsType(source, R.id.summer_nine_wheel, "field 'summerNineWheel'", ChipActLuckyMonkeyPanelView.class);
+        target.nineWheelGo = Utils.findRequiredViewAsType(source, R.id.nine_wheel_go, "field 'nineWheelGo'", ImageView.class);
+        target.summerLotteryChanceTextView = Utils.findRequiredViewAsType(source, R.id.summer_lottery_chance_textView, "field 'summerLotteryChanceTextView'", TextView.class);
+        target.luckyUserScrollRecyclerView = Utils.findRequiredViewAsType(source, R.id.lucky_user_scroll_RecyclerView, "field 'luckyUserScrollRecyclerView'", DontTouchRecycle.class);
+        target.summerCollectDebrisDescImageView = Utils.findRequiredViewAsType(source, R.id.summer_collect_debris_desc_imageView, "field 'summerCollectDebrisDescImageView'", ImageView.class);
+        target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
+        target.wheelLayout = Utils.findRequiredViewAsType(source, R.id.wheel_Layout, "field 'wheelLayout'", ConstraintLayout.class);
+        target.bkgIv = Utils.findRequiredViewAsType(source, R.id.bkg_iv, "field 'bkgIv'", ImageView.class);
+        target.titleBkgIv = Utils.findRequiredViewAsType(source, R.id.title_bkg_iv, "field 'titleBkgIv'", ImageView.class);
+        target.coinTipIv = Utils.findRequiredViewAsType(source, R.id.coin_tip_iv, "field 'coinTipIv'", ImageView.class);
 
         // All three views route to the same onViewClicked, which has to tell them apart by the
         // view it receives.
-        ruleView = Utils.findView(source, R.id.summer_rule, "method 'onViewClicked'");
+        ruleView = Utils.findRequiredView(source, R.id.summer_rule, "method 'onViewClicked'");
         // The listener captures target, so the activity stays reachable from the view until unbind
         // removes the listener.
         ruleView.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class ActivityChip_ViewBinding implements Unbinder {
             }
         });
 
-        rewardView = Utils.findView(source, R.id.summer_reward, "method 'onViewClicked'");
+        rewardView = Utils.findRequiredView(source, R.id.summer_reward, "method 'onViewClicked'");
         rewardView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clickedView) {
@@ -70,7 +70,7 @@ public class ActivityChip_ViewBinding implements Unbinder {
             }
         });
 
-        exchangeView = Utils.findView(source, R.id.summer_exchange, "method 'onViewClicked'");
+        exchangeView = Utils.findRequiredView(source, R.id.summer_exchange, "method 'onViewClicked'");
         exchangeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clickedView) {

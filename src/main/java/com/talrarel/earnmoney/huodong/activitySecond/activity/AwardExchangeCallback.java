@@ -31,7 +31,7 @@ final class AwardExchangeCallback extends ApiClient.DataCallback{
         SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), null, null, null, null, null, null, null, this.activity.wxCallback, this.awardId);
         return;
       }
-      SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), submitRequest.receiver, submitRequest.phone, submitRequest.province, submitRequest.city, submitRequest.district, submitRequest.address, submitRequest.remark, this.activity.wxCallback, this.awardId);
+      SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), submitRequest.receiverName, submitRequest.extraField, submitRequest.phone, submitRequest.qq, submitRequest.province, submitRequest.city, submitRequest.district, this.activity.wxCallback, this.awardId);
     }
 
     @Override

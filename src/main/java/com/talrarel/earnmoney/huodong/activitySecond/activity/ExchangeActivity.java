@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talrarel.earnmoney.activities.BaseActivity;
@@ -31,31 +30,31 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivitysInfoEntity;
+import unnamed.ActivityInfo;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ActivityUtils;
 import unnamed.ApiClient;
-import unnamed.AppHolder;
+import unnamed.AppManager;
 import unnamed.AwardItem;
 import unnamed.AwardUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.CashResponse;
-import unnamed.ClaimPrizeReportCallback;
+import unnamed.ReportTagAdapter;
 import unnamed.CoinRecordManager;
 import unnamed.CollectInfo;
 import unnamed.ExSuccessDialog;
-import unnamed.EventTracker;
+import unnamed.AnalyticsHub;
 import unnamed.HttpManager;
 import unnamed.ImageLoader;
 import unnamed.KeyUtils;
 import unnamed.RecordListResponse;
 import unnamed.RemoteConfig;
 import drink.water.keep.health.R;
-import unnamed.SpUtils;
+import unnamed.PrefsUtils;
 import unnamed.StringUtils;
 import unnamed.SubmitAwardDialog;
 import unnamed.TextWrapper;
-import unnamed.TimeUtils;
+import unnamed.ServerTimeSync;
 import unnamed.ToastUtils;
 import unnamed.User;
 import unnamed.UserStore;
@@ -83,47 +82,47 @@ public class ExchangeActivity extends BaseActivity  {
         context.startActivity(intent);
     }
     private boolean isCoinAward;
-    @BindView()
+    @BindView(R.id.cl_8888)
     ConstraintLayout cl8888;
-    @BindView()
+    @BindView(R.id.iv_ex_8888)
     ImageView ivEx8888;
-    @BindView()
+    @BindView(R.id.cl_68888)
     ConstraintLayout cl68888;
-    @BindView()
+    @BindView(R.id.iv_ex_68888)
     ImageView ivEx68888;
-    @BindView()
+    @BindView(R.id.cl_usb)
     ConstraintLayout clUsb;
-    @BindView()
+    @BindView(R.id.iv_ex_usb)
     ImageView ivExUsb;
-    @BindView()
+    @BindView(R.id.cl_rice)
     ConstraintLayout clRice;
-    @BindView()
+    @BindView(R.id.iv_ex_rice)
     ImageView ivExRice;
-    @BindView()
+    @BindView(R.id.cl_dai_seng)
     ConstraintLayout clDaiSeng;
-    @BindView()
+    @BindView(R.id.iv_ex_dai_seng)
     ImageView ivExDaiSeng;
-    @BindView()
+    @BindView(R.id.title_bkg_iv)
     ImageView titleBkgIv;
-    @BindView()
+    @BindView(R.id.tv_activity_date)
     TextView tvActivityDate;
-    @BindView()
+    @BindView(R.id.cl_lan)
     ConstraintLayout clLan;
-    @BindView()
+    @BindView(R.id.iv_ex_lan)
     ImageView ivExLan;
-    @BindView()
+    @BindView(R.id.cl_bluetooth)
     ConstraintLayout clBluetooth;
-    @BindView()
+    @BindView(R.id.iv_ex_bluetooth)
     ImageView ivExBluetooth;
-    @BindView()
+    @BindView(R.id.cl_hw_p30)
     ConstraintLayout clHwP30;
-    @BindView()
+    @BindView(R.id.iv_ex_hw_p30)
     ImageView ivExHwP30;
-    @BindView()
+    @BindView(R.id.ll_awards)
     LinearLayout llAwards;
-    @BindView()
+    @BindView(R.id.ex_win_iv)
     ImageView exWinIv;
-    @BindView() ImageView bkgIv;
+    @BindView(R.id.bkg_iv) ImageView bkgIv;
     private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy.MM.dd");
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
     private int activityDay;
@@ -134,8 +133,8 @@ public class ExchangeActivity extends BaseActivity  {
     private List<AwardItem> awardItems = new ArrayList<>();
     private String awardName;
     private static final DateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    ActivitysInfoEntity activityConfig;
-    @BindView()
+    ActivityInfo activityConfig;
+    @BindView(R.id.iv_title)
     ImageView ivTitle;
     private static SimpleDateFormat FULL_DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
@@ -146,8 +145,6 @@ public class ExchangeActivity extends BaseActivity  {
     public void onCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chip_exchange);
-        ButterKnife.bind(this);
         // Slot i here, in ivs and in cls must all describe the same row, because awardItems index
         // i picks slot i in each array.
         awardViews = new ImageView[]{ivExHwP30, ivExBluetooth, ivExLan, ivExDaiSeng, ivExUsb, ivEx68888, ivEx8888, ivExRice};
@@ -170,7 +167,7 @@ public class ExchangeActivity extends BaseActivity  {
             // 标题背景
             titleBkgIv.setVisibility(android.view.View.VISIBLE);
             ImageLoader.loadImage(this,  AwardUtils.buildAwardImageUrl("act_bg_title", activityId ), titleBkgIv);
-            String bkgColorHex = activityConfig.awardRules.backgroundColor;
+            String bkgColorHex = activityConfig.awardRules.actBackground;
             if (!TextUtils.isEmpty(bkgColorHex)) {
                 bkgIv.setBackgroundColor(Color.parseColor(bkgColorHex));
             }
@@ -181,9 +178,9 @@ public class ExchangeActivity extends BaseActivity  {
                 ImageLoader.loadImage(this, AwardUtils.buildAwardImageUrl("ex_win_pic", activityId ), exWinIv);
             }
             if (llAwards != null) {
-                ViewUtils.setRoundedBackground(llAwards, activityConfig.awardRules.awardsBackgroundColor, 20);
+                ViewUtils.setRoundedBackground(llAwards, activityConfig.awardRules.exActAwardBorder, 20);
             }
-            EventTracker.getInstance().trackStringEvent("common_act_exchange_in", "award = " + awardName);
+            AnalyticsHub.getInstance().trackStringEvent("common_act_exchange_in", "award = " + awardName);
         } catch (Exception e) {
             // Any failure while reading extras or config ends setup early, leaving the rows
             // unpopulated.
@@ -249,7 +246,7 @@ public class ExchangeActivity extends BaseActivity  {
     public void onViewClicked(View view) {
         // Only the calendar day is compared, on server time. A click on any other day, earlier or
         // later, is rejected.
-        Date today = TimeUtils.getServerDate();
+        Date today = ServerTimeSync.getServerDate();
         String dateToday = dayKeyFormat.format(today);
         String dateStart = dayKeyFormat.format(startDate);
         boolean validDate = true;
@@ -262,12 +259,12 @@ public class ExchangeActivity extends BaseActivity  {
         }
         // The win cap applies only when this activity differs from the last one won in. Repeat
         // wins in the same activity skip the check.
-        String CHIP_ACTIVITY_ID = SpUtils.getString2("LAST_CHIP_ACT_ID", "");
+        String CHIP_ACTIVITY_ID = PrefsUtils.getString2("LAST_CHIP_ACT_ID", "");
         if (!CHIP_ACTIVITY_ID.equals(activityId)) {
-            int chipWinTime = SpUtils.getInt2("CURRENT_CHIP_ACT_WIN_TIME", 0);
+            int chipWinTime = PrefsUtils.getInt2("CURRENT_CHIP_ACT_WIN_TIME", 0);
             RemoteConfig.getInstance();
             if (chipWinTime >= RemoteConfig.getAWinOverTime()) {
-                EventTracker.getInstance().trackStringEvent("chip_act_win_over_twice_get_again", ApiClient.getInstance().userId);
+                AnalyticsHub.getInstance().trackStringEvent("chip_act_win_over_twice_get_again", ApiClient.getInstance().userId);
                 ToastUtils.showToast("活动太火爆了，奖品都兑换完了");
                 return;
             }
@@ -282,7 +279,7 @@ public class ExchangeActivity extends BaseActivity  {
             isCoinAward = true;
             // A coin award can be redeemed once per activity. The local flag is written after a
             // successful submit.
-            if (SpUtils.getBoolean2(awardId + activityConfig.actId)) {
+            if (PrefsUtils.getBoolean2(awardId + activityConfig.actId)) {
                 ToastUtils.showToast("该奖品已经兑换,去兑换其他的吧~");
                 return;
             }
@@ -352,11 +349,11 @@ public class ExchangeActivity extends BaseActivity  {
                     super.onSuccess(record);
                     // Any existing record means an exchange was already made, so the stored
                     // address form is opened.
-                    if (record.data.items.size() > 0) {
+                    if (record.data.records.size() > 0) {
 
                         ApiClient.getInstance().retrieveData(ExchangeActivity.this, buildAwardKey(activityConfig, awardId), new AwardExchangeCallback(ExchangeActivity.this, awardId));
                     } else {
-                        EventTracker.getInstance().trackEvent("chip_ex_coin_no_enough");
+                        AnalyticsHub.getInstance().trackEvent("chip_ex_coin_no_enough");
                         ToastUtils.showToast("您的金币余额不足无法兑换奖励");
                     }
                 }
@@ -374,7 +371,7 @@ public class ExchangeActivity extends BaseActivity  {
      * with no request.
      */
     private void refreshAwardStatus(String awardId) {
-        if (awardId.contains("COIN") && SpUtils.getBoolean2(awardId + activityConfig.actId)){
+        if (awardId.contains("COIN") && PrefsUtils.getBoolean2(awardId + activityConfig.actId)){
             setAwardState(awardId, AwardState.STATE_DONE);
             return;
         }
@@ -386,7 +383,7 @@ public class ExchangeActivity extends BaseActivity  {
             public void onSuccess(String value) {
                 super.onSuccess(value);
                 dismissLoading();
-                int chipsCount = SpUtils.getInt2(KeyUtils.chipsCountKey(activityConfig.actId, awardId), 0);
+                int chipsCount = PrefsUtils.getInt2(KeyUtils.chipsCountKey(activityConfig.actId, awardId), 0);
                 Log.d("=devtrace=", "updateBtnStatus onSuccess: value=" + value + " chipCount=" + chipsCount);
                 // Too few chips gives OFF. With enough chips, an empty stored order gives ON and a
                 // stored one gives EDIT (the address can still be changed).
@@ -456,16 +453,16 @@ public class ExchangeActivity extends BaseActivity  {
                 if (!TextUtils.isEmpty(prizeId)) {
                     // report the claimed prize
                     ApiClient apiClient = ApiClient.getInstance();
-                    Context context = AppHolder.getInstance().context;
+                    Context context = AppManager.getInstance().context;
                     HashMap<String, String> params = new HashMap<>();
                     params.put("prize_id", prizeId);
                     params.put("user_id", apiClient.userId);
-                    HashMap signedParams = apiClient.buildParams(context, params);
+                    HashMap signedParams = apiClient.addCommonParams(context, params);
                     HttpManager.getInstance();
                     HttpManager httpManager = HttpManager.getInstance();
                     RemoteConfig.getInstance();
-                    httpManager.post(RemoteConfig.getString("ap_host_url", "https://api.service.example")
-                            + "/activity/api/v1/report_claim_prize", signedParams, new ClaimPrizeReportCallback(apiClient));
+                    httpManager.request(RemoteConfig.getConfig("ap_host_url", "https://api.service.example")
+                            + "/activity/api/v1/report_claim_prize", signedParams, new ReportTagAdapter(apiClient));
                 }
                 // Non-coin awards then open the address form and record the spend as a negative
                 // amount.
@@ -476,23 +473,23 @@ public class ExchangeActivity extends BaseActivity  {
                 } else {
                     dismissLoading();
                     setAwardState(awardId, AwardState.STATE_DONE);
-                    CoinRecordManager.getInstance().addActivityBonus(response.data.bonus);
+                    CoinRecordManager.getInstance().addActivityBonus(response.data.awardCoin);
                     // This flag is what refreshAwardStatus and onViewClicked use to block a second
                     // coin redemption.
-                    SpUtils.putBoolean(awardId + activityConfig.actId, true);
+                    PrefsUtils.putBoolean(awardId + activityConfig.actId, true);
                     new ExSuccessDialog(ExchangeActivity.this, chips,activityConfig).showDialog();
                 }
                 // Local balances come from the server response, not from subtracting the price.
                 UserStore.updateCoinAndCash(response.data.coin, response.data.cash);
                 // The win counter goes up once per activity id, on the first successful exchange
                 // there.
-                if (!SpUtils.getString2("LAST_CHIP_ACT_ID", "").equals(activityId)) {
-                    SpUtils.putString("LAST_CHIP_ACT_ID", activityId);
-                    int winTime = SpUtils.getInt2("CURRENT_CHIP_ACT_WIN_TIME", 0);
-                    SpUtils.putInt("CURRENT_CHIP_ACT_WIN_TIME", winTime + 1);
+                if (!PrefsUtils.getString2("LAST_CHIP_ACT_ID", "").equals(activityId)) {
+                    PrefsUtils.putString("LAST_CHIP_ACT_ID", activityId);
+                    int winTime = PrefsUtils.getInt2("CURRENT_CHIP_ACT_WIN_TIME", 0);
+                    PrefsUtils.putInt("CURRENT_CHIP_ACT_WIN_TIME", winTime + 1);
                     // winTime > 0 means the user has already won in an earlier activity.
                     if (winTime > 0) {
-                        EventTracker.getInstance().trackStringEvent("chip_act_win_over_twice", ApiClient.getInstance().userId);
+                        AnalyticsHub.getInstance().trackStringEvent("chip_act_win_over_twice", ApiClient.getInstance().userId);
                     }
                 }
             }
@@ -555,13 +552,13 @@ public class ExchangeActivity extends BaseActivity  {
      * When actId is null the award name is not appended, so every award shares one key.
      * buildAwardPath follows the same rule.
      */
-    public static String buildAwardKey(ActivitysInfoEntity config, String awardName) {
+    public static String buildAwardKey(ActivityInfo config, String awardName) {
         return config.actId == null
                 ? KeyUtils.exchangeOrderKey(config.actId)
                 : KeyUtils.exchangeOrderKey(config.actId) + awardName;
     }
 
-    private static String buildAwardPath(ActivitysInfoEntity config, String awardName) {
+    private static String buildAwardPath(ActivityInfo config, String awardName) {
         return config.actId == null
                 ? KeyUtils.exchangeAwardKey(config.actId)
                 : KeyUtils.exchangeAwardKey(config.actId) + awardName;
@@ -573,10 +570,10 @@ public class ExchangeActivity extends BaseActivity  {
      */
     private void startWechatLogin(android.view.View v) {
         // Tracking failures are caught so the hint still shows and the method still returns.
-        if (!EventTracker.getInstance().getWechatApi().isWXAppInstalled()) {
+        if (!AnalyticsHub.getInstance().getWechatApi().isWXAppInstalled()) {
             ToastUtils.showToast(getString(R.string.wechat_not_install_hint));
             try {
-                EventTracker.getInstance().trackEvent("nation_wechat_not_install");
+                AnalyticsHub.getInstance().trackEvent("nation_wechat_not_install");
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -586,7 +583,7 @@ public class ExchangeActivity extends BaseActivity  {
                 = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_demo_test";
-        EventTracker.getInstance().getWechatApi().sendReq(req);
+        AnalyticsHub.getInstance().getWechatApi().sendReq(req);
 
         // Set after sendReq and run once, when the bus delivers the login code.
         pendingWxCallback = (code) -> {

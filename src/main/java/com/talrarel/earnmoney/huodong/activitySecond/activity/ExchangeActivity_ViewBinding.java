@@ -52,7 +52,7 @@ public class ExchangeActivity_ViewBinding implements Unbinder {
     // Reused for each clickable view: it is found once, cast into the target field, cached in the
     // matching field here, then given a listener.
     View view;
-    target.tvActivityDate = Utils.findRequiredViewAs(source, R.id.tv_activity_date, "field 'tvActivityDate'", TextView.class);
+    target.tvActivityDate = Utils.findRequiredViewAsType(source, R.id.tv_activity_date, "field 'tvActivityDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_ex_hw_p30, "field 'ivExHwP30' and method 'onViewClicked'");
     target.ivExHwP30 = Utils.castView(view, R.id.iv_ex_hw_p30, "field 'ivExHwP30'", ImageView.class);
     hwP30View = view;
@@ -101,14 +101,14 @@ public class ExchangeActivity_ViewBinding implements Unbinder {
       }
     });
     // The container layouts below are only assigned to fields; none of them gets a listener.
-    target.llAwards = Utils.findRequiredViewAs(source, R.id.ll_awards, "field 'llAwards'", LinearLayout.class);
-    target.clHwP30 = Utils.findRequiredViewAs(source, R.id.cl_hw_p30, "field 'clHwP30'", ConstraintLayout.class);
-    target.clBluetooth = Utils.findRequiredViewAs(source, R.id.cl_bluetooth, "field 'clBluetooth'", ConstraintLayout.class);
-    target.clLan = Utils.findRequiredViewAs(source, R.id.cl_lan, "field 'clLan'", ConstraintLayout.class);
-    target.clDaiSeng = Utils.findRequiredViewAs(source, R.id.cl_dai_seng, "field 'clDaiSeng'", ConstraintLayout.class);
-    target.clUsb = Utils.findRequiredViewAs(source, R.id.cl_usb, "field 'clUsb'", ConstraintLayout.class);
-    target.cl68888 = Utils.findRequiredViewAs(source, R.id.cl_68888, "field 'cl68888'", ConstraintLayout.class);
-    target.cl8888 = Utils.findRequiredViewAs(source, R.id.cl_8888, "field 'cl8888'", ConstraintLayout.class);
+    target.llAwards = Utils.findRequiredViewAsType(source, R.id.ll_awards, "field 'llAwards'", LinearLayout.class);
+    target.clHwP30 = Utils.findRequiredViewAsType(source, R.id.cl_hw_p30, "field 'clHwP30'", ConstraintLayout.class);
+    target.clBluetooth = Utils.findRequiredViewAsType(source, R.id.cl_bluetooth, "field 'clBluetooth'", ConstraintLayout.class);
+    target.clLan = Utils.findRequiredViewAsType(source, R.id.cl_lan, "field 'clLan'", ConstraintLayout.class);
+    target.clDaiSeng = Utils.findRequiredViewAsType(source, R.id.cl_dai_seng, "field 'clDaiSeng'", ConstraintLayout.class);
+    target.clUsb = Utils.findRequiredViewAsType(source, R.id.cl_usb, "field 'clUsb'", ConstraintLayout.class);
+    target.cl68888 = Utils.findRequiredViewAsType(source, R.id.cl_68888, "field 'cl68888'", ConstraintLayout.class);
+    target.cl8888 = Utils.findRequiredViewAsType(source, R.id.cl_8888, "field 'cl8888'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_ex_68888, "field 'ivEx68888' and method 'onViewClicked'");
     target.ivEx68888 = Utils.castView(view, R.id.iv_ex_68888, "field 'ivEx68888'", ImageView.class);
     ex68888View = view;
@@ -127,7 +127,7 @@ public class ExchangeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.clRice = Utils.findRequiredViewAs(source, R.id.cl_rice, "field 'clRice'", ConstraintLayout.class);
+    target.clRice = Utils.findRequiredViewAsType(source, R.id.cl_rice, "field 'clRice'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_ex_rice, "field 'ivExRice' and method 'onViewClicked'");
     target.ivExRice = Utils.castView(view, R.id.iv_ex_rice, "field 'ivExRice'", ImageView.class);
     riceView = view;
@@ -139,18 +139,18 @@ public class ExchangeActivity_ViewBinding implements Unbinder {
     });
     // The title, background, win and eight award images are likewise assigned only, with no
     // listeners.
-    target.ivTitle = Utils.findRequiredViewAs(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
-    target.bkgIv = Utils.findRequiredViewAs(source, R.id.bkg_iv, "field 'bkgIv'", ImageView.class);
-    target.titleBkgIv = Utils.findRequiredViewAs(source, R.id.title_bkg_iv, "field 'titleBkgIv'", ImageView.class);
-    target.exWinIv = Utils.findRequiredViewAs(source, R.id.ex_win_iv, "field 'exWinIv'", ImageView.class);
-    target.award_1_iv = Utils.findRequiredViewAs(source, R.id.award_1_iv, "field 'award_1_iv'", ImageView.class);
-    target.award_2_iv = Utils.findRequiredViewAs(source, R.id.award_2_iv, "field 'award_2_iv'", ImageView.class);
-    target.award_3_iv = Utils.findRequiredViewAs(source, R.id.award_3_iv, "field 'award_3_iv'", ImageView.class);
-    target.award_4_iv = Utils.findRequiredViewAs(source, R.id.award_4_iv, "field 'award_4_iv'", ImageView.class);
-    target.award_5_iv = Utils.findRequiredViewAs(source, R.id.award_5_iv, "field 'award_5_iv'", ImageView.class);
-    target.award_6_iv = Utils.findRequiredViewAs(source, R.id.award_6_iv, "field 'award_6_iv'", ImageView.class);
-    target.award_7_iv = Utils.findRequiredViewAs(source, R.id.award_7_iv, "field 'award_7_iv'", ImageView.class);
-    target.award_8_iv = Utils.findRequiredViewAs(source, R.id.award_8_iv, "field 'award_8_iv'", ImageView.class);
+    target.ivTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
+    target.bkgIv = Utils.findRequiredViewAsType(source, R.id.bkg_iv, "field 'bkgIv'", ImageView.class);
+    target.titleBkgIv = Utils.findRequiredViewAsType(source, R.id.title_bkg_iv, "field 'titleBkgIv'", ImageView.class);
+    target.exWinIv = Utils.findRequiredViewAsType(source, R.id.ex_win_iv, "field 'exWinIv'", ImageView.class);
+    target.award_1_iv = Utils.findRequiredViewAsType(source, R.id.award_1_iv, "field 'award_1_iv'", ImageView.class);
+    target.award_2_iv = Utils.findRequiredViewAsType(source, R.id.award_2_iv, "field 'award_2_iv'", ImageView.class);
+    target.award_3_iv = Utils.findRequiredViewAsType(source, R.id.award_3_iv, "field 'award_3_iv'", ImageView.class);
+    target.award_4_iv = Utils.findRequiredViewAsType(source, R.id.award_4_iv, "field 'award_4_iv'", ImageView.class);
+    target.award_5_iv = Utils.findRequiredViewAsType(source, R.id.award_5_iv, "field 'award_5_iv'", ImageView.class);
+    target.award_6_iv = Utils.findRequiredViewAsType(source, R.id.award_6_iv, "field 'award_6_iv'", ImageView.class);
+    target.award_7_iv = Utils.findRequiredViewAsType(source, R.id.award_7_iv, "field 'award_7_iv'", ImageView.class);
+    target.award_8_iv = Utils.findRequiredViewAsType(source, R.id.award_8_iv, "field 'award_8_iv'", ImageView.class);
   }
 
   /**

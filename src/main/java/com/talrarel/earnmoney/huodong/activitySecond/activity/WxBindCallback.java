@@ -1,7 +1,7 @@
 package com.talrarel.earnmoney.huodong.activitySecond.activity;
 
 import unnamed.ApiClient;
-import unnamed.EventTracker;
+import unnamed.AnalyticsHub;
 import unnamed.ToastUtils;
 import unnamed.User;
 import unnamed.UserStore;
@@ -21,7 +21,7 @@ final class WxBindCallback extends ApiClient.BindCallback {
     public final void onSuccess(User paramUser) {
       super.onSuccess(paramUser);
       this.this$0.dismissLoading();
-      EventTracker.getInstance().trackEvent("nation_wechat_link_success");
+      AnalyticsHub.getInstance().trackEvent("nation_wechat_link_success");
       ToastUtils.showToast("微信绑定成功");
       // Saving the user lets the next click pass the WeChat check in onViewClicked.
       UserStore.saveUser(paramUser);

@@ -26,15 +26,15 @@ public class AccountActivity_ViewBinding implements Unbinder {
     @UiThread
     public AccountActivity_ViewBinding(AccountActivity target, View source) {
         this.target = target;
-        target.accountAvatarIv = Utils.findViewAsType(source, R.id.account_avatar_iv, "field 'accountAvatarIv'", ImageView.class);
-        target.accountNameTv = Utils.findViewAsType(source, R.id.account_name_tv, "field 'accountNameTv'", TextView.class);
-        target.accountInviteCodeTv = Utils.findViewAsType(source, R.id.account_invite_code_tv, "field 'accountInviteCodeTv'", TextView.class);
-        target.tvUserId = Utils.findViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
-        target.copyTvUserId = Utils.findViewAsType(source, R.id.copy_tv_user_id, "field 'copyTvUserId'", TextView.class);
+        target.accountAvatarIv = Utils.findRequiredViewAsType(source, R.id.account_avatar_iv, "field 'accountAvatarIv'", ImageView.class);
+        target.accountNameTv = Utils.findRequiredViewAsType(source, R.id.account_name_tv, "field 'accountNameTv'", TextView.class);
+        target.accountInviteCodeTv = Utils.findRequiredViewAsType(source, R.id.account_invite_code_tv, "field 'accountInviteCodeTv'", TextView.class);
+        target.tvUserId = Utils.findRequiredViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+        target.copyTvUserId = Utils.findRequiredViewAsType(source, R.id.copy_tv_user_id, "field 'copyTvUserId'", TextView.class);
         View view;
         // Click views are looked up as plain View first, so the same instance gets the listener
         // and is kept for removing it in unbind.
-        view = Utils.findView(source, R.id.back, "field 'back' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // The listener captures the target and forwards the clicked view, so onClick can switch on
@@ -45,7 +45,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.findView(source, R.id.account_logout_tv, "field 'accountLogoutTv' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.account_logout_tv, "field 'accountLogoutTv' and method 'onClick'");
         target.accountLogoutTv = Utils.castView(view, R.id.account_logout_tv, "field 'accountLogoutTv'", TextView.class);
         logoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.tvBindWehcat = Utils.findViewAsType(source, R.id.tv_bind_wechat, "field 'tvBindWehcat'", TextView.class);
+        target.tvBindWehcat = Utils.findRequiredViewAsType(source, R.id.tv_bind_wechat, "field 'tvBindWehcat'", TextView.class);
     }
 
     @Override

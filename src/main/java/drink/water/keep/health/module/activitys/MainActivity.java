@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,7 +34,7 @@ import com.tencent.bugly.beta.Beta;
 
 import drink.water.keep.health.R;
 import drink.water.keep.health.base.BaseActivity;
-import drink.water.keep.health.module.dialog.PrivacyDialog;
+import drink.water.keep.health.module.dialog.PrivacyDialogFragment;
 import drink.water.keep.health.work.WakeNotificationWork;
 
 import java.text.DecimalFormat;
@@ -56,8 +55,12 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.GuessIdiomRules;
 import unnamed.InterstitialAdManager;
 import unnamed.InterstitialAdShowEvent;
+import unnamed.InterstitialDestroyer;
+import unnamed.LoadStateLogger;
 import unnamed.NoviceGiftManager;
+import unnamed.PendingShowTimeoutRemover;
 import unnamed.PrefsUtils;
+import unnamed.RemovePendingShowTask;
 import unnamed.RewardVideoManager;
 import unnamed.ServerTimeSync;
 import unnamed.ToastUtil;
@@ -308,15 +311,8 @@ public class MainActivity extends BaseActivity {
 
         // Shown on every launch until sp_is_agree_privacy is set; this class never sets it.
         if (!PrefsUtils.getBoolean2("sp_is_agree_privacy")) {
-            PrivacyDialog privacyDialog = new PrivacyDialog(this);
-            privacyDialog.show();
-            AnalyticsManager.getInstance(this).trackEvent("PrivacyDialogShow");
-            privacyDialog.setOnDismissListener(MainActivity::onPrivacyDismissed);
+            new PrivacyDialogFragment().showPrivacyDialog(getSupportFragmentManager(), "privacy_dialog", true);
         }
-    }
-
-    private static void onPrivacyDismissed(DialogInterface dialog) {
-
     }
 
     @Override
@@ -353,22 +349,22 @@ public class MainActivity extends BaseActivity {
             interstitialPending = false;
             InterstitialAdManager adManager = InterstitialAdManager.getInstance(AdIdProvider.getNativeAdId());
             if (adManager.readyLoaders.size() <= 0) {
-                Log.d("InterstitialAdManager", "Try display interstitial ad, no ready video found... for " + adManager.adUnitId);
+                Log.d("InterstitialAdManager", "Try display interstitial ad, no ready video found... for " + adManager.scene);
                 return;
             }
             // Removed before the readiness check, so a loader that is not ready leaves the ready
             // list for good.
             InterstitialAdManager.InterstitialLoader loader = adManager.readyLoaders.remove(0);
             if (!loader.interstitialAd.isReady()) {
-                Log.d("InterstitialAdManager", "Try display interstitial ad, no ready video found... for " + adManager.adUnitId);
+                Log.d("InterstitialAdManager", "Try display interstitial ad, no ready video found... for " + adManager.scene);
                 return;
             }
-            // currentLoader and showListener are set before show() so the ad's callbacks find
+            // activeLoader and closeCallback are set before show() so the ad's callbacks find
             // them.
-            adManager.currentLoader = loader;
-            loader.showListener = new InterstitialAdManager.ShowListener(adManager);
+            adManager.activeLoader = loader;
+            loader.closeCallback = new InterstitialDestroyer(adManager);
             loader.interstitialAd.show(this);
-            Log.d("InterstitialAdManager", "Try display interstitial ad, find ready video... for " + adManager.adUnitId);
+            Log.d("InterstitialAdManager", "Try display interstitial ad, find ready video... for " + adManager.scene);
         }
     }
 
@@ -515,15 +511,15 @@ public class MainActivity extends BaseActivity {
         // 正在加载中，只追加监听
         if (adManager.loadingLoaders.size() > 0) {
             InterstitialAdManager.InterstitialLoader loader = adManager.loadingLoaders.get(0);
-            loader.addLoadListener(new InterstitialAdManager.PendingLoadListener(adManager, loader));
+            loader.addPendingShow(new RemovePendingShowTask(adManager, loader));
             return;
         }
-        InterstitialAdManager.InterstitialLoader loader = new InterstitialAdManager.InterstitialLoader(this, scene, adManager.adUnitId);
+        InterstitialAdManager.InterstitialLoader loader = new InterstitialAdManager.InterstitialLoader(this, scene, adManager.scene);
         // Listed as loading before load() starts, so later checks see it in progress.
         adManager.loadingLoaders.add(loader);
-        loader.stateListener = new InterstitialAdManager.LoadStateLogger(adManager);
+        loader.loadStateListener = new LoadStateLogger(adManager);
         loader.load();
-        loader.addLoadListener(new InterstitialAdManager.NewLoadListener(adManager, loader));
+        loader.addPendingShow(new PendingShowTimeoutRemover(adManager, loader));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -11,6 +11,9 @@ import butterknife.OnClick;
 
 import com.talrarel.earnmoney.activities.CoinStrategyActivity;
 import com.talrarel.earnmoney.activities.CommonWebActivity;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -20,8 +23,6 @@ import drink.water.keep.health.base.BaseActivity;
 import unnamed.AppManager;
 import unnamed.FeedbackHelper;
 import unnamed.ImageLoader;
-import unnamed.ImageTransforms;
-import unnamed.OptionsBase;
 import unnamed.ToastUtils;
 import unnamed.User;
 import unnamed.UserStore;
@@ -158,10 +159,9 @@ public class SettingActivity extends BaseActivity {
     final void refreshAccountUi() {
         User user = UserStore.loadUser();
 
-        OptionsBase options;
-        options = OptionsBase.create()
-                .transform(ImageTransforms.CIRCLE_CROP)
-                .centerCrop(true);
+        RequestOptions options;
+        options = new RequestOptions()
+                .transforms(new CenterCrop(), new CircleCrop());
         // Image loading is skipped once the activity is destroyed or finishing.
         if (user != null && !isDestroyed() && !isFinishing()) {
             ImageLoader.with(this).load(user.avatarUrl)

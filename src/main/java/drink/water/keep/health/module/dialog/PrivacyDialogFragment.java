@@ -2,7 +2,6 @@ package drink.water.keep.health.module.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -19,13 +18,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.talrarel.earnmoney.activities.PolicyActivity;
+import com.talrarel.earnmoney.activities.CommonWebActivity;
 
 import drink.water.keep.health.R;
 
+import unnamed.AnalyticsHub;
 import unnamed.BaseDialogFragment;
-import unnamed.EventTracker;
-import unnamed.PrefsHelper;
+import unnamed.PrefsUtils;
 
 /**
  * Privacy consent dialog with two modes chosen by the "privacyFirstDialog" argument: true shows
@@ -54,7 +53,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
 
     /**
      * Builds and shows a fresh instance, so the receiver's own state is never used. The argument
-     * key must match the one read in loadArguments.
+     * key must match the one read in initData.
      */
     public void showPrivacyDialog(FragmentManager fragmentManager, String tag, boolean first) {
         PrivacyDialogFragment privacyDialogFragment = new PrivacyDialogFragment();
@@ -65,7 +64,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_privacy_dialog;
     }
 
@@ -74,13 +73,13 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         // The confirm mode hides the linked policy text and relabels the same two buttons as
         // agree-and-use and quit.
         if (!this.privacyFirst) {
-            EventTracker.getInstance(getActivity()).logEvent("ConfirmPrivacyDialogShow");
+            AnalyticsHub.getInstance().trackEvent("ConfirmPrivacyDialogShow");
             agreeLayout.setVisibility(View.GONE);
             tvNoAgreeTitle.setVisibility(View.VISIBLE);
             agreeBtn.setText(getResources().getString(R.string.agree_and_use));
             noAgreeBtn.setText(getResources().getString(R.string.no_agree_and_quit));
         } else {
-            EventTracker.getInstance(getActivity()).logEvent("PrivacyDialogShow");
+            AnalyticsHub.getInstance().trackEvent("PrivacyDialogShow");
             SpannableString layer = buildPrivacySpan(true);
             SpannableString interact = buildPrivacySpan(false);
             tvAgreeContent.append(layer);
@@ -114,16 +113,8 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
      * open "user_policy".
      */
     private void openPolicy(boolean layer, View view) {
-        Intent intent = new Intent(getActivity(), PolicyActivity.class);
-        intent.putExtra(
-                "policy_type",
-                layer ? "user_service" : "user_policy"
-        );
-        intent.putExtra(
-                "from_ap_module",
-                true
-        );
-        startActivity(intent);
+        CommonWebActivity.start(getActivity(), layer ? "服务协议" : "隐私协议",
+                "file:///android_asset/" + (layer ? "user_service" : "user_policy") + ".html");
     }
 
     /**
@@ -167,7 +158,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void loadArguments() {
+    public void initData() {
         this.privacyFirst = getArguments().getBoolean("privacyFirstDialog");
     }
 
@@ -180,20 +171,20 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
                 if (!this.privacyFirst) {
                     new PrivacyDialogFragment().showPrivacyDialog(getActivity().getSupportFragmentManager(), "privacy_dialog", true);
                 } else {
-                    PrefsHelper.putBoolean(getActivity(), "agree_privacy", true);
+                    PrefsUtils.putBoolean("sp_is_agree_privacy", true);
                 }
-                EventTracker.getInstance(getActivity()).logEvent(this.privacyFirst ? "PrivacyAgreeClick" : "ConfirmEnsurePrivacyAgreeClick");
+                AnalyticsHub.getInstance().trackEvent(this.privacyFirst ? "PrivacyAgreeClick" : "ConfirmEnsurePrivacyAgreeClick");
                 break;
             case R.id.no_agree:
                 // Declining in confirm mode closes the host activity and returns before
                 // dismissing. Declining in first mode opens the confirm dialog instead.
                 if (!this.privacyFirst) {
-                    EventTracker.getInstance(getActivity()).logEvent("ConfirmEnsurePrivacyExitClick");
+                    AnalyticsHub.getInstance().trackEvent("ConfirmEnsurePrivacyExitClick");
                     getActivity().finish();
                     return;
                 } else {
                     new PrivacyDialogFragment().showPrivacyDialog(getActivity().getSupportFragmentManager(), "privacy_dialog_2", false);
-                    EventTracker.getInstance(getActivity()).logEvent("PrivacyDisagreeClick");
+                    AnalyticsHub.getInstance().trackEvent("PrivacyDisagreeClick");
                 }
         }
         dismissAllowingStateLoss();

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Reply of get_prize_status.
+ */
+public class CollectResponse extends BaseResponse<CollectInfo> {
+}

@@ -1,0 +1,121 @@
+package com.talrarel.earnmoney.guessidiom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppManager;
+import unnamed.DeviceIdUtil;
+import unnamed.UserStore;
+
+/** Shared steps of the idiom tests. */
+final class IdiomTests {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds (network replies, lottie), at most 5 s. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 5 s");
+            }
+            advance(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Waits for the visitor login of the app's start, then logs in as a new device: the device id
+     * is kept in a static field, which outlives a test here, and the server pays once-only missions
+     * (level rewards, gifts) once per user.
+     */
+    static void newVisitor() {
+        waitFor(() -> UserStore.loadUser() != null);
+        ReflectionHelpers.setStaticField(DeviceIdUtil.class, "randomId", null);
+        UserStore.saveUser(null);
+        AppManager.getInstance().loginVisitor(null);
+        waitFor(() -> UserStore.loadUser() != null);
+    }
+
+    static GuessIdiomActivity openGame() {
+        newVisitor();
+        return start(GuessIdiomActivity.class);
+    }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    static <T extends Activity> T start(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Destroys the test's activities, which would otherwise stay registered on the EventBus. */
+    static void destroyStarted() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
+    static String word(GuessIdiomActivity activity) {
+        return ReflectionHelpers.getField(activity, "currentWord");
+    }
+
+    static TextView option(GuessIdiomActivity activity, boolean right) {
+        String word = word(activity);
+        for (TextView view : activity.guessIdiomView.answerViews) {
+            if (view.getText().toString().equals(word) == right) {
+                return view;
+            }
+        }
+        throw new AssertionError("no such option");
+    }
+
+    /** Taps an option; the game ignores taps less than 500 ms apart, so that clock is reset. */
+    static void answer(GuessIdiomActivity activity, boolean right) {
+        ReflectionHelpers.setStaticField(GuessIdiomActivity.class, "lastClickTime", -1L);
+        option(activity, right).performClick();
+        idle();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Waits out a dialog's 3 s close countdown and taps its close button. */
+    static void close(Dialog dialog, int closeId) {
+        advance(4500);
+        dialog.findViewById(closeId).performClick();
+        idle();
+    }
+}

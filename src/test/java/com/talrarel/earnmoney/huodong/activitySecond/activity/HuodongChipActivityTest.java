@@ -1,0 +1,108 @@
+package com.talrarel.earnmoney.huodong.activitySecond.activity;
+
+import static com.talrarel.earnmoney.huodong.HuodongTestSupport.idleUntil;
+import static com.talrarel.earnmoney.huodong.HuodongTestSupport.loadConfig;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talrarel.earnmoney.huodong.ChipActLuckyMonkeyPanelView;
+import com.talrarel.earnmoney.huodong.summerDialog.AwardChipDialog;
+import com.talrarel.earnmoney.huodong.summerDialog.ChooseChipActDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.TestBackend;
+import drink.water.keep.health.R;
+import drink.water.keep.health.module.activitys.MainActivity;
+import unnamed.AwardRecord;
+import unnamed.AwardRecordManager;
+import unnamed.KeyUtils;
+import unnamed.PrefsUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class HuodongChipActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.useLocalBackend();
+    }
+
+    /** The home chip entry opens the activity; on the changeover day it asks which period first. */
+    @Test
+    public void homeEntryOpensActivityOrPeriodChoice() {
+        loadConfig(-1, 2);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.chip_act).performClick();
+        assertEquals(ActivityChip.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        loadConfig(-5, 2);
+        home.findViewById(R.id.chip_act).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertTrue(choose instanceof ChooseChipActDialog);
+        choose.findViewById(R.id.lottery_layout).performClick();
+        assertTrue(PrefsUtils.getBoolean2("ENTER_NEXT_ACTIVITY"));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityChip.class.getName(), next.getComponent().getClassName());
+        // the new period is in its lottery days
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class, next).setup().get();
+        assertEquals(View.VISIBLE, chip.findViewById(R.id.wheel_Layout).getVisibility());
+    }
+
+    /** A draw stops on the drawn award's own cell and opens its chip dialog; 12 draws a day at most. */
+    @Test
+    public void drawLandsOnItsCellAndDailyLimitHolds() {
+        String act = loadConfig(-1, 1);
+        // today is day 2, nothing drawn yet: the first draw of the table is award 0 (wheel cell 1)
+        PrefsUtils.putInt(KeyUtils.activityDayKey(act, 2), 0);
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+        ChipActLuckyMonkeyPanelView wheel = chip.findViewById(R.id.summer_nine_wheel);
+        chip.findViewById(R.id.nine_wheel_go).performClick();
+        assertTrue(wheel.spinning);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleUntil(() -> !wheel.spinning);
+        assertEquals(View.VISIBLE, wheel.findViewById(R.id.item2).findViewById(R.id.overlay).getVisibility());
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AwardChipDialog);
+        Dialog award = ShadowDialog.getLatestDialog();
+        assertEquals("奖品0碎片", ((TextView) award.findViewById(R.id.chip_name_tv)).getText().toString());
+        assertEquals(1, PrefsUtils.getInt2(KeyUtils.activityDayKey(act, 2), 0));
+
+        PrefsUtils.putInt(KeyUtils.activityDayKey(act, 2), 12);
+        chip.findViewById(R.id.nine_wheel_go).performClick();
+        assertEquals("今日抽奖次数已达上限，明天再来吧～", ShadowToast.getTextOfLatestToast());
+        assertFalse(wheel.spinning);
+    }
+
+    /** Claiming a chip counts it and records it for today. */
+    @Test
+    public void claimChipCountsAndRecordsIt() {
+        String act = loadConfig(-1, 1);
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+        unnamed.ActivityInfo config = unnamed.AwardUtils.loadAwardConfigs().get(0);
+        AwardChipDialog dialog = new AwardChipDialog(chip, 0, 2, "BLUETOOTH", config);
+        dialog.showAndLoadAd();
+        dialog.findViewById(R.id.sure_layout).performClick();
+        assertEquals(1, PrefsUtils.getInt2(KeyUtils.chipsCountKey(act, "BLUETOOTH"), 0));
+        List<AwardRecord> records = AwardRecordManager.getInstance().awardRecordDao.loadAll();
+        assertEquals(1, records.size());
+        assertEquals(2, records.get(0).days);
+        assertEquals("奖品1碎片", records.get(0).awardsName);
+        idleUntil(() -> !dialog.isShowing());
+    }
+}

@@ -1,0 +1,66 @@
+package com.talrarel.earnmoney.view;
+
+import static com.talrarel.earnmoney.activities.EarnTestSupport.click;
+import static com.talrarel.earnmoney.activities.EarnTestSupport.freshUser;
+import static com.talrarel.earnmoney.activities.EarnTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import backend.TestBackend;
+
+import com.talrarel.earnmoney.activities.CoinStrategyActivity;
+
+import drink.water.keep.health.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.UserStore;
+
+/** The login-failed and the server-time dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class EarnDialogsTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.useLocalBackend();
+    }
+
+    @Test
+    public void loginFailedDialogRetryLogsInAndCloses() {
+        freshUser(0);
+        CoinStrategyActivity host = Robolectric.buildActivity(CoinStrategyActivity.class).setup().get();
+        UserStore.saveUser(null);
+        LoginFailedDialogFragment dialog = new LoginFailedDialogFragment();
+        dialog.show(host.getSupportFragmentManager(), "login_failed_dialog");
+        idleUntil(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+        assertEquals("登录失败", ((TextView) dialog.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        click(dialog.getDialog().findViewById(R.id.btn_1));
+        idleUntil(() -> !dialog.isAdded());
+        assertNotNull(UserStore.loadUser().userId);
+    }
+
+    @Test
+    public void syncTimeDialogShowsWhenTheTimeCheckFailsAndClosesWhenItPasses() {
+        String backend = TestBackend.useLocalBackend();
+        TestBackend.useRemoteConfig("ap_host_url", "http://127.0.0.1:1");
+        try {
+            CoinStrategyActivity a = Robolectric.buildActivity(CoinStrategyActivity.class).setup().get();
+            idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("sync_time_dialog") != null);
+            SyncTimeDialogFragment dialog = (SyncTimeDialogFragment) a.getSupportFragmentManager().findFragmentByTag("sync_time_dialog");
+            idleUntil(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+            assertEquals("网络未连接", ((TextView) dialog.getDialog().findViewById(R.id.tv_title)).getText().toString());
+
+            TestBackend.useRemoteConfig("ap_host_url", backend);
+            click(dialog.getDialog().findViewById(R.id.btn_1));
+            idleUntil(() -> !dialog.isAdded());
+        } finally {
+            TestBackend.useRemoteConfig("ap_host_url", backend);
+        }
+    }
+}

@@ -1,0 +1,302 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import backend.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetApiTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final Object[] got = new Object[2];
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.useLocalBackend();
+    }
+
+    /** Lets the main looper run until the condition holds (at most 5 s). */
+    public static void await(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The app's start-up login has saved the user. */
+    public static String loggedIn() {
+        await(() -> UserStore.loadUser() != null);
+        return ApiClient.getInstance().userId;
+    }
+
+    private ApiClient.MissionSubmitCallback submitInto() {
+        got[0] = got[1] = null;
+        return new ApiClient.MissionSubmitCallback() {
+            @Override
+            public void onSuccess(CashResponse response) {
+                got[0] = response;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                got[0] = code;
+                got[1] = msg;
+            }
+        };
+    }
+
+    private void post(String path, HashMap<String, String> params, HttpManager.ResponseCallback callback) {
+        HttpManager.getInstance().request(RemoteConfig.getConfig("ap_host_url", "") + path,
+                ApiClient.getInstance().addCommonParams(app, params), callback);
+    }
+
+    @Test
+    public void visitorLoginRegistersOnceThenUsesTheStoredUser() {
+        boolean[] done = {false};
+        AppManager.getInstance().loginVisitor(new AppManager.LoginCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        await(() -> done[0]);
+        User user = UserStore.loadUser();
+        assertNotNull(user.userId);
+        assertEquals(user.userId, ApiClient.getInstance().userId);
+
+        ApiClient.getInstance().userId = null;
+        AppManager.getInstance().loginVisitor(null);
+        assertEquals(user.userId, ApiClient.getInstance().userId);
+    }
+
+    @Test
+    public void submitGivesTheServerBalanceAndARepeatGivesMinus7() {
+        loggedIn();
+        String mission = "CHENGYU_LEVEL_" + System.nanoTime();
+        ApiClient.getInstance().submitMission(app, mission, 300, 0, submitInto());
+        await(() -> got[0] != null);
+        CashResponse response = (CashResponse) got[0];
+        assertEquals(300, response.data.awardCoin);
+        assertEquals(response.data.coin / 10000f, response.data.cash, 1e-6);
+        assertNotNull(response.data.prize.text);
+
+        ApiClient.getInstance().submitMission(app, mission, 300, 0, submitInto());
+        await(() -> got[0] != null);
+        assertEquals(-7, got[0]);
+    }
+
+    @Test
+    public void refusedSpendReachesOnErrorWithTheServerMessage() {
+        loggedIn();
+        ApiClient.getInstance().submitMission(app, "LUCKYBAG_COIN_STAGE1", 0, Integer.MAX_VALUE, submitInto());
+        await(() -> got[0] != null);
+        assertEquals(-2, got[0]);
+        assertEquals("金币不足", got[1]);
+    }
+
+    @Test
+    public void multiplyDoublesTheRecordOnce() {
+        String userId = loggedIn();
+        String mission = "CHENGYU_LEVEL_" + System.nanoTime();
+        ApiClient.getInstance().submitMission(app, mission, 200, 0, submitInto());
+        await(() -> got[0] != null);
+        CashResponse submitted = (CashResponse) got[0];
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("mission_id", mission);
+        params.put("record_id", submitted.data.prize.text);
+        params.put("multiple", "2");
+        ClaimCoinResponse[] claimed = {null};
+        post("/mission/api/v1/multiply", params, new ItemAdapter(ApiClient.getInstance(), new ApiClient.ItemCallback() {
+            @Override
+            public void onSuccess(ClaimCoinResponse response) {
+                claimed[0] = response;
+            }
+        }));
+        await(() -> claimed[0] != null);
+        assertEquals(200, claimed[0].data.rewardCoin);
+        assertEquals(submitted.data.coin + 200, claimed[0].data.coin);
+    }
+
+    @Test
+    public void queryListsTodaysRecordsOfTheMission() {
+        loggedIn();
+        String mission = "A" + System.nanoTime() + "_ACTIVITY_DAY_1";
+        for (int i = 0; i < 2; i++) {
+            ApiClient.getInstance().submitMission(app, mission, 0, 0, submitInto());
+            await(() -> got[0] != null);
+        }
+        RecordListResponse[] list = {null};
+        ApiClient.getInstance().queryMission(app, mission, new ApiClient.MissionQueryCallback() {
+            @Override
+            public void onSuccess(RecordListResponse response) {
+                list[0] = response;
+            }
+        });
+        await(() -> list[0] != null);
+        assertEquals(2, list[0].data.records.size());
+    }
+
+    @Test
+    public void storedValueIsReadBack() {
+        String userId = loggedIn();
+        String key = "act_EXCHANGE_ORDER_" + System.nanoTime();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("key", key);
+        params.put("value", "{\"name\":\"张三\"}");
+        boolean[] stored = {false};
+        post("/app_login/api/v1/store_data", params, new EmptyAdapter(ApiClient.getInstance(), new ApiClient.EmptyCallback() {
+            @Override
+            public void onSuccess() {
+                stored[0] = true;
+            }
+        }));
+        await(() -> stored[0]);
+
+        String[] value = {null, null};
+        ApiClient.getInstance().retrieveData(app, key, new ApiClient.DataCallback() {
+            @Override
+            public void onSuccess(String data) {
+                value[0] = data;
+            }
+        });
+        ApiClient.getInstance().retrieveData(app, key + "_none", new ApiClient.DataCallback() {
+            @Override
+            public void onSuccess(String data) {
+                value[1] = "read:" + data;
+            }
+        });
+        await(() -> value[0] != null && value[1] != null);
+        assertEquals("{\"name\":\"张三\"}", value[0]);
+        assertEquals("read:null", value[1]);
+    }
+
+    private CollectInfo prizeStatus(String prizeId) {
+        CollectInfo[] info = {null};
+        ApiClient.getInstance().getPrizeStatus(app, prizeId, new ApiClient.PrizeStatusCallback() {
+            @Override
+            public void onSuccess(CollectInfo data) {
+                info[0] = data;
+            }
+        });
+        await(() -> info[0] != null);
+        return info[0];
+    }
+
+    @Test
+    public void collectAndClaimReportsTakeFromThePrizeStock() {
+        String userId = loggedIn();
+        String actId = "act" + System.nanoTime();
+        CollectInfo before = prizeStatus(actId + "_AWARD_1");
+
+        ActivityUtils.reportCollectPrize(actId, "AWARD_1");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("prize_id", actId + "_AWARD_1");
+        params.put("user_id", userId);
+        post("/activity/api/v1/report_claim_prize", params, new ReportTagAdapter(ApiClient.getInstance()));
+        await(() -> prizeStatus(actId + "_AWARD_1").restClaimNumber == before.restClaimNumber - 1);
+        assertEquals(before.restCollectNumber - 1, prizeStatus(actId + "_AWARD_1").restCollectNumber);
+    }
+
+    @Test
+    public void analyticsEventReachesTheSdkStandIns() {
+        AnalyticsHub.getInstance().trackEvent("net_test_event");
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("MobclickAgent").stream()
+                .anyMatch(l -> l.msg.equals("onEvent net_test_event")));
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("AppLog").stream()
+                .anyMatch(l -> l.msg.startsWith("onEventV3 net_test_event")));
+    }
+
+    @Test
+    public void embedSdkInitMarksTheFirstRunAndSetUserAppIdRuns() {
+        we.studio.embed.EmbedSDK.getInstance().init(app);
+        assertTrue(PrefsStore.hasKey(StringResolver.resolve("")));
+        we.studio.embed.EmbedSDK.setUserAppId(app, "100001");
+    }
+
+    @Test
+    public void serverTimeCheckTellsAWrongClockAndNoNetworkFromAGoodClock() throws Exception {
+        String[] result = {null};
+        AdStateListener listener = new AdStateListener() {
+            @Override
+            public void onComplete() {
+                result[0] = "complete";
+            }
+
+            @Override
+            public void onResult(boolean networkAvailable) {
+                result[0] = "network:" + networkAvailable;
+            }
+        };
+        String backend = TestBackend.useLocalBackend();
+        try {
+            try (ServerSocket wrongClock = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                new Thread(() -> {
+                    try (Socket socket = wrongClock.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                        while (!in.readLine().isEmpty()) {
+                            // request headers
+                        }
+                        String date = DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC).plusHours(2));
+                        socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nDate: " + date
+                                + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+                    } catch (IOException ignored) {
+                    }
+                }).start();
+                TestBackend.useRemoteConfig("ap_host_url", "http://127.0.0.1:" + wrongClock.getLocalPort());
+                ServerTimeSync.syncServerTime(app, listener);
+                await(() -> result[0] != null);
+                assertEquals("network:true", result[0]);
+                assertTrue(ServerTimeSync.getServerDate().getTime() - System.currentTimeMillis() > 3600_000);
+            }
+            result[0] = null;
+            ServerTimeSync.syncServerTime(app, listener);
+            await(() -> result[0] != null);
+            assertEquals("network:false", result[0]);
+        } finally {
+            TestBackend.useRemoteConfig("ap_host_url", backend);
+        }
+        result[0] = null;
+        ServerTimeSync.syncServerTime(app, listener);
+        await(() -> result[0] != null);
+        assertEquals("complete", result[0]);
+        assertTrue(Math.abs(ServerTimeSync.getServerDate().getTime() - System.currentTimeMillis()) < 5000);
+    }
+}
