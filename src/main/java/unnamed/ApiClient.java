@@ -282,7 +282,8 @@ public final class ApiClient {
 
             @Override
             public void onSuccess(CollectResponse response) {
-                // Passes response.data without checking the response code; an unparsed body gives null.
+                // Passes response.data without checking the response code; a body that did not
+                // parse gives null.
                 if (callback != null) {
                     callback.onSuccess(response == null ? null : response.data);
                 }

@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * The embedded reporting SDK's own state (first-run flag, ad show and click times) in its
- * SharedPreferences. Before setContext nothing is kept.
+ * SharedPreferences. Before setContext nothing is kept, and an empty key names nothing: it is never
+ * present and nothing is stored under it.
  */
 public final class PrefsStore {
     private static Context context;
@@ -21,13 +22,18 @@ public final class PrefsStore {
         return context == null ? null : context.getSharedPreferences("embed_sdk_state", Context.MODE_PRIVATE);
     }
 
+    /** The preferences, or null when there are none or the key is empty. */
+    private static SharedPreferences prefs(String key) {
+        return key == null || key.isEmpty() ? null : prefs();
+    }
+
     public static boolean hasKey(String key) {
-        SharedPreferences prefs = prefs();
+        SharedPreferences prefs = prefs(key);
         return prefs != null && prefs.contains(key);
     }
 
     public static Object get(String key, String defaultValue) {
-        SharedPreferences prefs = prefs();
+        SharedPreferences prefs = prefs(key);
         Object value = prefs == null ? null : prefs.getAll().get(key);
         return value == null ? defaultValue : value;
     }
@@ -45,7 +51,7 @@ public final class PrefsStore {
 
     /** Boolean values are kept as booleans, anything else as its string. */
     public static void put(String key, Object value) {
-        SharedPreferences prefs = prefs();
+        SharedPreferences prefs = prefs(key);
         if (prefs == null) {
             return;
         }
@@ -57,7 +63,7 @@ public final class PrefsStore {
     }
 
     public static void remove2(String key) {
-        SharedPreferences prefs = prefs();
+        SharedPreferences prefs = prefs(key);
         if (prefs != null) {
             prefs.edit().remove(key).apply();
         }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Events the remote setting "embed_disabled_events" (comma-separated names) turns off; none when it
@@ -9,7 +8,7 @@ import java.util.List;
  */
 public final class RemoteConfig2 {
     public static boolean isDisabled(String event) {
-        List<String> disabled = Arrays.asList(RemoteConfig.getConfig("embed_disabled_events", "").split(","));
-        return event != null && disabled.contains(event);
+        String disabled = RemoteConfig.getConfig("embed_disabled_events", "");
+        return event != null && !disabled.isEmpty() && Arrays.asList(disabled.split(",")).contains(event);
     }
 }

@@ -11,14 +11,18 @@ import android.os.Looper;
 
 import com.tornerel.ads.core.api.StandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.TestBackend;
+import drink.water.keep.health.ShellTestSupport;
+import drink.water.keep.health.module.activitys.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsInterstitialTest {
@@ -33,29 +37,27 @@ public class AdsInterstitialTest {
         StandIn.fill = true;
     }
 
-    /** The steps MainActivity takes on its interstitial event and on the next resume. */
+    /** MainActivity loads one on the interstitial event and shows it on its next resume. */
     @Test
-    public void loadsShowsAndIsDestroyedOnClose() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InterstitialAdManager manager = InterstitialAdManager.getInstance("test_interstitial");
-        InterstitialAdManager.InterstitialLoader loader = new InterstitialAdManager.InterstitialLoader(activity,
-                InterstitialAdManager.InterstitialScene.BackToMain, manager.scene);
-        manager.loadingLoaders.add(loader);
-        loader.loadStateListener = new LoadStateLogger(manager);
-        loader.load();
-        loader.addPendingShow(new RemovePendingShowTask(manager, loader));
+    public void loadsShowsAndIsDestroyedOnClose() throws Exception {
+        ShellTestSupport.awaitLogin();
+        PrefsUtils.putBoolean("sp_is_agree_privacy", true);
+        PrefsUtils.putBoolean("novice_gift_dialog_showed", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(new InterstitialAdShowEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        InterstitialAdManager manager = InterstitialAdManager.getInstance(AdIdProvider.getNativeAdId());
         assertTrue(manager.loadingLoaders.isEmpty());
         assertEquals(1, manager.readyLoaders.size());
+        InterstitialAdManager.InterstitialLoader loader = manager.readyLoaders.get(0);
+        assertTrue(loader.interstitialAd.isReady());
 
-        InterstitialAdManager.InterstitialLoader ready = manager.readyLoaders.remove(0);
-        assertTrue(ready.interstitialAd.isReady());
-        manager.activeLoader = ready;
-        ready.closeCallback = new InterstitialDestroyer(manager);
-        ready.interstitialAd.show(activity);
+        main.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.readyLoaders.isEmpty());
         assertNull(manager.activeLoader);
-        assertNull(ready.interstitialAd);
+        assertNull(loader.interstitialAd);
     }
 
     @Test

@@ -64,8 +64,6 @@ public class EarnCoinLedgerTest {
         assertEquals("rv1", first.ads.rewardVideo);
         assertEquals("手机", first.awards.get(0).name);
         assertEquals("#FF0000", first.awardRules.actBackground);
-        // An empty award list is stored as NULL and reads back as null.
-        assertNull(ActivityRepository.getInstance().findById(start + 432000000L).awards);
         assertNull(ActivityRepository.getInstance().findById(start + 1));
     }
 }

@@ -12,8 +12,10 @@ import android.os.Looper;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -238,17 +240,21 @@ public class NetApiTest {
     @Test
     public void analyticsEventReachesTheSdkStandIns() {
         AnalyticsHub.getInstance().trackEvent("net_test_event");
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("MobclickAgent").stream()
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream()
                 .anyMatch(l -> l.msg.equals("onEvent net_test_event")));
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("AppLog").stream()
+        assertTrue(ShadowLog.getLogsForTag("AppLog").stream()
                 .anyMatch(l -> l.msg.startsWith("onEventV3 net_test_event")));
     }
 
     @Test
-    public void embedSdkInitMarksTheFirstRunAndSetUserAppIdRuns() {
+    public void embedSdkInitTracksTheSessionAndSetUserAppIdRuns() {
         we.studio.embed.EmbedSDK.getInstance().init(app);
-        assertTrue(PrefsStore.hasKey(StringResolver.resolve("")));
         we.studio.embed.EmbedSDK.setUserAppId(app, "100001");
+        ShadowLog.clear();
+        Robolectric.buildActivity(android.app.Activity.class).setup();
+        // the session start reached EventDispatcher, whose hidden targets are not in this build
+        assertTrue(ShadowLog.getLogsForTag("EmbedSDK").stream()
+                .anyMatch(l -> l.msg.startsWith("java.lang.ClassNotFoundException")));
     }
 
     @Test

@@ -42,10 +42,11 @@ public final class StandIn {
         return new TrackerInfo(0f, Network.UNKNOWN.getNetworkId(), adUnitId, adType, adUnitId, adUnitId);
     }
 
-    /** Tells the tracker's registered listeners about one event of one ad. */
+    /** Tells the tracker's registered listener about one event of one ad. */
     public static void report(Event event, TrackerInfo info) {
-        AdUnitInfo unit = new AdUnitInfo(info.getAdUnitId(), info.getAdType(), info.getAdContentInfo());
-        for (TrackerListener l : TorneRelAdsTracker.getInstance().getListeners()) {
+        TrackerListener l = TorneRelAdsTracker.getInstance().getListener();
+        if (l != null) {
+            AdUnitInfo unit = new AdUnitInfo(info.getAdUnitId(), info.getAdType(), info.getAdContentInfo());
             switch (event) {
                 case REQUEST: l.onAdRequest(info); l.onAdUnitRequest(unit); break;
                 case LOADED: l.onAdLoaded(info); l.onAdUnitLoaded(unit); break;

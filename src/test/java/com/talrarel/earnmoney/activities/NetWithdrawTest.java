@@ -1,7 +1,9 @@
 package com.talrarel.earnmoney.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.talrarel.earnmoney.db.greendao.CoinRecordEntityDao;
 
@@ -38,6 +40,8 @@ public class NetWithdrawTest {
     /** Agrees to the terms and taps the account row, then WeChat answers with the code. */
     private static void authorize(WithDrawActivity activity, String code) {
         activity.findViewById(R.id.check_box_iv).performClick();
+        // ButterKnife's debounce takes one click per main-looper turn
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.account_rl).performClick();
         EventBus.getDefault().post(new TextWrapper(code));
     }

@@ -172,7 +172,7 @@ public class IdiomGameTest {
 
     @Test
     public void levelTapShowsLevelAndProgress() {
-        PrefsUtils.putInt("idiom_correct_times", 7);
+        PrefsUtils.putInt("idiom_correct_times", 10);
         GuessIdiomActivity game = openGame();
         game.findViewById(R.id.level_layout).performClick();
         idle();

@@ -7,6 +7,7 @@ import static com.talrarel.earnmoney.guessidiom.IdiomTests.dialog;
 import static com.talrarel.earnmoney.guessidiom.IdiomTests.idle;
 import static com.talrarel.earnmoney.guessidiom.IdiomTests.newVisitor;
 import static com.talrarel.earnmoney.guessidiom.IdiomTests.openGame;
+import static com.talrarel.earnmoney.guessidiom.IdiomTests.shown;
 import static com.talrarel.earnmoney.guessidiom.IdiomTests.text;
 import static com.talrarel.earnmoney.guessidiom.IdiomTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -56,8 +57,7 @@ public class IdiomRewardsTest {
     @Test
     public void giftOneIsPaidOnceAndARepeatGetsTheServerMessage() {
         MainActivity home = openHome();
-        Dialog gift = dialog();
-        assertTrue(gift instanceof NoviceGiftPackDialog_1);
+        Dialog gift = shown(NoviceGiftPackDialog_1.class);
         gift.findViewById(R.id.get_coin_tv).performClick();
         waitFor(() -> PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_1"));
         assertEquals(20000, UserStore.getCoin());
@@ -66,7 +66,7 @@ public class IdiomRewardsTest {
         PrefsUtils.putBoolean("NOVICE_GIFT_PACK_1", false);
         home.findViewById(R.id.novice_gift_layout).performClick();
         idle();
-        Dialog again = dialog();
+        Dialog again = shown(NoviceGiftPackDialog_1.class);
         again.findViewById(R.id.get_coin_tv).performClick();
         waitFor(() -> !again.isShowing());
         assertEquals("任务已完成", ShadowToast.getTextOfLatestToast());
@@ -81,8 +81,7 @@ public class IdiomRewardsTest {
         GuessIdiomActivity game = openGame();
         answer(game, true);
         close(dialog(), R.id.count_down_btn);
-        Dialog gift = dialog();
-        assertTrue(gift instanceof NoviceGiftPackDialog_2);
+        Dialog gift = shown(NoviceGiftPackDialog_2.class);
         assertEquals("答对5题可领", text(gift, R.id.new_user_title));
         assertEquals("领取奖励", text(gift, R.id.get_coin_tv));
         gift.findViewById(R.id.get_coin_tv).performClick();
@@ -93,13 +92,12 @@ public class IdiomRewardsTest {
     @Test
     public void giftThreeOpensAfterReachingLevelFive() {
         PrefsUtils.putBoolean("is_new_user", true);
-        PrefsUtils.putInt("idiom_correct_times", 29);
+        PrefsUtils.putInt("idiom_correct_times", 39);
         GuessIdiomActivity game = openGame();
         answer(game, true);
         waitFor(() -> dialog() instanceof IdiomNextLevelDialog);
         close(dialog(), R.id.count_down_btn);
-        Dialog gift = dialog();
-        assertTrue(gift instanceof NoviceGiftPackDialog_2);
+        Dialog gift = shown(NoviceGiftPackDialog_2.class);
         assertEquals("升到5级可领", text(gift, R.id.new_user_title));
         assertEquals("50000", text(gift, R.id.coin_award_tv));
         gift.findViewById(R.id.get_coin_tv).performClick();
@@ -118,7 +116,7 @@ public class IdiomRewardsTest {
         assertEquals("+300金币", text(dialog(), R.id.lucky_bag_num_tv));
         assertEquals(300, UserStore.getCoin());
 
-        PrefsUtils.putInt("idiom_all_times", 5);
+        PrefsUtils.putInt("idiom_all_times", 15);
         home.findViewById(R.id.linear_strategy).performClick();
         idle();
         Dialog second = dialog();
@@ -126,7 +124,7 @@ public class IdiomRewardsTest {
         second.findViewById(R.id.get_lucky_bag_iv).performClick();
         waitFor(() -> dialog() != second);
         assertEquals("+2", text(dialog(), R.id.lucky_bag_num_tv));
-        assertEquals(3, PrefsUtils.getInt2("idiom_all_times", 0));
+        assertEquals(13, PrefsUtils.getInt2("idiom_all_times", 0));
 
         PrefsUtils.putInt("main_lucky_bag_open_time", 5);
         advance(1000);

@@ -7,6 +7,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +57,11 @@ final class IdiomTests {
      * (level rewards, gifts) once per user.
      */
     static void newVisitor() {
+        // ButterKnife blocks clicks until a posted runnable runs; one left over from an earlier
+        // test never runs, as each test starts with an empty main looper.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Activities of earlier tests that were never destroyed stay subscribed to the default bus.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         waitFor(() -> UserStore.loadUser() != null);
         ReflectionHelpers.setStaticField(DeviceIdUtil.class, "randomId", null);
         UserStore.saveUser(null);
@@ -106,6 +114,17 @@ final class IdiomTests {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The last shown dialog of a type; the home screen may show others after it. */
+    static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i))) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " among " + dialogs);
     }
 
     static String text(Dialog dialog, int id) {

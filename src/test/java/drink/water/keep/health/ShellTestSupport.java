@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import unnamed.UserStore;
 
@@ -22,8 +26,13 @@ public final class ShellTestSupport {
         assertTrue("condition not reached in 5 s", condition.getAsBoolean());
     }
 
-    /** The visitor login that the Application starts: done once its user is stored. */
+    /**
+     * The visitor login that the Application starts: done once its user is stored. Also lets
+     * ButterKnife clicks through: its re-enabling runnable from an earlier test never runs, as each
+     * test starts with an empty main looper.
+     */
     public static void awaitLogin() throws InterruptedException {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         waitFor(() -> UserStore.loadUser() != null);
     }
 }

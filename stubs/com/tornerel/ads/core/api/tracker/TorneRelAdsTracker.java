@@ -1,13 +1,11 @@
-// Stand-in for the com.tornerel.ads SDK tracker (SDK not served): keeps the registered listeners, to
-// which the stand-in ads report each request, load, show, click, close and reward.
+// Stand-in for the com.tornerel.ads SDK tracker (SDK not served): keeps the registered listener (a new
+// registration replaces the last one), to which the stand-in ads report each request, load, show,
+// click, close and reward.
 package com.tornerel.ads.core.api.tracker;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class TorneRelAdsTracker {
     private static final TorneRelAdsTracker INSTANCE = new TorneRelAdsTracker();
-    private final List<TrackerListener> listeners = new ArrayList<>();
+    private volatile TrackerListener listener;
 
     private TorneRelAdsTracker() {
     }
@@ -16,13 +14,11 @@ public final class TorneRelAdsTracker {
         return INSTANCE;
     }
 
-    public synchronized void registerListener(TrackerListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+    public void registerListener(TrackerListener listener) {
+        this.listener = listener;
     }
 
-    public synchronized List<TrackerListener> getListeners() {
-        return new ArrayList<>(listeners);
+    public TrackerListener getListener() {
+        return listener;
     }
 }

@@ -134,8 +134,9 @@ public class ActivitysInfoDao extends AbstractDao<ActivityInfo, Long> {
             stmt.bindString(8, actId);
         }
  
+        // An empty list has no JSON (toJson gives null) and is left NULL, like a null one.
         List<AwardItem> activityBeanList = entity.awards;
-        if (activityBeanList != null) {
+        if (activityBeanList != null && !activityBeanList.isEmpty()) {
             stmt.bindString(9, AwardListConverter.toJson(activityBeanList));
         }
  
@@ -178,7 +179,7 @@ public class ActivitysInfoDao extends AbstractDao<ActivityInfo, Long> {
         }
  
         List<AwardItem> activityBeanList = entity.awards;
-        if (activityBeanList != null) {
+        if (activityBeanList != null && !activityBeanList.isEmpty()) {
             stmt.bindString(9, AwardListConverter.toJson(activityBeanList));
         }
  

@@ -153,8 +153,8 @@ public class ActivityChip extends BaseActivity {
     private long lastClickTime;
 
     /**
-     * Wheel slot shared by all coin awards; stays -1 until buildWheelIndexMap finds the first coin
-     * award on the wheel.
+     * Wheel slot shared by all coin awards; stays -1 until buildWheelIndexMap finds an id
+     * containing "COIN".
      */
     private int coinWheelIndex = -1;
     /**
@@ -245,11 +245,11 @@ public class ActivityChip extends BaseActivity {
                 wheelItems.add(awardId);
             }
         }
-        // buildWheelIndexMap reads the slots from this same list, so a spin stops on the award's own
-        // slot.
+        // buildWheelIndexMap has to follow the same slot layout as this list, or a spin stops on a
+        // slot that does not match the award.
         summerNineWheel.setPrizes(this, wheelItems, activityId);
         ConfigHelper.getInstance().initDayKeys();
-        buildWheelIndexMap(wheelItems);
+        buildWheelIndexMap();
         titleBkgIv.setVisibility(View.VISIBLE);
         ImageLoader.loadImage(this, AwardUtils.buildAwardImageUrl("act_bg_title", activityId), titleBkgIv);
         String bkgStr = activityConfig.awardRules.actBackground;
@@ -601,16 +601,28 @@ public class ActivityChip extends BaseActivity {
     }
 
     /**
-     * Follows the wheel items built in initViews, indexed by wheel slot. Example: wheel items
-     * [LUCKY_BOX, X, COIN_1, Y] map LUCKY_BOX to 0, X to 1, COIN_1 to 2 and Y to 3. COIN_2 has no
+     * Follows the same slot layout as initViews, indexed by config position. Example: [LUCKY_BOX,
+     * X, COIN_1, COIN_2, Y] maps LUCKY_BOX to 0, X to 1, COIN_1 to 2 and Y to 3. COIN_2 has no
      * entry and goes through coinWheelIndex.
      */
-    private void buildWheelIndexMap(List<String> wheelItems) {
+    private void buildWheelIndexMap() {
+        coinWheelIndex = -1;
         wheelIndexByAward = new HashMap<>();
-        for (int i = 0; i < wheelItems.size(); i++) {
-            wheelIndexByAward.put(wheelItems.get(i), i);
+        List<AwardItem> awards = activityConfig.awards;
+        for (int i = 0; i < awards.size(); i++) {
+            String awardId = awards.get(i).id;
+            if (awardId.contains("COIN") && coinWheelIndex == -1) {
+                wheelIndexByAward.put(awardId, i);
+                coinWheelIndex = i;
+            } else if (i != coinWheelIndex + 1 || i == 0) {
+                if (coinWheelIndex == -1) {
+                    wheelIndexByAward.put(awardId, i);
+                } else {
+                    // After the shared slot, later awards move back one position.
+                    wheelIndexByAward.put(awardId, i - 1 < 0 ? 0 : i - 1);
+                }
+            }
         }
-        coinWheelIndex = coinAwards.isEmpty() ? -1 : wheelItems.indexOf(coinAwards.get(0));
     }
 
     @Override

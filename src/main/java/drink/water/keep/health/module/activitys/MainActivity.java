@@ -581,8 +581,8 @@ public class MainActivity extends BaseActivity {
             luckyBagNumTv.setText(String.valueOf(times));
 
             // 如果没广告，预加载一次
-            if (!RewardVideoManager.getInstance("YOUR_REWARD_VIDEO_UNIT_ID").isReady()) {
-                RewardVideoManager.getInstance("YOUR_REWARD_VIDEO_UNIT_ID").loadVideo(this, RewardVideoManager.RewardScene.VideoTask);
+            if (!RewardVideoManager.getInstance("LUCKY_BAG_VIDEO_AD_ID").isReady()) {
+                RewardVideoManager.getInstance("LUCKY_BAG_VIDEO_AD_ID").loadVideo(this, RewardVideoManager.RewardScene.VideoTask);
             }
         }
     }

@@ -17,6 +17,7 @@ import com.talrarel.earnmoney.huodong.ChipActLuckyMonkeyPanelView;
 import com.talrarel.earnmoney.huodong.summerDialog.AwardChipDialog;
 import com.talrarel.earnmoney.huodong.summerDialog.ChooseChipActDialog;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
 import backend.TestBackend;
+import butterknife.internal.DebouncingOnClickListener;
 import drink.water.keep.health.R;
 import drink.water.keep.health.module.activitys.MainActivity;
 import unnamed.AwardRecord;
@@ -44,6 +47,14 @@ public class HuodongChipActivityTest {
         TestBackend.useLocalBackend();
     }
 
+    /** A click left pending by an earlier test keeps ButterKnife's debounce closed: open it. */
+    @Before
+    public void debounce() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     /** The home chip entry opens the activity; on the changeover day it asks which period first. */
     @Test
     public void homeEntryOpensActivityOrPeriodChoice() {
@@ -54,6 +65,7 @@ public class HuodongChipActivityTest {
 
         loadConfig(-5, 2);
         home.findViewById(R.id.chip_act).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog choose = ShadowDialog.getLatestDialog();
         assertTrue(choose instanceof ChooseChipActDialog);
         choose.findViewById(R.id.lottery_layout).performClick();

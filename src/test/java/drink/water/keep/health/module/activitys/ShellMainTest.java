@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -147,9 +148,16 @@ public class ShellMainTest {
         assertEquals(WithDrawActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         click(main, R.id.img_chengyu);
         assertEquals(GuessIdiomActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        if (AwardUtils.findAwardIndex(3) == -1) {
+        // The chip entry shows only while an activity is open; with no choice to make it opens the
+        // activity screen, otherwise the choice dialog.
+        if (AwardUtils.isActivityOpen()) {
+            boolean choose = AwardUtils.findAwardIndex(3) != -1;
             click(main, R.id.chip_act);
-            assertEquals(ActivityChip.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(choose, next == null);
+            if (!choose) {
+                assertEquals(ActivityChip.class.getName(), next.getComponent().getClassName());
+            }
         }
     }
 

@@ -118,6 +118,7 @@ public class ShellSettingTest {
         assertEquals(encoded, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(dialog.isShowing());
 
+        shadowOf(Looper.getMainLooper()).idle();
         account.findViewById(R.id.back).performClick();
         assertTrue(account.isFinishing());
     }

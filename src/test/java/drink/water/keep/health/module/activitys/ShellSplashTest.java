@@ -55,6 +55,7 @@ public class ShellSplashTest {
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(splash).getNextStartedActivity(); // the system's permission screen
 
         // Refused: the ad still loads into the container, and home opens when it closes.
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
