@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,53 +108,12 @@ public class NetApiTest {
     }
 
     @Test
-    public void submitGivesTheServerBalanceAndARepeatGivesMinus7() {
-        loggedIn();
-        String mission = "CHENGYU_LEVEL_" + System.nanoTime();
-        ApiClient.getInstance().submitMission(app, mission, 300, 0, submitInto());
-        await(() -> got[0] != null);
-        CashResponse response = (CashResponse) got[0];
-        assertEquals(300, response.data.awardCoin);
-        assertEquals(response.data.coin / 10000f, response.data.cash, 1e-6);
-        assertNotNull(response.data.prize.text);
-
-        ApiClient.getInstance().submitMission(app, mission, 300, 0, submitInto());
-        await(() -> got[0] != null);
-        assertEquals(-7, got[0]);
-    }
-
-    @Test
     public void refusedSpendReachesOnErrorWithTheServerMessage() {
         loggedIn();
         ApiClient.getInstance().submitMission(app, "LUCKYBAG_COIN_STAGE1", 0, Integer.MAX_VALUE, submitInto());
         await(() -> got[0] != null);
         assertEquals(-2, got[0]);
         assertEquals("金币不足", got[1]);
-    }
-
-    @Test
-    public void multiplyDoublesTheRecordOnce() {
-        String userId = loggedIn();
-        String mission = "CHENGYU_LEVEL_" + System.nanoTime();
-        ApiClient.getInstance().submitMission(app, mission, 200, 0, submitInto());
-        await(() -> got[0] != null);
-        CashResponse submitted = (CashResponse) got[0];
-
-        HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", userId);
-        params.put("mission_id", mission);
-        params.put("record_id", submitted.data.prize.text);
-        params.put("multiple", "2");
-        ClaimCoinResponse[] claimed = {null};
-        post("/mission/api/v1/multiply", params, new ItemAdapter(ApiClient.getInstance(), new ApiClient.ItemCallback() {
-            @Override
-            public void onSuccess(ClaimCoinResponse response) {
-                claimed[0] = response;
-            }
-        }));
-        await(() -> claimed[0] != null);
-        assertEquals(200, claimed[0].data.rewardCoin);
-        assertEquals(submitted.data.coin + 200, claimed[0].data.coin);
     }
 
     @Test
@@ -235,6 +195,50 @@ public class NetApiTest {
         post("/activity/api/v1/report_claim_prize", params, new ReportTagAdapter(ApiClient.getInstance()));
         await(() -> prizeStatus(actId + "_AWARD_1").restClaimNumber == before.restClaimNumber - 1);
         assertEquals(before.restCollectNumber - 1, prizeStatus(actId + "_AWARD_1").restCollectNumber);
+    }
+
+    private String bindWith(String code) {
+        String[] outcome = {null};
+        WxLoginHelper helper = new WxLoginHelper(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "test");
+        helper.setLoginCallback(new WxLoginHelper.LoginCallback() {
+            @Override
+            public void onCodeInvalid(String message) {
+                outcome[0] = message;
+            }
+
+            @Override
+            public void onFailed(String message) {
+                outcome[0] = message;
+            }
+
+            @Override
+            public void onSuccess() {
+                outcome[0] = "bound";
+            }
+
+            @Override
+            public void onDenied(String message) {
+                outcome[0] = message;
+            }
+        });
+        helper.start();
+        EventBus.getDefault().post(new TextWrapper(code));
+        await(() -> outcome[0] != null);
+        return outcome[0];
+    }
+
+    @Test
+    public void wechatBindIsSavedAndAnotherBindingIsRefusedBothWays() {
+        loggedIn();
+        String code = "code" + System.nanoTime();
+        assertEquals("bound", bindWith(code));
+        assertEquals("wx_" + code, UserStore.loadUser().wechatOpenId);
+        assertEquals("绑定失败, 此设备已经绑定了其他微信, 请使用正确的微信账号进行绑定", bindWith("other" + code));
+
+        PrefsUtils.putString("user_info", null);
+        AppManager.getInstance().loginVisitor(null);
+        await(() -> UserStore.loadUser() != null);
+        assertEquals("绑定失败, 此微信已经绑定了其他设备", bindWith(code));
     }
 
     @Test

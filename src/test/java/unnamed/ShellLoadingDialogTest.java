@@ -30,6 +30,8 @@ public class ShellLoadingDialogTest {
         LoadingDialogManager.show3(controller.get(), "正在加载中~");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // A closing screen is finishing by the time onDestroy runs.
+        controller.get().finish();
         controller.pause().stop().destroy();
         assertFalse(dialog.isShowing());
     }

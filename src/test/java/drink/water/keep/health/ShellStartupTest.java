@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 
 import androidx.work.WorkManager;
 
@@ -13,12 +16,20 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import backend.TestBackend;
+import drink.water.keep.health.module.activitys.AccountActivity;
+import drink.water.keep.health.module.activitys.SplashActivity;
 import unnamed.ApiClient;
 import unnamed.AppManager;
 import unnamed.AppUtils;
+import unnamed.ForegroundTracker;
 import unnamed.UserStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +58,22 @@ public class ShellStartupTest {
         ShellTestSupport.awaitLogin();
         assertNotNull(UserStore.loadUser().userId);
         assertEquals(UserStore.loadUser().userId, ApiClient.getInstance().userId);
+    }
+
+    @Test
+    public void returnToTheForegroundShowsTheSplash() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The tracker is one per process: forget the screens earlier tests left started.
+        ReflectionHelpers.setField(ForegroundTracker.getInstance(), "activityCount", 0);
+        ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class).setup();
+        // Twice, as the first foreground of the process is the launch itself.
+        for (int i = 0; i < 2; i++) {
+            screen.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            screen.start().resume();
+        }
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("FROM_BACK_TO_FOREGROUND", false));
     }
 }

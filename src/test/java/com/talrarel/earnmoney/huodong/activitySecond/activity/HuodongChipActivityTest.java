@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talrarel.earnmoney.huodong.ChipActLuckyMonkeyPanelView;
 import com.talrarel.earnmoney.huodong.summerDialog.AwardChipDialog;
+import com.talrarel.earnmoney.huodong.summerDialog.BackDialog;
 import com.talrarel.earnmoney.huodong.summerDialog.ChooseChipActDialog;
 
 import org.junit.Before;
@@ -38,6 +41,7 @@ import unnamed.AwardRecord;
 import unnamed.AwardRecordManager;
 import unnamed.KeyUtils;
 import unnamed.PrefsUtils;
+import unnamed.TimeDescDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuodongChipActivityTest {
@@ -116,5 +120,59 @@ public class HuodongChipActivityTest {
         assertEquals(2, records.get(0).days);
         assertEquals("奖品1碎片", records.get(0).awardsName);
         idleUntil(() -> !dialog.isShowing());
+    }
+
+    /** Rules, own prize records and the jump to the exchange area. */
+    @Test
+    public void rulesRecordsAndJumpToExchange() {
+        loadConfig(-1, 1);
+        AwardRecordManager.getInstance().saveRecord(2, 1, "奖品0碎片");
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+        chip.findViewById(R.id.summer_rule).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String rule = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rule_content_tv)).getText().toString();
+        assertTrue(rule, rule.contains("每天可抽奖12次") && rule.contains("集齐3个"));
+
+        chip.findViewById(R.id.summer_reward).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView records = ShadowDialog.getLatestDialog().findViewById(R.id.prize_record_recycler);
+        assertEquals(1, records.getAdapter().getItemCount());
+
+        chip.findViewById(R.id.summer_exchange).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((NestedScrollView) chip.findViewById(R.id.scrollview)).getScrollY() > 0);
+    }
+
+    /** Outside the lottery days the wheel is hidden and a tap shows the lottery dates. */
+    @Test
+    public void lotteryTimeDialogOutsideThePeriod() {
+        loadConfig(1, 1);
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+        assertEquals(View.GONE, chip.findViewById(R.id.wheel_Layout).getVisibility());
+        chip.findViewById(R.id.nine_wheel_go).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        assertTrue(dates instanceof TimeDescDialog);
+        String text = ((TextView) dates.findViewById(R.id.start_time_desc)).getText().toString();
+        assertTrue(text, text.startsWith("抽奖时间："));
+    }
+
+    /** Back while draws remain asks first: continue stays, give up leaves. */
+    @Test
+    public void backDialogContinuesOrLeaves() {
+        loadConfig(-1, 1);
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+        chip.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog back = ShadowDialog.getLatestDialog();
+        assertTrue(back instanceof BackDialog);
+        back.findViewById(R.id.tv_go_on).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(back.isShowing());
+        assertFalse(chip.isFinishing());
+
+        chip.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_give_up).performClick();
+        idleUntil(chip::isFinishing);
     }
 }
