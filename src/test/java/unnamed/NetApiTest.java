@@ -43,7 +43,7 @@ public class NetApiTest {
     }
 
     /** Lets the main looper run until the condition holds (at most 5 s). */
-    public static void await(BooleanSupplier done) {
+    static void await(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); ) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
@@ -58,7 +58,7 @@ public class NetApiTest {
     }
 
     /** The app's start-up login has saved the user. */
-    public static String loggedIn() {
+    static String loggedIn() {
         await(() -> UserStore.loadUser() != null);
         return ApiClient.getInstance().userId;
     }

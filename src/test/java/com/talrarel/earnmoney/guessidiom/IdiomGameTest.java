@@ -1,15 +1,15 @@
 package com.talrarel.earnmoney.guessidiom;
 
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.advance;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.answer;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.close;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.dialog;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.idle;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.openGame;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.option;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.text;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.waitFor;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.word;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.advance;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.answer;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.close;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.dialog;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.idle;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.openGame;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.option;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.text;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.waitFor;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -51,7 +51,7 @@ public class IdiomGameTest {
 
     @After
     public void destroyActivities() {
-        IdiomTests.destroyStarted();
+        IdiomTestSupport.destroyStarted();
     }
 
     private static String shown(GuessIdiomActivity activity, int id) {
@@ -213,7 +213,7 @@ public class IdiomGameTest {
         GuessIdiomActivity game = openGame();
         assertEquals(3, PrefsUtils.getInt2("idiom_all_times", 0));
         assertEquals("37", shown(game, R.id.tv_leave));
-        IdiomTests.destroyStarted();
+        IdiomTestSupport.destroyStarted();
 
         PrefsUtils.putInt("current_guess_idiom_free_remind_time", 3);
         PrefsUtils.putLong("last_ps_end_time", now - 24 * 60 * 60 * 1000);

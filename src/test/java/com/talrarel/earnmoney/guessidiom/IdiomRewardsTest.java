@@ -1,15 +1,15 @@
 package com.talrarel.earnmoney.guessidiom;
 
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.advance;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.answer;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.close;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.dialog;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.idle;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.newVisitor;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.openGame;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.shown;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.text;
-import static com.talrarel.earnmoney.guessidiom.IdiomTests.waitFor;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.advance;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.answer;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.close;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.dialog;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.idle;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.newVisitor;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.openGame;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.shown;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.text;
+import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,12 +46,12 @@ public class IdiomRewardsTest {
 
     @After
     public void destroyActivities() {
-        IdiomTests.destroyStarted();
+        IdiomTestSupport.destroyStarted();
     }
 
     private static MainActivity openHome() {
         newVisitor();
-        return IdiomTests.start(MainActivity.class);
+        return IdiomTestSupport.start(MainActivity.class);
     }
 
     @Test

@@ -25,7 +25,7 @@ import unnamed.DeviceIdUtil;
 import unnamed.UserStore;
 
 /** Shared steps of the idiom tests. */
-final class IdiomTests {
+final class IdiomTestSupport {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,148 @@
+package com.talrarel.earnmoney.huodong.activitySecond.activity;
+
+import static com.talrarel.earnmoney.huodong.HuodongTestSupport.idleUntil;
+import static com.talrarel.earnmoney.huodong.HuodongTestSupport.loadConfig;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import backend.TestBackend;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import unnamed.ApiClient;
+import unnamed.ExSuccessDialog;
+import unnamed.KeyUtils;
+import unnamed.PrefsUtils;
+import unnamed.SubmitAwardDialog;
+import unnamed.TextWrapper;
+import unnamed.UserStore;
+import unnamed.WechatNoBindDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HuodongExchangeTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.useLocalBackend();
+    }
+
+    @Before
+    public void debounce() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** A complete award's banner opens its exchange; an incomplete one only says so. */
+    @Test
+    public void gridOpensExchangeForCompleteAward() {
+        String act = loadConfig(-1, 1);
+        PrefsUtils.putInt(KeyUtils.chipsCountKey(act, "HW_P30"), 3);
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = chip.findViewById(R.id.recycleview);
+        grid.getChildAt(1).findViewById(R.id.award_banner_iv).performClick();
+        assertEquals("碎片还没集齐,加油吧", ShadowToast.getTextOfLatestToast());
+        grid.getChildAt(0).findViewById(R.id.award_banner_iv).performClick();
+        Intent exchange = shadowOf(chip).getNextStartedActivity();
+        assertEquals(ExchangeActivity.class.getName(), exchange.getComponent().getClassName());
+        assertEquals("HW_P30", exchange.getStringExtra("AWARD_NAME"));
+    }
+
+    /** Exchanging needs WeChat: unbound it asks to bind; the bind result is kept, and the login code reaches the screen. */
+    @Test
+    public void exchangeAsksForWechatBind() {
+        loadConfig(-5, 1);
+        ExchangeActivity exchange = open();
+        exchange.findViewById(R.id.iv_ex_8888).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WechatNoBindDialog);
+
+        EventBus.getDefault().post(new TextWrapper(""));
+        assertEquals("未授权", ShadowToast.getTextOfLatestToast());
+        ApiClient.getInstance().bindWechat(exchange, "YOUR_WECHAT_APP_ID", "code_" + System.nanoTime(), new WxBindCallback(exchange));
+        idleUntil(() -> UserStore.loadUser().wechatOpenId != null);
+    }
+
+    /** A coin award pays its coins; a physical one costs coins and opens the address form, which can be changed later. */
+    @Test
+    public void exchangeCoinAndPhysicalAwardThenChangeAddress() {
+        String act = loadConfig(-5, 1);
+        unnamed.User user = UserStore.loadUser();
+        user.wechatOpenId = "wx_test";
+        UserStore.saveUser(user);
+        PrefsUtils.putInt(KeyUtils.chipsCountKey(act, "HW_P30"), 3);
+        ExchangeActivity exchange = open();
+        int coins = UserStore.getCoin();
+        exchange.findViewById(R.id.iv_ex_8888).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ExSuccessDialog);
+        assertEquals(coins + 8888, UserStore.getCoin());
+
+        exchange.findViewById(R.id.iv_ex_hw_p30).performClick();
+        SubmitAwardDialog form = awaitForm(exchange);
+        assertEquals(coins + 8888 - 300, UserStore.getCoin());
+        fill(form, R.id.et_receive_person, "张三");
+        fill(form, R.id.et_phone, "13800000000");
+        fill(form, R.id.et_qq, "12345");
+        fill(form, R.id.et_3, "幸福路1号");
+        form.getView().findViewById(R.id.tv_submit).performClick();
+        idleUntil(() -> !form.isAdded());
+
+        // exchanged already: the form opens again filled with the stored address
+        exchange.findViewById(R.id.iv_ex_hw_p30).performClick();
+        SubmitAwardDialog again = awaitForm(exchange);
+        assertEquals("13800000000", ((EditText) again.getView().findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("幸福路1号", ((EditText) again.getView().findViewById(R.id.et_3)).getText().toString());
+        assertEquals("12345", ((EditText) again.getView().findViewById(R.id.et_qq)).getText().toString());
+    }
+
+    private static ExchangeActivity open() {
+        Intent intent = new Intent();
+        ExchangeActivity.launch(org.robolectric.RuntimeEnvironment.getApplication(), "HW_P30", unnamed.AwardUtils.loadAwardConfigs().get(0).actId, 0);
+        intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class, intent).setup().get();
+        // every row gets its state (and the award it stands for) from the stored order
+        idleUntil(() -> exchange.findViewById(R.id.iv_ex_8888).getTag(R.id.image_tag) != null
+                && exchange.findViewById(R.id.iv_ex_hw_p30).getTag(R.id.image_tag) != null);
+        return exchange;
+    }
+
+    private static SubmitAwardDialog awaitForm(ExchangeActivity exchange) {
+        idleUntil(() -> {
+            for (Fragment f : exchange.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SubmitAwardDialog && f.getView() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Fragment f : exchange.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SubmitAwardDialog && f.getView() != null) {
+                return (SubmitAwardDialog) f;
+            }
+        }
+        throw new AssertionError();
+    }
+
+    private static void fill(SubmitAwardDialog form, int id, String text) {
+        ((EditText) form.getView().findViewById(id)).setText(text);
+    }
+}

@@ -1,0 +1,93 @@
+package com.talrarel.earnmoney.huodong.summerDialog;
+
+import static com.talrarel.earnmoney.huodong.HuodongTestSupport.idleUntil;
+import static com.talrarel.earnmoney.huodong.HuodongTestSupport.loadConfig;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talrarel.earnmoney.huodong.activitySecond.activity.ActivityChip;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import backend.TestBackend;
+import butterknife.internal.DebouncingOnClickListener;
+import drink.water.keep.health.R;
+import unnamed.KeyUtils;
+import unnamed.PrefsUtils;
+import unnamed.UserStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class HuodongLuckyBoxTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.useLocalBackend();
+    }
+
+    @Before
+    public void debounce() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    private static void open(View box) {
+        box.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+    }
+
+    /** Lucky box of day 1: chance 1 pays 20 coins, chance 2 a chip of award 1, chance 3 an ad. */
+    @Test
+    public void luckyBoxPaysCoinsChipAndAd() {
+        String act = loadConfig(-1, 1);
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+        TurnRedpacketDialog dialog = new TurnRedpacketDialog(chip, null, 0, 0, act);
+        dialog.showDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        int coins = UserStore.getCoin();
+
+        open(dialog.findViewById(R.id.gongxi_facai_iv));
+        dialog.findViewById(R.id.lucky_style_layout_2).findViewById(R.id.button_call_to_action).performClick();
+        idleUntil(() -> UserStore.getCoin() == coins + 20);
+
+        open(dialog.findViewById(R.id.daji_dali_iv));
+        dialog.findViewById(R.id.lucky_style_layout_2).findViewById(R.id.button_call_to_action).performClick();
+        assertEquals(1, PrefsUtils.getInt2(KeyUtils.chipsCountKey(act, "BLUETOOTH"), 0));
+
+        open(dialog.findViewById(R.id.zhaocai_jinbao_iv));
+        idleUntil(() -> dialog.findViewById(R.id.ad_root).getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.turn_redpack_cancel_imageView).performClick();
+        assertEquals("开红包机会1次", ((TextView) dialog.findViewById(R.id.turn_redPacket_times_tv)).getText().toString());
+    }
+
+    /** The ad-only box shows an ad per box and closes after the 4th. */
+    @Test
+    public void adOnlyBoxShowsAdsForFourChances() {
+        String act = loadConfig(-1, 1);
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+        NormalTurnRedpacketDialog dialog = new NormalTurnRedpacketDialog(chip, null, 0, 0, act);
+        dialog.showDialog();
+        int[] boxes = {R.id.gongxi_facai_iv, R.id.daji_dali_iv, R.id.zhaocai_jinbao_iv, R.id.caiyun_hengtong_iv};
+        for (int box : boxes) {
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.findViewById(box).performClick();
+            idleUntil(() -> dialog.findViewById(R.id.ad_root).getVisibility() == View.VISIBLE);
+            dialog.findViewById(R.id.turn_redpack_cancel_imageView).performClick();
+        }
+        assertFalse(dialog.isShowing());
+        assertEquals(4, PrefsUtils.getInt2("lucky_box_ad_dialog_show" + "name_" + act + "_0", 0));
+    }
+}
