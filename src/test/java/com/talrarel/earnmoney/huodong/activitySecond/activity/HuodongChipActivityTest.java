@@ -42,6 +42,7 @@ import unnamed.AwardRecordManager;
 import unnamed.KeyUtils;
 import unnamed.PrefsUtils;
 import unnamed.TimeDescDialog;
+import unnamed.UserStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuodongChipActivityTest {
@@ -98,6 +99,10 @@ public class HuodongChipActivityTest {
         Dialog award = ShadowDialog.getLatestDialog();
         assertEquals("奖品0碎片", ((TextView) award.findViewById(R.id.chip_name_tv)).getText().toString());
         assertEquals(1, PrefsUtils.getInt2(KeyUtils.activityDayKey(act, 2), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        award.findViewById(R.id.sure_layout).performClick();
+        // the record is kept for the activity day, not the wheel cell
+        assertEquals(2, AwardRecordManager.getInstance().awardRecordDao.loadAll().get(0).days);
 
         PrefsUtils.putInt(KeyUtils.activityDayKey(act, 2), 12);
         chip.findViewById(R.id.nine_wheel_go).performClick();
@@ -105,7 +110,7 @@ public class HuodongChipActivityTest {
         assertFalse(wheel.spinning);
     }
 
-    /** Claiming a chip counts it and records it for today. */
+    /** Claiming a chip counts it and records it for today; coins go to the wallet. */
     @Test
     public void claimChipCountsAndRecordsIt() {
         String act = loadConfig(-1, 1);
@@ -120,6 +125,13 @@ public class HuodongChipActivityTest {
         assertEquals(2, records.get(0).days);
         assertEquals("奖品1碎片", records.get(0).awardsName);
         idleUntil(() -> !dialog.isShowing());
+
+        int coins = UserStore.getCoin();
+        AwardChipDialog coinDialog = new AwardChipDialog(chip, 0, 2, "50_coin", config);
+        coinDialog.showAndLoadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        coinDialog.findViewById(R.id.sure_layout).performClick();
+        idleUntil(() -> UserStore.getCoin() == coins + 50);
     }
 
     /** Rules, own prize records and the jump to the exchange area. */

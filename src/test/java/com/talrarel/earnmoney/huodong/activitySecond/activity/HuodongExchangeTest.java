@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -29,6 +30,7 @@ import backend.TestBackend;
 import butterknife.internal.DebouncingOnClickListener;
 import drink.water.keep.health.R;
 import unnamed.ApiClient;
+import unnamed.AwardUtils;
 import unnamed.ExSuccessDialog;
 import unnamed.KeyUtils;
 import unnamed.PrefsUtils;
@@ -115,9 +117,9 @@ public class HuodongExchangeTest {
     }
 
     private static ExchangeActivity open() {
-        Intent intent = new Intent();
-        ExchangeActivity.launch(org.robolectric.RuntimeEnvironment.getApplication(), "HW_P30", unnamed.AwardUtils.loadAwardConfigs().get(0).actId, 0);
-        intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ExchangeActivity.launch(from, "HW_P30", AwardUtils.loadAwardConfigs().get(0).actId, 0);
+        Intent intent = shadowOf(from).getNextStartedActivity();
         ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class, intent).setup().get();
         // every row gets its state (and the award it stands for) from the stored order
         idleUntil(() -> exchange.findViewById(R.id.iv_ex_8888).getTag(R.id.image_tag) != null
