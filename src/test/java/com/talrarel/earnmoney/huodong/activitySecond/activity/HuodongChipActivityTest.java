@@ -168,6 +168,15 @@ public class HuodongChipActivityTest {
         assertTrue(text, text.startsWith("抽奖时间："));
     }
 
+    /** With no current period the screen says so and closes. */
+    @Test
+    public void noPeriodClosesTheScreen() {
+        loadConfig(-20, 1);
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+        assertEquals("加载遇到问题，请退出重新进入~", ShadowToast.getTextOfLatestToast());
+        assertTrue(chip.isFinishing());
+    }
+
     /** Back while draws remain asks first: continue stays, give up leaves. */
     @Test
     public void backDialogContinuesOrLeaves() {
