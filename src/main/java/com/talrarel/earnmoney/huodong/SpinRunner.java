@@ -26,6 +26,11 @@ public final class SpinRunner implements Runnable {
                 @Override
                 public final void run() {
 
+                    // A step posted after the stop step moves nothing, so the highlight stays on the target.
+                    if (!panelView.spinning) {
+                        return;
+                    }
+
                     // Kept from before the increment so the previous cell loses its highlight.
                     final int formerIndex = panelView.focusIndex;
 

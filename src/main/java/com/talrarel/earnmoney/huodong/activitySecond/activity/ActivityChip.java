@@ -249,7 +249,7 @@ public class ActivityChip extends BaseActivity {
         // slot that does not match the award.
         summerNineWheel.setPrizes(this, wheelItems, activityId);
         ConfigHelper.getInstance().initDayKeys();
-        buildWheelIndexMap();
+        buildWheelIndexMap(wheelItems);
         titleBkgIv.setVisibility(View.VISIBLE);
         ImageLoader.loadImage(this, AwardUtils.buildAwardImageUrl("act_bg_title", activityId), titleBkgIv);
         String bkgStr = activityConfig.awardRules.actBackground;
@@ -605,24 +605,13 @@ public class ActivityChip extends BaseActivity {
      * X, COIN_1, COIN_2, Y] maps LUCKY_BOX to 0, X to 1, COIN_1 to 2 and Y to 3. COIN_2 has no
      * entry and goes through coinWheelIndex.
      */
-    private void buildWheelIndexMap() {
-        coinWheelIndex = -1;
+    private void buildWheelIndexMap(List<String> wheelItems) {
+        // The map follows the wheel's own slot list, so every award stops on its own cell.
         wheelIndexByAward = new HashMap<>();
-        List<AwardItem> awards = activityConfig.awards;
-        for (int i = 0; i < awards.size(); i++) {
-            String awardId = awards.get(i).id;
-            if (awardId.contains("COIN") && coinWheelIndex == -1) {
-                wheelIndexByAward.put(awardId, i);
-                coinWheelIndex = i;
-            } else if (i != coinWheelIndex + 1 || i == 0) {
-                if (coinWheelIndex == -1) {
-                    wheelIndexByAward.put(awardId, i);
-                } else {
-                    // After the shared slot, later awards move back one position.
-                    wheelIndexByAward.put(awardId, i - 1 < 0 ? 0 : i - 1);
-                }
-            }
+        for (int i = 0; i < wheelItems.size(); i++) {
+            wheelIndexByAward.put(wheelItems.get(i), i);
         }
+        coinWheelIndex = coinAwards.isEmpty() ? -1 : wheelItems.indexOf(coinAwards.get(0));
     }
 
     @Override
