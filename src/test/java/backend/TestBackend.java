@@ -1,18 +1,39 @@
 package backend;
 
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tornerel.ads.core.api.StandIn;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+import unnamed.AppManager;
+import unnamed.DeviceIdUtil;
+import unnamed.HttpClientHolder;
+import unnamed.User;
+import unnamed.UserStore;
 
 /**
  * Test support: one BackendServer for the JVM and the remote-config file (system property
  * cloudmatch.config) whose ap_host_url points at it. Call useLocalBackend from a static @BeforeClass.
+ * Also the steps the tests of all areas share: waiting on the paused main looper, the visitor login.
  */
 public final class TestBackend {
     private static final String URL_PROPERTY = "test.backend.url";
@@ -50,5 +71,81 @@ public final class TestBackend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs the main looper (and waits for replies of the backend) until the condition holds, at most 8 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        idleUntil(0, condition);
+    }
+
+    /** As idleUntil(condition), moving the looper's clock on by advanceMillis a step (delays, animations). */
+    public static void idleUntil(long advanceMillis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("condition not reached in 8 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(advanceMillis));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Lets ButterKnife clicks through: its re-enabling runnable from an earlier test never runs, as
+     * each test starts with an empty main looper.
+     */
+    public static void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * enableClicks, then waits for the visitor login that the Application starts: its user is stored
+     * and no call is in flight, so no late reply (also of an earlier test's start-up) lands later.
+     */
+    public static void awaitLogin() {
+        enableClicks();
+        idleUntil(() -> UserStore.loadUser() != null
+                && HttpClientHolder.SingletonHolder.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * After the start-up login, logs in as a new visitor device (the device id is kept in a static
+     * field, which outlives a test), so the server's once-only missions start afresh.
+     */
+    public static User newVisitor() {
+        awaitLogin();
+        ReflectionHelpers.setStaticField(DeviceIdUtil.class, "randomId", null);
+        UserStore.saveUser(null);
+        boolean[] done = {false};
+        AppManager.getInstance().loginVisitor(new AppManager.LoginCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                fail("visitor login failed");
+            }
+        });
+        idleUntil(() -> done[0]);
+        return UserStore.loadUser();
+    }
+
+    /** A @Rule for tests that switch the ad stand-in's fill off: puts it back after each test. */
+    public static TestRule restoreAdFill() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                StandIn.fill = true;
+            }
+        };
     }
 }

@@ -12,16 +12,16 @@ import android.os.Looper;
 import com.tornerel.ads.core.api.StandIn;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.TestBackend;
-import drink.water.keep.health.ShellTestSupport;
 import drink.water.keep.health.module.activitys.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +32,13 @@ public class AdsInterstitialTest {
         TestBackend.useLocalBackend();
     }
 
-    @After
-    public void fill() {
-        StandIn.fill = true;
-    }
+    @Rule
+    public final TestRule fill = TestBackend.restoreAdFill();
 
     /** MainActivity loads one on the interstitial event and shows it on its next resume. */
     @Test
-    public void loadsShowsAndIsDestroyedOnClose() throws Exception {
-        ShellTestSupport.awaitLogin();
+    public void loadsShowsAndIsDestroyedOnClose() {
+        TestBackend.awaitLogin();
         PrefsUtils.putBoolean("sp_is_agree_privacy", true);
         PrefsUtils.putBoolean("novice_gift_dialog_showed", true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

@@ -10,9 +10,10 @@ import android.widget.FrameLayout;
 import com.tornerel.ads.core.api.StandIn;
 import com.tornerel.ads.core.api.ad.SplashAd;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +33,8 @@ public class AdsSplashTest {
         TestBackend.useLocalBackend();
     }
 
-    @After
-    public void fill() {
-        StandIn.fill = true;
-    }
+    @Rule
+    public final TestRule fill = TestBackend.restoreAdFill();
 
     private AdManager.SplashListener listener() {
         return new AdManager.SplashListener() {

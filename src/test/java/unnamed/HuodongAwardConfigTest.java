@@ -1,6 +1,6 @@
 package unnamed;
 
-import static com.talrarel.earnmoney.huodong.HuodongTestSupport.idleUntil;
+import static backend.TestBackend.idleUntil;
 import static com.talrarel.earnmoney.huodong.HuodongTestSupport.loadConfig;
 import static com.talrarel.earnmoney.huodong.HuodongTestSupport.midnight;
 import static com.talrarel.earnmoney.huodong.HuodongTestSupport.publishConfig;

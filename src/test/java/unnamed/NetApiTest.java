@@ -1,13 +1,11 @@
 package unnamed;
 
+import static backend.TestBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -28,7 +26,6 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import backend.TestBackend;
 
@@ -42,24 +39,9 @@ public class NetApiTest {
         TestBackend.useLocalBackend();
     }
 
-    /** Lets the main looper run until the condition holds (at most 5 s). */
-    static void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); ) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     /** The app's start-up login has saved the user. */
     static String loggedIn() {
-        await(() -> UserStore.loadUser() != null);
+        TestBackend.awaitLogin();
         return ApiClient.getInstance().userId;
     }
 
@@ -97,7 +79,7 @@ public class NetApiTest {
             public void onFailure() {
             }
         });
-        await(() -> done[0]);
+        idleUntil(() -> done[0]);
         User user = UserStore.loadUser();
         assertNotNull(user.userId);
         assertEquals(user.userId, ApiClient.getInstance().userId);
@@ -111,7 +93,7 @@ public class NetApiTest {
     public void refusedSpendReachesOnErrorWithTheServerMessage() {
         loggedIn();
         ApiClient.getInstance().submitMission(app, "LUCKYBAG_COIN_STAGE1", 0, Integer.MAX_VALUE, submitInto());
-        await(() -> got[0] != null);
+        idleUntil(() -> got[0] != null);
         assertEquals(-2, got[0]);
         assertEquals("金币不足", got[1]);
     }
@@ -122,7 +104,7 @@ public class NetApiTest {
         String mission = "A" + System.nanoTime() + "_ACTIVITY_DAY_1";
         for (int i = 0; i < 2; i++) {
             ApiClient.getInstance().submitMission(app, mission, 0, 0, submitInto());
-            await(() -> got[0] != null);
+            idleUntil(() -> got[0] != null);
         }
         RecordListResponse[] list = {null};
         ApiClient.getInstance().queryMission(app, mission, new ApiClient.MissionQueryCallback() {
@@ -131,7 +113,7 @@ public class NetApiTest {
                 list[0] = response;
             }
         });
-        await(() -> list[0] != null);
+        idleUntil(() -> list[0] != null);
         assertEquals(2, list[0].data.records.size());
     }
 
@@ -150,7 +132,7 @@ public class NetApiTest {
                 stored[0] = true;
             }
         }));
-        await(() -> stored[0]);
+        idleUntil(() -> stored[0]);
 
         String[] value = {null, null};
         ApiClient.getInstance().retrieveData(app, key, new ApiClient.DataCallback() {
@@ -165,7 +147,7 @@ public class NetApiTest {
                 value[1] = "read:" + data;
             }
         });
-        await(() -> value[0] != null && value[1] != null);
+        idleUntil(() -> value[0] != null && value[1] != null);
         assertEquals("{\"name\":\"张三\"}", value[0]);
         assertEquals("read:null", value[1]);
     }
@@ -178,7 +160,7 @@ public class NetApiTest {
                 info[0] = data;
             }
         });
-        await(() -> info[0] != null);
+        idleUntil(() -> info[0] != null);
         return info[0];
     }
 
@@ -193,7 +175,7 @@ public class NetApiTest {
         params.put("prize_id", actId + "_AWARD_1");
         params.put("user_id", userId);
         post("/activity/api/v1/report_claim_prize", params, new ReportTagAdapter(ApiClient.getInstance()));
-        await(() -> prizeStatus(actId + "_AWARD_1").restClaimNumber == before.restClaimNumber - 1);
+        idleUntil(() -> prizeStatus(actId + "_AWARD_1").restClaimNumber == before.restClaimNumber - 1);
         assertEquals(before.restCollectNumber - 1, prizeStatus(actId + "_AWARD_1").restCollectNumber);
     }
 
@@ -223,7 +205,7 @@ public class NetApiTest {
         });
         helper.start();
         EventBus.getDefault().post(new TextWrapper(code));
-        await(() -> outcome[0] != null);
+        idleUntil(() -> outcome[0] != null);
         return outcome[0];
     }
 
@@ -237,7 +219,7 @@ public class NetApiTest {
 
         PrefsUtils.putString("user_info", null);
         AppManager.getInstance().loginVisitor(null);
-        await(() -> UserStore.loadUser() != null);
+        idleUntil(() -> UserStore.loadUser() != null);
         assertEquals("绑定失败, 此微信已经绑定了其他设备", bindWith(code));
     }
 
@@ -292,20 +274,20 @@ public class NetApiTest {
                 }).start();
                 TestBackend.useRemoteConfig("ap_host_url", "http://127.0.0.1:" + wrongClock.getLocalPort());
                 ServerTimeSync.syncServerTime(app, listener);
-                await(() -> result[0] != null);
+                idleUntil(() -> result[0] != null);
                 assertEquals("network:true", result[0]);
                 assertTrue(ServerTimeSync.getServerDate().getTime() - System.currentTimeMillis() > 3600_000);
             }
             result[0] = null;
             ServerTimeSync.syncServerTime(app, listener);
-            await(() -> result[0] != null);
+            idleUntil(() -> result[0] != null);
             assertEquals("network:false", result[0]);
         } finally {
             TestBackend.useRemoteConfig("ap_host_url", backend);
         }
         result[0] = null;
         ServerTimeSync.syncServerTime(app, listener);
-        await(() -> result[0] != null);
+        idleUntil(() -> result[0] != null);
         assertEquals("complete", result[0]);
         assertTrue(Math.abs(ServerTimeSync.getServerDate().getTime() - System.currentTimeMillis()) < 5000);
     }

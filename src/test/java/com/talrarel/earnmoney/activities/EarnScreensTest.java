@@ -1,8 +1,8 @@
 package com.talrarel.earnmoney.activities;
 
+import static backend.TestBackend.idleUntil;
 import static com.talrarel.earnmoney.activities.EarnTestSupport.click;
 import static com.talrarel.earnmoney.activities.EarnTestSupport.freshUser;
-import static com.talrarel.earnmoney.activities.EarnTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,17 +1,14 @@
 package com.talrarel.earnmoney.activities;
 
+import static backend.TestBackend.idleUntil;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -21,8 +18,7 @@ import drink.water.keep.health.wxapi.WXEntryActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
+import backend.TestBackend;
 import unnamed.ApiClient;
 import unnamed.AppManager;
 import unnamed.CashResponse;
@@ -30,27 +26,8 @@ import unnamed.EarnTestDb;
 import unnamed.User;
 import unnamed.UserStore;
 
-/** Test support for the earn-coins screens: waiting on the looper, a fresh user, WeChat's part. */
+/** Test support for the earn-coins screens: clicks, a fresh user with coins, WeChat's part. */
 public final class EarnTestSupport {
-
-    /** Runs the main looper until the condition holds (at most 5 s). */
-    public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("condition not reached in 5 s");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     /** A click as a user makes it: the debouncing listeners need the looper idle between clicks. */
     public static void click(View view) {
@@ -60,29 +37,13 @@ public final class EarnTestSupport {
     }
 
     /**
-     * A device of its own registered as a visitor on the backend (after the start-up login has
-     * settled), with the given coins on the server and in the local store.
+     * A device of its own registered as a visitor on the backend (TestBackend.newVisitor), with the
+     * given coins on the server and in the local store.
      */
     public static User freshUser(int coins) {
         EarnTestDb.reset();
-        idleUntil(() -> UserStore.loadUser() != null);
+        TestBackend.newVisitor();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("earn-" + System.nanoTime());
-        UserStore.saveUser(null);
-        boolean[] done = {false};
-        AppManager.getInstance().loginVisitor(new AppManager.LoginCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure() {
-                fail("visitor login failed");
-            }
-        });
-        idleUntil(() -> done[0]);
         if (coins > 0) {
             int[] balance = {-1};
             ApiClient.getInstance().submitMission(app, "EARN_TEST_COINS", coins, 0, new ApiClient.MissionSubmitCallback() {

@@ -1,5 +1,6 @@
 package com.talrarel.earnmoney.guessidiom;
 
+import static backend.TestBackend.idleUntil;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.advance;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.answer;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.close;
@@ -8,7 +9,6 @@ import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.idle;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.openGame;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.option;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.text;
-import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.waitFor;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,15 +91,15 @@ public class IdiomGameTest {
         GuessIdiomActivity game = openGame();
         int coins = UserStore.getCoin();
         answer(game, true);
-        waitFor(() -> dialog() instanceof IdiomNextLevelDialog);
+        idleUntil(50, () -> dialog() instanceof IdiomNextLevelDialog);
         Dialog levelUp = dialog();
         assertEquals(coins + 500, UserStore.getCoin());
         assertEquals("+ 500金币", text(levelUp, R.id.coin_award_tv));
         assertEquals("1", shown(game, R.id.tv_level));
         View doubleCoin = levelUp.findViewById(R.id.double_coin);
-        waitFor(() -> doubleCoin.getVisibility() == View.VISIBLE);
+        idleUntil(50, () -> doubleCoin.getVisibility() == View.VISIBLE);
         doubleCoin.performClick();
-        waitFor(() -> UserStore.getCoin() == coins + 1000);
+        idleUntil(50, () -> UserStore.getCoin() == coins + 1000);
         advance(1500);
         assertEquals("已获得翻倍奖励", text(levelUp, R.id.cur_level_tv));
     }
@@ -138,7 +138,7 @@ public class IdiomGameTest {
         game.guessIdiomView.tempView = null;
         advance(1000);
         game.findViewById(R.id.prompt_layout).performClick();
-        waitFor(() -> game.guessIdiomView.tempView != null);
+        idleUntil(50, () -> game.guessIdiomView.tempView != null);
         assertSame(option(game, true), game.guessIdiomView.tempView);
         assertEquals(3, PrefsUtils.getInt2("current_guess_idiom_free_remind_time", 0));
     }
@@ -156,7 +156,7 @@ public class IdiomGameTest {
         assertEquals(View.VISIBLE, watch.getVisibility());
         advance(1000);
         watch.performClick();
-        waitFor(() -> !ps.isShowing());
+        idleUntil(50, () -> !ps.isShowing());
         assertEquals(1, PrefsUtils.getInt2("watch_video_times_every_day", 0));
         assertEquals("1", shown(game, R.id.tv_leave));
     }
@@ -192,13 +192,13 @@ public class IdiomGameTest {
         GuessIdiomActivity game = openGame();
         int coins = UserStore.getCoin();
         answer(game, true);
-        waitFor(() -> dialog() instanceof GuessIdiomSuccessDialog);
+        idleUntil(50, () -> dialog() instanceof GuessIdiomSuccessDialog);
         Dialog success = dialog();
         View bag = success.findViewById(R.id.get_lucky_bag_btn);
         assertEquals(View.VISIBLE, bag.getVisibility());
         advance(1000);
         bag.performClick();
-        waitFor(() -> dialog() instanceof LuckyBagDialog);
+        idleUntil(50, () -> dialog() instanceof LuckyBagDialog);
         assertEquals("+400金币", text(dialog(), R.id.lucky_bag_num_tv));
         assertEquals(coins + 400, UserStore.getCoin());
         assertEquals(1, PrefsUtils.getInt2("guess_lucky_bag_open_time", 0));

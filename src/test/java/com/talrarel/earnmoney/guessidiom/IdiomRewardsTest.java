@@ -1,5 +1,6 @@
 package com.talrarel.earnmoney.guessidiom;
 
+import static backend.TestBackend.idleUntil;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.advance;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.answer;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.close;
@@ -9,7 +10,6 @@ import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.newVisitor;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.openGame;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.shown;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.text;
-import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +59,7 @@ public class IdiomRewardsTest {
         MainActivity home = openHome();
         Dialog gift = shown(NoviceGiftPackDialog_1.class);
         gift.findViewById(R.id.get_coin_tv).performClick();
-        waitFor(() -> PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_1"));
+        idleUntil(50, () -> PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_1"));
         assertEquals(20000, UserStore.getCoin());
         assertEquals("已领取20000金币", ShadowToast.getTextOfLatestToast());
 
@@ -68,7 +68,7 @@ public class IdiomRewardsTest {
         idle();
         Dialog again = shown(NoviceGiftPackDialog_1.class);
         again.findViewById(R.id.get_coin_tv).performClick();
-        waitFor(() -> !again.isShowing());
+        idleUntil(50, () -> !again.isShowing());
         assertEquals("任务已完成", ShadowToast.getTextOfLatestToast());
         assertFalse(PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_1"));
         assertEquals(20000, UserStore.getCoin());
@@ -85,7 +85,7 @@ public class IdiomRewardsTest {
         assertEquals("答对5题可领", text(gift, R.id.new_user_title));
         assertEquals("领取奖励", text(gift, R.id.get_coin_tv));
         gift.findViewById(R.id.get_coin_tv).performClick();
-        waitFor(() -> PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_2"));
+        idleUntil(50, () -> PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_2"));
         assertEquals(30000, UserStore.getCoin());
     }
 
@@ -95,13 +95,13 @@ public class IdiomRewardsTest {
         PrefsUtils.putInt("idiom_correct_times", 39);
         GuessIdiomActivity game = openGame();
         answer(game, true);
-        waitFor(() -> dialog() instanceof IdiomNextLevelDialog);
+        idleUntil(50, () -> dialog() instanceof IdiomNextLevelDialog);
         close(dialog(), R.id.count_down_btn);
         Dialog gift = shown(NoviceGiftPackDialog_2.class);
         assertEquals("升到5级可领", text(gift, R.id.new_user_title));
         assertEquals("50000", text(gift, R.id.coin_award_tv));
         gift.findViewById(R.id.get_coin_tv).performClick();
-        waitFor(() -> PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_3"));
+        idleUntil(50, () -> PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_3"));
         assertEquals(2000 + 50000, UserStore.getCoin());
     }
 
@@ -112,7 +112,7 @@ public class IdiomRewardsTest {
         home.findViewById(R.id.linear_strategy).performClick();
         idle();
         dialog().findViewById(R.id.get_lucky_bag_iv).performClick();
-        waitFor(() -> dialog() instanceof LuckyBagDialog && dialog().isShowing());
+        idleUntil(50, () -> dialog() instanceof LuckyBagDialog && dialog().isShowing());
         assertEquals("+300金币", text(dialog(), R.id.lucky_bag_num_tv));
         assertEquals(300, UserStore.getCoin());
 
@@ -122,7 +122,7 @@ public class IdiomRewardsTest {
         Dialog second = dialog();
         advance(1000);
         second.findViewById(R.id.get_lucky_bag_iv).performClick();
-        waitFor(() -> dialog() != second);
+        idleUntil(50, () -> dialog() != second);
         assertEquals("+2", text(dialog(), R.id.lucky_bag_num_tv));
         assertEquals(13, PrefsUtils.getInt2("idiom_all_times", 0));
 

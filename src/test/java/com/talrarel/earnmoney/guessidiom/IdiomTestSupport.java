@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -18,11 +16,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import unnamed.AppManager;
-import unnamed.DeviceIdUtil;
-import unnamed.UserStore;
+import backend.TestBackend;
 
 /** Shared steps of the idiom tests. */
 final class IdiomTestSupport {
@@ -35,38 +30,14 @@ final class IdiomTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the condition holds (network replies, lottie), at most 5 s. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 5 s");
-            }
-            advance(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     /**
-     * Waits for the visitor login of the app's start, then logs in as a new device: the device id
-     * is kept in a static field, which outlives a test here, and the server pays once-only missions
-     * (level rewards, gifts) once per user.
+     * Logs in as a new visitor (TestBackend.newVisitor): the server pays once-only missions (level
+     * rewards, gifts) once per user.
      */
     static void newVisitor() {
-        // ButterKnife blocks clicks until a posted runnable runs; one left over from an earlier
-        // test never runs, as each test starts with an empty main looper.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // Activities of earlier tests that were never destroyed stay subscribed to the default bus.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        waitFor(() -> UserStore.loadUser() != null);
-        ReflectionHelpers.setStaticField(DeviceIdUtil.class, "randomId", null);
-        UserStore.saveUser(null);
-        AppManager.getInstance().loginVisitor(null);
-        waitFor(() -> UserStore.loadUser() != null);
+        TestBackend.newVisitor();
     }
 
     static GuessIdiomActivity openGame() {

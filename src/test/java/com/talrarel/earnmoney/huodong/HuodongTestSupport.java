@@ -1,17 +1,12 @@
 package com.talrarel.earnmoney.huodong;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static backend.TestBackend.idleUntil;
 
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import backend.TestBackend;
 import unnamed.ActivityRepository;
-import unnamed.ApiClient;
 import unnamed.AwardRecordManager;
 import unnamed.AwardUtils;
 
@@ -85,24 +80,7 @@ public final class HuodongTestSupport {
         boolean[] done = new boolean[1];
         AwardUtils.refreshAwardConfig(() -> done[0] = true);
         idleUntil(() -> done[0]);
-        idleUntil(() -> ApiClient.getInstance().userId != null);
+        TestBackend.awaitLogin();
         return actId;
-    }
-
-    /** Runs the main looper (and waits for network replies) until the condition holds, up to 8 s. */
-    public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

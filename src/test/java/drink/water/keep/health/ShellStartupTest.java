@@ -41,7 +41,7 @@ public class ShellStartupTest {
     }
 
     @Test
-    public void manifestApplicationRunsTheStartUp() throws Exception {
+    public void manifestApplicationRunsTheStartUp() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof WaterApplication);
         AppManager manager = AppManager.getInstance();
@@ -55,7 +55,7 @@ public class ShellStartupTest {
         assertTrue(AppUtils.getFirstLaunchTime(app) > 0);
         assertNotNull(WorkManager.getInstance());
         // A fresh install registers a visitor with the backend and keeps it.
-        ShellTestSupport.awaitLogin();
+        TestBackend.awaitLogin();
         assertNotNull(UserStore.loadUser().userId);
         assertEquals(UserStore.loadUser().userId, ApiClient.getInstance().userId);
     }

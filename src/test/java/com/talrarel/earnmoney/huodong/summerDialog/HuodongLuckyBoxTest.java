@@ -1,6 +1,6 @@
 package com.talrarel.earnmoney.huodong.summerDialog;
 
-import static com.talrarel.earnmoney.huodong.HuodongTestSupport.idleUntil;
+import static backend.TestBackend.idleUntil;
 import static com.talrarel.earnmoney.huodong.HuodongTestSupport.loadConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import backend.TestBackend;
-import butterknife.internal.DebouncingOnClickListener;
 import drink.water.keep.health.R;
 import unnamed.KeyUtils;
 import unnamed.PrefsUtils;
@@ -38,10 +36,8 @@ public class HuodongLuckyBoxTest {
     }
 
     @Before
-    public void debounce() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void debounce() {
+        TestBackend.enableClicks();
     }
 
     private static void open(View box) {

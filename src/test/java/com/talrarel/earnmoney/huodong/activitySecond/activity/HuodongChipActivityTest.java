@@ -1,6 +1,6 @@
 package com.talrarel.earnmoney.huodong.activitySecond.activity;
 
-import static com.talrarel.earnmoney.huodong.HuodongTestSupport.idleUntil;
+import static backend.TestBackend.idleUntil;
 import static com.talrarel.earnmoney.huodong.HuodongTestSupport.loadConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,12 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
 import backend.TestBackend;
-import butterknife.internal.DebouncingOnClickListener;
 import drink.water.keep.health.R;
 import drink.water.keep.health.module.activitys.MainActivity;
 import unnamed.AwardRecord;
@@ -54,10 +52,8 @@ public class HuodongChipActivityTest {
 
     /** A click left pending by an earlier test keeps ButterKnife's debounce closed: open it. */
     @Before
-    public void debounce() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void debounce() {
+        TestBackend.enableClicks();
     }
 
     /** The home chip entry opens the activity; on the changeover day it asks which period first. */

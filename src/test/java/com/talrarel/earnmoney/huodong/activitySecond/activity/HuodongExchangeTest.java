@@ -1,6 +1,6 @@
 package com.talrarel.earnmoney.huodong.activitySecond.activity;
 
-import static com.talrarel.earnmoney.huodong.HuodongTestSupport.idleUntil;
+import static backend.TestBackend.idleUntil;
 import static com.talrarel.earnmoney.huodong.HuodongTestSupport.loadConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import backend.TestBackend;
-import butterknife.internal.DebouncingOnClickListener;
 import drink.water.keep.health.R;
 import unnamed.ApiClient;
 import unnamed.AwardUtils;
@@ -48,10 +46,8 @@ public class HuodongExchangeTest {
     }
 
     @Before
-    public void debounce() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void debounce() {
+        TestBackend.enableClicks();
     }
 
     /** A complete award's banner opens its exchange; an incomplete one only says so. */

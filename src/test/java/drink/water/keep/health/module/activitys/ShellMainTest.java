@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 import drink.water.keep.health.R;
-import drink.water.keep.health.ShellTestSupport;
 import drink.water.keep.health.module.dialog.PrivacyDialogFragment;
 import unnamed.AwardUtils;
 import unnamed.GuessIdiomRules;
@@ -47,8 +46,8 @@ public class ShellMainTest {
     }
 
     @Before
-    public void loggedInAndAgreed() throws Exception {
-        ShellTestSupport.awaitLogin();
+    public void loggedInAndAgreed() {
+        TestBackend.awaitLogin();
         PrefsUtils.putBoolean("sp_is_agree_privacy", true);
         PrefsUtils.putBoolean("novice_gift_dialog_showed", true);
     }
@@ -126,7 +125,7 @@ public class ShellMainTest {
     }
 
     @Test
-    public void luckyBagOpensAndItsCoinRewardIsSubmitted() throws Exception {
+    public void luckyBagOpensAndItsCoinRewardIsSubmitted() {
         MainActivity main = launch();
         click(main, R.id.linear_strategy);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LuckyBagDialog);
@@ -134,7 +133,7 @@ public class ShellMainTest {
         // The server's balance replaces the local one and the result dialog follows.
         UserStore.updateCoinAndCash(-1, 0f);
         EventBus.getDefault().post(new ToggleState(true, "500"));
-        ShellTestSupport.waitFor(() -> UserStore.getCoin() >= 500);
+        TestBackend.idleUntil(() -> UserStore.getCoin() >= 500);
         assertEquals(UserStore.getCoin() + "金币", main.tvAllCoin.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LuckyBagDialog);
     }

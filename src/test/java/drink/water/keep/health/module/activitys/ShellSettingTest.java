@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 import drink.water.keep.health.R;
-import drink.water.keep.health.ShellTestSupport;
 import unnamed.ApiClient;
 import unnamed.FeedbackSession;
 import unnamed.LogoutDialog;
@@ -45,8 +44,8 @@ public class ShellSettingTest {
     }
 
     @Before
-    public void loggedIn() throws Exception {
-        ShellTestSupport.awaitLogin();
+    public void loggedIn() {
+        TestBackend.awaitLogin();
     }
 
     private SettingActivity launch() {
@@ -83,7 +82,7 @@ public class ShellSettingTest {
     }
 
     @Test
-    public void wechatBindShowsTheAccountRow() throws Exception {
+    public void wechatBindShowsTheAccountRow() {
         SettingActivity settings = launch();
         // An unbound user has no account row.
         assertEquals(View.GONE, settings.aboutAccount.getVisibility());
@@ -91,7 +90,7 @@ public class ShellSettingTest {
         assertEquals("未检测到微信, 请下载并安装最新版微信", ShadowToast.getTextOfLatestToast());
         // The WeChat callback screen delivers the auth code; the helper binds it and saves the user.
         EventBus.getDefault().post(new TextWrapper("wx-auth-code"));
-        ShellTestSupport.waitFor(() -> UserStore.loadUser().wechatOpenId != null);
+        TestBackend.idleUntil(() -> UserStore.loadUser().wechatOpenId != null);
 
         settings = launch();
         assertEquals(View.VISIBLE, settings.aboutAccount.getVisibility());

@@ -13,9 +13,10 @@ import android.os.Looper;
 
 import com.tornerel.ads.core.api.StandIn;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +37,8 @@ public class ShellSplashTest {
         TestBackend.useLocalBackend();
     }
 
-    @After
-    public void fill() {
-        StandIn.fill = true;
-    }
+    @Rule
+    public final TestRule fill = TestBackend.restoreAdFill();
 
     private SplashActivity launch(Intent intent) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
