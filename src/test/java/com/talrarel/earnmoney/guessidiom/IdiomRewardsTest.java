@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.ImageView;
 
 import com.talrarel.earnmoney.guessidiom.dialog.IdiomNextLevelDialog;
 import com.talrarel.earnmoney.guessidiom.dialog.LuckyBagDialog;
@@ -111,6 +112,7 @@ public class IdiomRewardsTest {
         PrefsUtils.putString("cur_day_main_lucky_bag_award", "300,PS,REMIND,PS,1200");
         home.findViewById(R.id.linear_strategy).performClick();
         idle();
+        assertEquals(R.drawable.ic_get_free_lucky_bag, buttonArt());
         dialog().findViewById(R.id.get_lucky_bag_iv).performClick();
         idleUntil(50, () -> dialog() instanceof LuckyBagDialog && dialog().isShowing());
         assertEquals("+300金币", text(dialog(), R.id.lucky_bag_num_tv));
@@ -120,6 +122,7 @@ public class IdiomRewardsTest {
         home.findViewById(R.id.linear_strategy).performClick();
         idle();
         Dialog second = dialog();
+        assertEquals(R.drawable.ic_get_lucky_bag_now, buttonArt());
         advance(1000);
         second.findViewById(R.id.get_lucky_bag_iv).performClick();
         idleUntil(50, () -> dialog() != second);
@@ -130,8 +133,14 @@ public class IdiomRewardsTest {
         advance(1000);
         home.findViewById(R.id.linear_strategy).performClick();
         idle();
+        assertEquals(R.drawable.ic_go_answer, buttonArt());
         dialog().findViewById(R.id.get_lucky_bag_iv).performClick();
         assertEquals(GuessIdiomActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The lucky bag's button art: free, claim now (with a video) or go answer, each its own. */
+    private static int buttonArt() {
+        return shadowOf(((ImageView) dialog().findViewById(R.id.get_lucky_bag_iv)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -2,6 +2,12 @@ package com.talrarel.earnmoney.huodong;
 
 import static backend.TestBackend.idleUntil;
 
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.Request;
+
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -20,6 +26,12 @@ public final class HuodongTestSupport {
     /** The draw table of one day: award index per draw; -2 is the ad-only box, 8 the lucky box. */
     private static final String DAY = "0,8,-2,5,3,1,2,4,7,6,0,1";
     private static final AtomicInteger COUNTER = new AtomicInteger();
+
+    /** What an image view holds once its remote image (a host that cannot be had here) has failed to load. */
+    public static Drawable afterFailedLoad(View view) {
+        idleUntil(() -> view.getTag() instanceof Request && ((Request) view.getTag()).isFailed());
+        return ((ImageView) view).getDrawable();
+    }
 
     /** Today 00:00 plus the given days, device time zone. */
     public static long midnight(int days) {

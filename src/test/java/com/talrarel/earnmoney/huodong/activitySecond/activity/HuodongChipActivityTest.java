@@ -1,14 +1,18 @@
 package com.talrarel.earnmoney.huodong.activitySecond.activity;
 
 import static backend.TestBackend.idleUntil;
+import static com.talrarel.earnmoney.huodong.HuodongTestSupport.afterFailedLoad;
 import static com.talrarel.earnmoney.huodong.HuodongTestSupport.loadConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -76,6 +80,25 @@ public class HuodongChipActivityTest {
         // the new period is in its lottery days
         ActivityChip chip = Robolectric.buildActivity(ActivityChip.class, next).setup().get();
         assertEquals(View.VISIBLE, chip.findViewById(R.id.wheel_Layout).getVisibility());
+    }
+
+    /** Where the remote art cannot be had, the go button shows its word, and wheel and cells each their own colour. */
+    @Test
+    public void artShowsPlaceholdersWhereImagesCannotBeHad() {
+        loadConfig(-1, 1);
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+        assertEquals(R.drawable.huodong_ph_wheel_start_btn,
+                shadowOf(afterFailedLoad(chip.findViewById(R.id.nine_wheel_go))).getCreatedFromResId());
+        View wheel = chip.findViewById(R.id.summer_nine_wheel);
+        int background = colour(afterFailedLoad(wheel.findViewById(R.id.bg_1)));
+        int first = colour(afterFailedLoad(wheel.findViewById(R.id.item1).findViewById(R.id.iv_panel)));
+        int second = colour(afterFailedLoad(wheel.findViewById(R.id.item2).findViewById(R.id.iv_panel)));
+        assertNotEquals(background, first);
+        assertNotEquals(first, second);
+    }
+
+    private static int colour(Drawable shape) {
+        return ((GradientDrawable) shape).getColor().getDefaultColor();
     }
 
     /** A draw stops on the drawn award's own cell and opens its chip dialog; 12 draws a day at most. */

@@ -1,6 +1,7 @@
 package com.talrarel.earnmoney.huodong.activitySecond.activity;
 
 import static backend.TestBackend.idleUntil;
+import static com.talrarel.earnmoney.huodong.HuodongTestSupport.afterFailedLoad;
 import static com.talrarel.earnmoney.huodong.HuodongTestSupport.loadConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,10 +90,14 @@ public class HuodongExchangeTest {
         UserStore.saveUser(user);
         PrefsUtils.putInt(KeyUtils.chipsCountKey(act, "HW_P30"), 3);
         ExchangeActivity exchange = open();
+        // the exchange button's placeholder tells its state: too few chips, ready, address to edit, done
+        assertEquals(R.drawable.huodong_ph_ex_off, art(exchange, R.id.iv_ex_bluetooth));
+        assertEquals(R.drawable.huodong_ph_ex_on, art(exchange, R.id.iv_ex_hw_p30));
         int coins = UserStore.getCoin();
         exchange.findViewById(R.id.iv_ex_8888).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ExSuccessDialog);
         assertEquals(coins + 8888, UserStore.getCoin());
+        assertEquals(R.drawable.huodong_ph_ex_done, art(exchange, R.id.iv_ex_8888));
 
         exchange.findViewById(R.id.iv_ex_hw_p30).performClick();
         SubmitAwardDialog form = awaitForm(exchange);
@@ -103,6 +108,7 @@ public class HuodongExchangeTest {
         fill(form, R.id.et_3, "幸福路1号");
         form.getView().findViewById(R.id.tv_submit).performClick();
         idleUntil(() -> !form.isAdded());
+        assertEquals(R.drawable.huodong_ph_ex_edit, art(exchange, R.id.iv_ex_hw_p30));
 
         // exchanged already: the form opens again filled with the stored address
         exchange.findViewById(R.id.iv_ex_hw_p30).performClick();
@@ -121,6 +127,10 @@ public class HuodongExchangeTest {
         idleUntil(() -> exchange.findViewById(R.id.iv_ex_8888).getTag(R.id.image_tag) != null
                 && exchange.findViewById(R.id.iv_ex_hw_p30).getTag(R.id.image_tag) != null);
         return exchange;
+    }
+
+    private static int art(ExchangeActivity exchange, int id) {
+        return shadowOf(afterFailedLoad(exchange.findViewById(id))).getCreatedFromResId();
     }
 
     private static SubmitAwardDialog awaitForm(ExchangeActivity exchange) {
