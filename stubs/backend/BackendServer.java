@@ -248,11 +248,25 @@ public final class BackendServer {
             return result(-2, "金币不足", null);
         }
         u.coin -= coins;
+        // The review refuses an ID-card number whose check digit fails; the others wait for it.
+        boolean refused = !idCardChecks(p.get("id_card"));
         Map<String, Object> w = map("amount", (float) yuan, "requestedDay", LocalDate.now().toString(),
-                "status", 1, "statusComment", "等待审核");
+                "status", refused ? 3 : 1, "statusComment", refused ? "身份证号码校验未通过" : "等待审核");
         w.put("missionId", missionId);
         u.withdrawals.add(w);
         return ok(map("coinDelta", coins, "coinBalance", u.coin, "cashBalance", cash(u.coin)));
+    }
+
+    /** An 18-digit number's last character is its check digit (weights 2^(17-i) mod 11); others have none. */
+    private static boolean idCardChecks(String id) {
+        if (id == null || id.length() != 18) {
+            return true;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return Character.toUpperCase(id.charAt(17)) == "10X98765432".charAt(sum % 11);
     }
 
     private int[] stock(String prizeId) {

@@ -4,12 +4,14 @@ import static backend.TestBackend.idleUntil;
 import static com.talrarel.earnmoney.activities.EarnTestSupport.click;
 import static com.talrarel.earnmoney.activities.EarnTestSupport.freshUser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -53,12 +55,36 @@ public class EarnScreensTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
+    /** A withdrawal waits for review; one whose ID-card check digit fails is refused, and its status tells why. */
     @Test
     public void withdrawRecordsAreListedWithTheirStatusLabels() {
-        User user = freshUser(1000000);
+        User user = freshUser(2500000);
+        requestWithdraw(user, "no_limit_100", "11010519491231002X");
+        requestWithdraw(user, "no_limit_150", "110105194912310021");
+
+        WithdrawRecordsActivity a = Robolectric.buildActivity(WithdrawRecordsActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.withdraw_record_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("现金提现 +100.0", rowText(list, 0, R.id.withdraw_record_item_title));
+        assertEquals("等待审核", rowText(list, 0, R.id.withdraw_record_item_status));
+        assertEquals("审核驳回", rowText(list, 1, R.id.withdraw_record_item_status));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.withdraw_record_item_status).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof WithdrawRecordsActivity.StatusInfoDialog);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.withdraw_record_item_status).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertTrue(reason instanceof WithdrawRecordsActivity.StatusInfoDialog && reason.isShowing());
+        assertEquals("身份证号码校验未通过",
+                ((TextView) reason.findViewById(R.id.alert_withdraw_status_info_my_reason_tv)).getText().toString());
+        click(reason.findViewById(R.id.alert_withdraw_status_info_iknow_tv));
+        assertFalse(reason.isShowing());
+    }
+
+    private static void requestWithdraw(User user, String missionId, String idCard) {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", user.userId);
-        params.put("mission_id", "no_limit_100");
+        params.put("mission_id", missionId);
+        params.put("id_card", idCard);
         boolean[] done = {false};
         HttpManager.getInstance().request(RemoteConfig.getConfig("ap_host_url", "") + "/withdraw/api/v1/request_withdraw",
                 ApiClient.getInstance().addCommonParams(RuntimeEnvironment.getApplication(), params),
@@ -69,12 +95,6 @@ public class EarnScreensTest {
                     }
                 }));
         idleUntil(() -> done[0]);
-
-        WithdrawRecordsActivity a = Robolectric.buildActivity(WithdrawRecordsActivity.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.withdraw_record_list);
-        idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("现金提现 +100.0", rowText(list, 0, R.id.withdraw_record_item_title));
-        assertEquals("等待审核", rowText(list, 0, R.id.withdraw_record_item_status));
     }
 
     @Test
@@ -112,9 +132,13 @@ public class EarnScreensTest {
         assertTrue(a.isFinishing());
     }
 
+    /** The page tells how coins are earned and turned into cash; its back closes it. */
     @Test
     public void coinStrategyOpensAndItsBackCloses() {
         CoinStrategyActivity a = Robolectric.buildActivity(CoinStrategyActivity.class).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        String body = ((TextView) ((ViewGroup) page.getChildAt(1)).getChildAt(0)).getText().toString();
+        assertTrue(body.contains("成语闯关") && body.contains("10000金币=1元"));
         click(a.findViewById(R.id.back_iv));
         assertTrue(a.isFinishing());
     }
