@@ -62,7 +62,7 @@ public final class ApiClient {
                     @Override
                     public void onSuccess(ValueResponse response) {
                         String result = null;
-                        if (response != null && response.data != null) {
+                        if (response.data != null) {
                             result = response.data.value;
                         }
                         if (callback != null) {
@@ -282,10 +282,9 @@ public final class ApiClient {
 
             @Override
             public void onSuccess(CollectResponse response) {
-                // Passes response.data without checking the response code; a body that did not
-                // parse gives null.
+                // Passes response.data without checking the response code.
                 if (callback != null) {
-                    callback.onSuccess(response == null ? null : response.data);
+                    callback.onSuccess(response.data);
                 }
             }
         });

@@ -22,4 +22,11 @@ public final class RandomUtils {
     public static int randomUpTo(int n) {
         return RANDOM.nextInt(n + 1);
     }
+
+    /**
+     * True with the given chance in percent: never at 0, always at 100.
+     */
+    public static boolean rollChance(int percent) {
+        return randomUpTo(99) < percent;
+    }
 }

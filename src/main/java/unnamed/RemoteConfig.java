@@ -152,10 +152,10 @@ public final class RemoteConfig {
                     // A FixedRateRule entry, or no entry for this network, falls back to the
                     // item's overall rate. A null rules map throws, and the catch returns false.
                     if (netRate != null && !(netRate instanceof FixedRateRule)) {
-                        return RandomUtils.randomUpTo(99) < netRate.getRate();
+                        return RandomUtils.rollChance(netRate.getRate());
                     }
                 }
-                return RandomUtils.randomUpTo(99) < adRule.rate;
+                return RandomUtils.rollChance(adRule.rate);
             } else {
                 return false;
             }

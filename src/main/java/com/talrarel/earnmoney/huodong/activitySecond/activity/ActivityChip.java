@@ -3,7 +3,6 @@ package com.talrarel.earnmoney.huodong.activitySecond.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.GridLayoutManager;
@@ -601,9 +600,9 @@ public class ActivityChip extends BaseActivity {
     }
 
     /**
-     * Follows the same slot layout as initViews, indexed by config position. Example: [LUCKY_BOX,
-     * X, COIN_1, COIN_2, Y] maps LUCKY_BOX to 0, X to 1, COIN_1 to 2 and Y to 3. COIN_2 has no
-     * entry and goes through coinWheelIndex.
+     * Maps each award to its slot in the wheel's own list, the one initViews gives the wheel.
+     * Example: wheel items [LUCKY_BOX, X, COIN_1, Y] map LUCKY_BOX to 0, X to 1, COIN_1 to 2 and
+     * Y to 3. COIN_2, which shares COIN_1's slot, has no entry and goes through coinWheelIndex.
      */
     private void buildWheelIndexMap(List<String> wheelItems) {
         // The map follows the wheel's own slot list, so every award stops on its own cell.
@@ -612,11 +611,6 @@ public class ActivityChip extends BaseActivity {
             wheelIndexByAward.put(wheelItems.get(i), i);
         }
         coinWheelIndex = coinAwards.isEmpty() ? -1 : wheelItems.indexOf(coinAwards.get(0));
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
     }
 
     @OnClick
