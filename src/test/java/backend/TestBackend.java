@@ -10,8 +10,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tornerel.ads.core.api.StandIn;
 
-import org.junit.rules.ExternalResource;
-import org.junit.rules.TestRule;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -31,12 +33,30 @@ import unnamed.User;
 import unnamed.UserStore;
 
 /**
- * Test support: one BackendServer for the JVM and the remote-config file (system property
- * cloudmatch.config) whose ap_host_url points at it. Call useLocalBackend from a static @BeforeClass.
- * Also the steps the tests of all areas share: waiting on the paused main looper, the visitor login.
+ * Test support, and the base of every test class: one BackendServer for the JVM and the
+ * remote-config file (system property cloudmatch.config) whose ap_host_url points at it, set up
+ * before a class's first test; ButterKnife's clicks let through before each test and the ad
+ * stand-in's fill put back after it. Also the steps the tests of all areas share: waiting on the
+ * paused main looper, the visitor login.
  */
-public final class TestBackend {
+public class TestBackend {
     private static final String URL_PROPERTY = "test.backend.url";
+
+    @BeforeClass
+    public static void startBackend() {
+        useLocalBackend();
+    }
+
+    @Before
+    public void letClicksThrough() {
+        enableClicks();
+    }
+
+    /** A test may switch the ad stand-in's fill off: it is put back after each test. */
+    @After
+    public void restoreAdFill() {
+        StandIn.fill = true;
+    }
 
     /** Starts the backend once (a later sandbox class loader reuses it) and returns its URL. */
     public static synchronized String useLocalBackend() {
@@ -117,12 +137,21 @@ public final class TestBackend {
 
     /**
      * After the start-up login, logs in as a new visitor device (the device id is kept in a static
-     * field, which outlives a test), so the server's once-only missions start afresh.
+     * field, which outlives a test), so the server's once-only missions start afresh. The default
+     * EventBus starts afresh too: activities of earlier tests that were never destroyed stay
+     * subscribed to the old one.
      */
     public static User newVisitor() {
         awaitLogin();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DeviceIdUtil.class, "randomId", null);
         UserStore.saveUser(null);
+        loginVisitor();
+        return UserStore.loadUser();
+    }
+
+    /** Logs in as a visitor through the app and waits for its success. */
+    public static void loginVisitor() {
         boolean[] done = {false};
         AppManager.getInstance().loginVisitor(new AppManager.LoginCallback() {
             @Override
@@ -136,16 +165,5 @@ public final class TestBackend {
             }
         });
         idleUntil(() -> done[0]);
-        return UserStore.loadUser();
-    }
-
-    /** A @Rule for tests that switch the ad stand-in's fill off: puts it back after each test. */
-    public static TestRule restoreAdFill() {
-        return new ExternalResource() {
-            @Override
-            protected void after() {
-                StandIn.fill = true;
-            }
-        };
     }
 }

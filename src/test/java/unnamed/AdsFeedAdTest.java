@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import drink.water.keep.health.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +21,7 @@ import java.util.List;
 import backend.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsFeedAdTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
+public class AdsFeedAdTest extends TestBackend {
 
     @Test
     public void feedGoesIntoItsContainerAndItsClickReachesTheDismissListener() {

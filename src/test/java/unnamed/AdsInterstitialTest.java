@@ -12,10 +12,7 @@ import android.os.Looper;
 import com.tornerel.ads.core.api.StandIn;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +22,7 @@ import backend.TestBackend;
 import drink.water.keep.health.module.activitys.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsInterstitialTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
-
-    @Rule
-    public final TestRule fill = TestBackend.restoreAdFill();
+public class AdsInterstitialTest extends TestBackend {
 
     /** MainActivity loads one on the interstitial event and shows it on its next resume. */
     @Test

@@ -10,10 +10,7 @@ import android.os.Looper;
 
 import com.tornerel.ads.core.api.StandIn;
 
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +21,8 @@ import java.util.List;
 import backend.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsRewardVideoTest {
+public class AdsRewardVideoTest extends TestBackend {
     private final List<String> events = new ArrayList<>();
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
-
-    @Rule
-    public final TestRule fill = TestBackend.restoreAdFill();
 
     private RewardVideoManager.ResultCallback callback() {
         return new RewardVideoManager.ResultCallback() {

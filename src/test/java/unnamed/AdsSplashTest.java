@@ -10,10 +10,7 @@ import android.widget.FrameLayout;
 import com.tornerel.ads.core.api.StandIn;
 import com.tornerel.ads.core.api.ad.SplashAd;
 
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +22,8 @@ import java.util.List;
 import backend.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsSplashTest {
+public class AdsSplashTest extends TestBackend {
     private final List<String> events = new ArrayList<>();
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
-
-    @Rule
-    public final TestRule fill = TestBackend.restoreAdFill();
 
     private AdManager.SplashListener listener() {
         return new AdManager.SplashListener() {

@@ -11,7 +11,6 @@ import backend.TestBackend;
 
 import com.talrarel.earnmoney.db.greendao.CoinRecordEntityDao;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +19,7 @@ import java.util.List;
 
 /** The local greenDAO stores: the coin ledger and the activity-config store. */
 @RunWith(RobolectricTestRunner.class)
-public class EarnCoinLedgerTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
+public class EarnCoinLedgerTest extends TestBackend {
 
     @Test
     public void coinRecordsAreWrittenAndTheIdiomSumIsReadBack() {

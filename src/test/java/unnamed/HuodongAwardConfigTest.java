@@ -6,7 +6,6 @@ import static com.talrarel.earnmoney.huodong.HuodongTestSupport.midnight;
 import static com.talrarel.earnmoney.huodong.HuodongTestSupport.publishConfig;
 import static org.junit.Assert.assertEquals;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,12 +15,7 @@ import java.util.List;
 import backend.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class HuodongAwardConfigTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
+public class HuodongAwardConfigTest extends TestBackend {
 
     /** The remote config fills the empty table; a later remote period is added and periods over 6 days old dropped. */
     @Test

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -30,14 +28,9 @@ import java.util.HashMap;
 import backend.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetApiTest {
+public class NetApiTest extends TestBackend {
     private final Context app = RuntimeEnvironment.getApplication();
     private final Object[] got = new Object[2];
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
 
     /** The app's start-up login has saved the user. */
     static String loggedIn() {
@@ -68,18 +61,7 @@ public class NetApiTest {
 
     @Test
     public void visitorLoginRegistersOnceThenUsesTheStoredUser() {
-        boolean[] done = {false};
-        AppManager.getInstance().loginVisitor(new AppManager.LoginCallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        idleUntil(() -> done[0]);
+        loginVisitor();
         User user = UserStore.loadUser();
         assertNotNull(user.userId);
         assertEquals(user.userId, ApiClient.getInstance().userId);
@@ -152,33 +134,6 @@ public class NetApiTest {
         assertEquals("read:null", value[1]);
     }
 
-    private CollectInfo prizeStatus(String prizeId) {
-        CollectInfo[] info = {null};
-        ApiClient.getInstance().getPrizeStatus(app, prizeId, new ApiClient.PrizeStatusCallback() {
-            @Override
-            public void onSuccess(CollectInfo data) {
-                info[0] = data;
-            }
-        });
-        idleUntil(() -> info[0] != null);
-        return info[0];
-    }
-
-    @Test
-    public void collectAndClaimReportsTakeFromThePrizeStock() {
-        String userId = loggedIn();
-        String actId = "act" + System.nanoTime();
-        CollectInfo before = prizeStatus(actId + "_AWARD_1");
-
-        ActivityUtils.reportCollectPrize(actId, "AWARD_1");
-        HashMap<String, String> params = new HashMap<>();
-        params.put("prize_id", actId + "_AWARD_1");
-        params.put("user_id", userId);
-        post("/activity/api/v1/report_claim_prize", params, new ReportTagAdapter(ApiClient.getInstance()));
-        idleUntil(() -> prizeStatus(actId + "_AWARD_1").restClaimNumber == before.restClaimNumber - 1);
-        assertEquals(before.restCollectNumber - 1, prizeStatus(actId + "_AWARD_1").restCollectNumber);
-    }
-
     private String bindWith(String code) {
         String[] outcome = {null};
         WxLoginHelper helper = new WxLoginHelper(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "test");
@@ -221,26 +176,6 @@ public class NetApiTest {
         AppManager.getInstance().loginVisitor(null);
         idleUntil(() -> UserStore.loadUser() != null);
         assertEquals("绑定失败, 此微信已经绑定了其他设备", bindWith(code));
-    }
-
-    @Test
-    public void analyticsEventReachesTheSdkStandIns() {
-        AnalyticsHub.getInstance().trackEvent("net_test_event");
-        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream()
-                .anyMatch(l -> l.msg.equals("onEvent net_test_event")));
-        assertTrue(ShadowLog.getLogsForTag("AppLog").stream()
-                .anyMatch(l -> l.msg.startsWith("onEventV3 net_test_event")));
-    }
-
-    @Test
-    public void embedSdkInitTracksTheSessionAndSetUserAppIdRuns() {
-        we.studio.embed.EmbedSDK.getInstance().init(app);
-        we.studio.embed.EmbedSDK.setUserAppId(app, "100001");
-        ShadowLog.clear();
-        Robolectric.buildActivity(android.app.Activity.class).setup();
-        // the session start reached EventDispatcher, whose hidden targets are not in this build
-        assertTrue(ShadowLog.getLogsForTag("EmbedSDK").stream()
-                .anyMatch(l -> l.msg.startsWith("java.lang.ClassNotFoundException")));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,12 +16,7 @@ import backend.TestBackend;
 import drink.water.keep.health.module.activitys.SettingActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShellLoadingDialogTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
+public class ShellLoadingDialogTest extends TestBackend {
 
     @Test
     public void loadingDialogIsDismissedWhenItsActivityIsDestroyed() {

@@ -19,7 +19,6 @@ import backend.TestBackend;
 
 import drink.water.keep.health.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +43,7 @@ import unnamed.UserStore;
 
 /** Withdraw records, coin detail, coin strategy and the web page. */
 @RunWith(RobolectricTestRunner.class)
-public class EarnScreensTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
+public class EarnScreensTest extends TestBackend {
 
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();

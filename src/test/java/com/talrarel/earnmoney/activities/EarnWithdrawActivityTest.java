@@ -24,7 +24,6 @@ import com.talrarel.earnmoney.view.WithDrawCheckDialogFragment;
 
 import drink.water.keep.health.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +38,7 @@ import unnamed.User;
 import unnamed.UserStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class EarnWithdrawActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
+public class EarnWithdrawActivityTest extends TestBackend {
 
     private static WithDrawActivity open() {
         WithDrawActivity activity = Robolectric.buildActivity(WithDrawActivity.class).setup().get();

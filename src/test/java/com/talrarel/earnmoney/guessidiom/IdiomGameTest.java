@@ -26,7 +26,6 @@ import com.talrarel.earnmoney.guessidiom.dialog.LuckyBagDialog;
 import com.talrarel.earnmoney.guessidiom.dialog.PSDialog;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +41,7 @@ import unnamed.UserStore;
 
 /** The idiom game as a player meets it; the rules come from the app's default coin rule. */
 @RunWith(RobolectricTestRunner.class)
-public class IdiomGameTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
+public class IdiomGameTest extends TestBackend {
 
     @After
     public void destroyActivities() {

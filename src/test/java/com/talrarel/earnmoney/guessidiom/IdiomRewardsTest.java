@@ -6,7 +6,6 @@ import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.answer;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.close;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.dialog;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.idle;
-import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.newVisitor;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.openGame;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.shown;
 import static com.talrarel.earnmoney.guessidiom.IdiomTestSupport.text;
@@ -24,7 +23,6 @@ import com.talrarel.earnmoney.guessidiom.dialog.NoviceGiftPack.NoviceGiftPackDia
 import com.talrarel.earnmoney.guessidiom.dialog.NoviceGiftPack.NoviceGiftPackDialog_2;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +36,7 @@ import unnamed.UserStore;
 
 /** Novice gifts and the home screen's lucky bag, which lead into the idiom game. */
 @RunWith(RobolectricTestRunner.class)
-public class IdiomRewardsTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
+public class IdiomRewardsTest extends TestBackend {
 
     @After
     public void destroyActivities() {

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,18 +29,8 @@ final class IdiomTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /**
-     * Logs in as a new visitor (TestBackend.newVisitor): the server pays once-only missions (level
-     * rewards, gifts) once per user.
-     */
-    static void newVisitor() {
-        // Activities of earlier tests that were never destroyed stay subscribed to the default bus.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        TestBackend.newVisitor();
-    }
-
     static GuessIdiomActivity openGame() {
-        newVisitor();
+        TestBackend.newVisitor();
         return start(GuessIdiomActivity.class);
     }
 

@@ -14,7 +14,6 @@ import com.talrarel.earnmoney.activities.CoinStrategyActivity;
 
 import drink.water.keep.health.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,7 @@ import unnamed.UserStore;
 
 /** The login-failed and the server-time dialogs. */
 @RunWith(RobolectricTestRunner.class)
-public class EarnDialogsTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
+public class EarnDialogsTest extends TestBackend {
 
     @Test
     public void loginFailedDialogRetryLogsInAndCloses() {

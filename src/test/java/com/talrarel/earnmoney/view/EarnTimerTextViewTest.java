@@ -13,8 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import backend.TestBackend;
+
 @RunWith(RobolectricTestRunner.class)
-public class EarnTimerTextViewTest {
+public class EarnTimerTextViewTest extends TestBackend {
 
     @Test
     public void countsDownInMinutesAndSecondsAndCallsTheListenerAtZero() {

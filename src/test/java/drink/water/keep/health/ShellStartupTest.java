@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import androidx.work.WorkManager;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +32,7 @@ import unnamed.ForegroundTracker;
 import unnamed.UserStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShellStartupTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
+public class ShellStartupTest extends TestBackend {
 
     @Test
     public void manifestApplicationRunsTheStartUp() {

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.talrarel.earnmoney.huodong.activitySecond.activity.ActivityChip;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +26,7 @@ import unnamed.PrefsUtils;
 import unnamed.UserStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class HuodongLuckyBoxTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
-
-    @Before
-    public void debounce() {
-        TestBackend.enableClicks();
-    }
+public class HuodongLuckyBoxTest extends TestBackend {
 
     private static void open(View box) {
         box.performClick();

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,13 +18,8 @@ import backend.TestBackend;
 import unnamed.AlarmEvent;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShellAlarmReceiverTest {
+public class ShellAlarmReceiverTest extends TestBackend {
     private int received;
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
 
     @Subscribe
     public void onAlarm(AlarmEvent event) {

@@ -17,7 +17,6 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +30,8 @@ import backend.TestBackend;
 import drink.water.keep.health.module.activitys.SplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShellWakeNotificationTest {
+public class ShellWakeNotificationTest extends TestBackend {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
 
     /** WorkManager is one per process; give it this test's Application, as a fresh process would. */
     @Before

@@ -24,8 +24,6 @@ import com.talrarel.earnmoney.huodong.summerDialog.AwardChipDialog;
 import com.talrarel.earnmoney.huodong.summerDialog.BackDialog;
 import com.talrarel.earnmoney.huodong.summerDialog.ChooseChipActDialog;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +45,7 @@ import unnamed.TimeDescDialog;
 import unnamed.UserStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class HuodongChipActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
-
-    /** A click left pending by an earlier test keeps ButterKnife's debounce closed: open it. */
-    @Before
-    public void debounce() {
-        TestBackend.enableClicks();
-    }
+public class HuodongChipActivityTest extends TestBackend {
 
     /** The home chip entry opens the activity; on the changeover day it asks which period first. */
     @Test

@@ -16,8 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +37,7 @@ import unnamed.UserStore;
 import unnamed.WechatNoBindDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class HuodongExchangeTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
-
-    @Before
-    public void debounce() {
-        TestBackend.enableClicks();
-    }
+public class HuodongExchangeTest extends TestBackend {
 
     /** A complete award's banner opens its exchange; an incomplete one only says so. */
     @Test

@@ -20,7 +20,6 @@ import com.talrarel.earnmoney.huodong.activitySecond.activity.ActivityChip;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +37,7 @@ import unnamed.ToggleState;
 import unnamed.UserStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShellMainTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
+public class ShellMainTest extends TestBackend {
 
     @Before
     public void loggedInAndAgreed() {

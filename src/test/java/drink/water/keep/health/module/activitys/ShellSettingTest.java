@@ -18,7 +18,6 @@ import com.talrarel.earnmoney.activities.CommonWebActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +35,7 @@ import unnamed.User;
 import unnamed.UserStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShellSettingTest {
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
+public class ShellSettingTest extends TestBackend {
 
     @Before
     public void loggedIn() {

@@ -13,10 +13,7 @@ import android.os.Looper;
 
 import com.tornerel.ads.core.api.StandIn;
 
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +26,8 @@ import java.util.Arrays;
 import backend.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShellSplashTest {
+public class ShellSplashTest extends TestBackend {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void backend() {
-        TestBackend.useLocalBackend();
-    }
-
-    @Rule
-    public final TestRule fill = TestBackend.restoreAdFill();
 
     private SplashActivity launch(Intent intent) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
