@@ -428,7 +428,7 @@ public class EmbedSDK {
         EventReporter.putCommonParams(map, money, moneyType, orderId);
         if (!TextUtils.isEmpty(failMsg)) {
             if (failMsg.length() > 100) {
-                map.put(StringResolver.resolve(""), failMsg.substring(0, 99));
+                map.put(StringResolver.resolve(""), failMsg.substring(0, 100));
             } else {
                 map.put(StringResolver.resolve(""), failMsg);
             }
@@ -479,7 +479,7 @@ public class EmbedSDK {
         EventReporter.putCommonParams(map, subId, subType, itemId);
         if (!TextUtils.isEmpty(failMsg)) {
             if (failMsg.length() > 100) {
-                map.put(StringResolver.resolve(""), failMsg.substring(0, 99));
+                map.put(StringResolver.resolve(""), failMsg.substring(0, 100));
             } else {
                 map.put(StringResolver.resolve(""), failMsg);
             }

@@ -468,6 +468,15 @@ public class GDTCustomFeedList extends BaseFeedList<NativeMediaADData> {
 
     @Override
     public void destroy() {
-
+        synchronized (mLock) {
+            for (NativeMediaADData adData : mAdDataInfoMap.keySet()) {
+                adData.destroy();
+            }
+            mAdDataInfoMap.clear();
+            // Callbacks that still come for these ads then fail the current-batch checks.
+            if (mADDataList != null) {
+                mADDataList.clear();
+            }
+        }
     }
 }

@@ -40,7 +40,7 @@ public class ConfigRequest {
     private final String globalFileName = "adsdk_hidden_global.txt";
     private ExecutorService executor;
 
-    private static ConfigRequest instance;
+    private static volatile ConfigRequest instance;
     private DomainConfig globalConfig;
 
     private ConfigRequest() {

@@ -192,7 +192,10 @@ public class CacheLoader<T extends AdAdapter> extends BaseLoader<T> {
             handlePending(pendingLineItem);
             pendingLineItem = null;
         }
-        scheduleTimeout();
+        // A pass that started loads leaves their request-timeout messages to bring the next pass.
+        if (startCount == 0) {
+            scheduleTimeout();
+        }
     }
 
     /**

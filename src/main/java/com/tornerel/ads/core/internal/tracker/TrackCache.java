@@ -22,7 +22,7 @@ public class TrackCache {
     private final String cacheDirName = "adsdk_track_cache";
     private final String trackPrefix = "track_";
     private final String domainTrackPrefix = "domain_track_";
-    private static TrackCache instance;
+    private static volatile TrackCache instance;
     private ExecutorService executor;
     private Context context;
     private File cacheDir;

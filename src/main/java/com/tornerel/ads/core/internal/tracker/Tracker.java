@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class Tracker {
     private final String tag = "Tracker";
-    private static Tracker instance;
+    private static volatile Tracker instance;
     private Context context;
     private ExecutorService executor;
     private DomainConfig domainConfig;
