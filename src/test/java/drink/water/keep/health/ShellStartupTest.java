@@ -1,6 +1,7 @@
 package drink.water.keep.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import java.time.Duration;
 import backend.TestBackend;
 import drink.water.keep.health.module.activitys.AccountActivity;
 import drink.water.keep.health.module.activitys.SplashActivity;
+import unnamed.ActivityStack;
 import unnamed.ApiClient;
 import unnamed.AppManager;
 import unnamed.AppUtils;
@@ -69,5 +71,13 @@ public class ShellStartupTest extends TestBackend {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("FROM_BACK_TO_FOREGROUND", false));
+    }
+
+    @Test
+    public void aScreenLeavesTheStackAtDestroy() {
+        ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class).setup();
+        assertTrue(ActivityStack.activities.contains(screen.get()));
+        screen.pause().stop().destroy();
+        assertFalse(ActivityStack.activities.contains(screen.get()));
     }
 }

@@ -20,6 +20,7 @@ import com.talrarel.earnmoney.view.SyncTimeDialogFragment;
 import java.util.Locale;
 import java.util.Stack;
 
+import unnamed.ActivityRegistry;
 import unnamed.ActivityStack;
 import unnamed.AdCallbackHolder;
 import unnamed.AdStateListener;
@@ -57,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdCallba
     setContentView(getLayoutId());
     ButterKnife.bind(this);
     // The shared stack is created lazily. Every created activity is pushed onto it, including
-    // recreated ones.
+    // recreated ones, and taken off again at destroy.
     if (ActivityStack.instance == null) {
       ActivityStack.instance = new ActivityStack();
     }
@@ -173,6 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdCallba
   public void onDestroy() {
     // Loading dialogs tied to this activity are dismissed before the window is torn down.
     LoadingDialogManager.dismissFor(this);
+    ActivityRegistry.getInstance().remove(this);
     super.onDestroy();
   }
 

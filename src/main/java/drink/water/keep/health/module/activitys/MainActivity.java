@@ -317,7 +317,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-
+        arrowAnimator.cancel();
+        // The manager outlives this screen, so the pulse on its layout is let go of here.
+        NoviceGiftManager giftManager = NoviceGiftManager.getInstance();
+        if (giftManager.giftAnimator != null) {
+            giftManager.giftAnimator.cancel();
+            giftManager.giftAnimator = null;
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
