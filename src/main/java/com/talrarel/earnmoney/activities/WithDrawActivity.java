@@ -18,6 +18,7 @@ import com.talrarel.earnmoney.view.WithDrawCheckDialogFragment;
 import com.talrarel.earnmoney.view.alert.MessageDialog;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -500,7 +501,9 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
         data.put("id_card", finalIdCardNumber);
         data.put("pay_remark", "无门槛红包提现");
         data.put("phone_no", phoneNumber);
-        AnalyticsHub.getInstance().trackEventCustom("", data);
+        HashMap<String, String> eventData = new HashMap<>(data);
+        eventData.keySet().removeAll(Arrays.asList("real_name", "id_card", "phone_no"));
+        AnalyticsHub.getInstance().trackEventCustom("", eventData);
         HashMap<String, String> realData = aapiClient.addCommonParams(this, data);
         HttpManager httpManager = HttpManager.getInstance();
         RemoteConfig config = RemoteConfig.getInstance();
@@ -517,9 +520,11 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
                 // balances then come from the server response rather than being computed here.
                 CoinRecordManager.getInstance().recordCoins(-response.data.coinDelta, 514);
                 UserStore.updateCoinAndCash(response.data.coinBalance, response.data.cashBalance);
-                new MessageDialog(WithDrawActivity.this, 2)
-                        .setContent("恭喜您提现成功, 金币提现款项会在10个工作日内通过微信发放，请及时领取，如果因领取不及时而导致款项退回，不会进行二次打款")
-                        .show();
+                if (!isFinishing()) {
+                    new MessageDialog(WithDrawActivity.this, 2)
+                            .setContent("恭喜您提现成功, 金币提现款项会在10个工作日内通过微信发放，请及时领取，如果因领取不及时而导致款项退回，不会进行二次打款")
+                            .show();
+                }
                 // Must run after updateCoinAndCash, since it reads the coin count from UserStore.
                 updateBalanceDisplay();
             }
@@ -530,6 +535,9 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
                 super.onError(code, msg);
                 dismissLoading();
                 AnalyticsHub.getInstance().trackStringEvent("WithDraw", "fail: " + msg + ",  userId: " + ApiClient.getInstance().userId);
+                if (isFinishing()) {
+                    return;
+                }
                 // -7 is treated as this amount having already been withdrawn, and other codes get
                 // the generic failure text. The message states that no coins are deducted on
                 // failure.

@@ -213,6 +213,9 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
                 // -1 is the only result treated as success. It starts a 60 s countdown that shows
                 // the remaining seconds once per second.
                 if (result == -1) {
+                    if (WithDrawCheckDialogFragment.this.sendPhoneCodeBtn != null) {
+                        WithDrawCheckDialogFragment.this.sendPhoneCodeBtn.setEnabled(false);
+                    }
                     new CountDownTimer(60000, 1000) {
                         @Override
                         public final void onFinish() {

@@ -192,6 +192,7 @@ public class EarnWithdrawActivityTest extends TestBackend {
         ShadowLog.clear();
         click(send);
         idleUntil(() -> send.getText().toString().endsWith("s"));
+        assertFalse(send.isEnabled());
         String sms = ShadowLog.getLogsForTag("SMSSDK").get(0).msg;
         String right = sms.substring(sms.length() - 4);
         code.setText(right.equals("0000") ? "1111" : "0000");
@@ -204,6 +205,11 @@ public class EarnWithdrawActivityTest extends TestBackend {
         assertEquals("200000", text(a, R.id.withdraw_coin_number));
         TextView done = ShadowDialog.getLatestDialog().findViewById(R.id.alert_message_content_text);
         assertTrue(done.getText().toString().startsWith("恭喜您提现成功"));
+        for (String tracker : new String[] {"MobclickAgent", "AppLog"}) {
+            for (ShadowLog.LogItem event : ShadowLog.getLogsForTag(tracker)) {
+                assertFalse(event.msg, event.msg.contains("张三") || event.msg.contains("11010519491231002X") || event.msg.contains("13800138000"));
+            }
+        }
         CoinRecordEntity record = CoinRecordManager.getInstance().coinRecordDao.queryBuilder()
                 .where(CoinRecordEntityDao.Properties.source.eq(514)).unique();
         assertEquals(-1000000, record.amount);
