@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AbstractActivity {
                             @Override
                             public void run() {
                                 if (syncTimeDialog != null && !syncTimeDialog.isAdded() && !syncTimeDialog.isVisible()
-                                        && !syncTimeDialog.isRemoving()) {
+                                        && !syncTimeDialog.isRemoving() && !getSupportFragmentManager().isStateSaved()) {
                                     Dialog dialog = syncTimeDialog.getDialog();
                                     if (dialog != null && dialog.isShowing()) {
                                         return;

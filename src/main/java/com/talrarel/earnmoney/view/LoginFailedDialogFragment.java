@@ -47,6 +47,7 @@ public class LoginFailedDialogFragment extends BaseDialogFragment {
     @OnClick(R.id.btn_1)
     void click() {
         if (progressbar != null) progressbar.setVisibility(View.VISIBLE);
+        if (btn_1 != null) btn_1.setEnabled(false);
         AppManager.getInstance().loginVisitor(new AppManager.LoginCallback() {
             @Override
             public void onSuccess() {

@@ -49,6 +49,7 @@ public class SyncTimeDialogFragment extends BaseDialogFragment {
     @OnClick(R.id.btn_1)
     void click() {
         if (progressbar != null) progressbar.setVisibility(View.VISIBLE);
+        if (btn_1 != null) btn_1.setEnabled(false);
         ServerTimeSync.syncServerTime(getActivity(), new AdStateListener() {
             @Override
             public void onResult(boolean success) {

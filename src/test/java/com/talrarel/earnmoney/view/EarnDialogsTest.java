@@ -5,6 +5,7 @@ import static com.talrarel.earnmoney.activities.EarnTestSupport.click;
 import static com.talrarel.earnmoney.activities.EarnTestSupport.freshUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -18,7 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import unnamed.HttpClientHolder;
 import unnamed.UserStore;
 
 /** The login-failed and the server-time dialogs. */
@@ -39,12 +46,22 @@ public class EarnDialogsTest extends TestBackend {
         assertNotNull(UserStore.loadUser().userId);
     }
 
+    /** A result that comes after the screen stopped shows nothing; the next resume checks again. */
     @Test
-    public void syncTimeDialogShowsWhenTheTimeCheckFailsAndClosesWhenItPasses() {
+    public void syncTimeDialogShowsWhenTheTimeCheckFailsAndClosesWhenItPasses() throws IOException {
         String backend = TestBackend.useLocalBackend();
-        TestBackend.useRemoteConfig("ap_host_url", "http://127.0.0.1:1");
         try {
-            CoinStrategyActivity a = Robolectric.buildActivity(CoinStrategyActivity.class).setup().get();
+            ActivityController<CoinStrategyActivity> screen;
+            try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                TestBackend.useRemoteConfig("ap_host_url", "http://127.0.0.1:" + silent.getLocalPort());
+                screen = Robolectric.buildActivity(CoinStrategyActivity.class).setup().pause().stop();
+            }
+            idleUntil(() -> HttpClientHolder.SingletonHolder.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+            idleUntil(() -> true);
+            assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("sync_time_dialog"));
+
+            TestBackend.useRemoteConfig("ap_host_url", "http://127.0.0.1:1");
+            CoinStrategyActivity a = screen.start().resume().get();
             idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("sync_time_dialog") != null);
             SyncTimeDialogFragment dialog = (SyncTimeDialogFragment) a.getSupportFragmentManager().findFragmentByTag("sync_time_dialog");
             idleUntil(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
