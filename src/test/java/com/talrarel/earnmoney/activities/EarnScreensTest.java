@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -145,6 +146,7 @@ public class EarnScreensTest extends TestBackend {
         assertEquals("隐私政策", ((TextView) a.findViewById(R.id.common_web_nav_title_text)).getText().toString());
         WebView web = a.findViewById(R.id.common_web_view);
         assertEquals("file:///android_asset/user_policy.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         try (InputStream in = a.getAssets().open("user_policy.html")) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<h1>隐私政策</h1>"));
         }
