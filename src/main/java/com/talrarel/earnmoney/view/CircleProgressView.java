@@ -48,6 +48,10 @@ public class CircleProgressView extends View {
 
     private float progressOffset = 0;
 
+    public CircleProgressView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public CircleProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaints();
@@ -59,6 +63,7 @@ public class CircleProgressView extends View {
         fgEndColor = ta.getColor(R.styleable.CircleProgressView_cp_foreground_end_color, defaultFgEndColor);
         // getDimension returns pixels, so the 40 default is used as 40 px, not dp.
         progressWidth = ta.getDimension(R.styleable.CircleProgressView_cp_progress_width, defaultStrokeWidth);
+        ta.recycle();
     }
 
     @Override

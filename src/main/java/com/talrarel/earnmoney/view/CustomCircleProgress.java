@@ -26,6 +26,10 @@ public class CustomCircleProgress extends View {
     int center; // tâm đường tròn
     RectF arcRect; // hình chữ nhật bao quanh đường tròn
 
+    public CustomCircleProgress(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public CustomCircleProgress(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomCircleProgress, defStyleAttr, 0);

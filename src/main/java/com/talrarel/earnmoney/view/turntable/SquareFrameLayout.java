@@ -18,6 +18,10 @@ public class SquareFrameLayout extends FrameLayout {
      */
     private int stretchMode = 0;
 
+    public SquareFrameLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public SquareFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
