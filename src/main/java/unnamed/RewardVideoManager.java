@@ -46,6 +46,9 @@ public final class RewardVideoManager {
         public void onShown() {
         }
 
+        public void onRewarded() {
+        }
+
         public void onClosed() {
         }
     }
@@ -83,6 +86,8 @@ public final class RewardVideoManager {
 
         interface ShowCallback {
             void onShown();
+
+            void onRewarded();
 
             void onClosed();
 
@@ -136,6 +141,9 @@ public final class RewardVideoManager {
 
         @Override
         public final void onRewarded(RewardedVideoAd.RewardItem item) {
+            if (this.showCallback != null) {
+                this.showCallback.onRewarded();
+            }
             AnalyticsHub.getInstance().trackAdEvent("ad_rewarded", AdManager.AdType.REWARD);
         }
 
@@ -377,6 +385,13 @@ public final class RewardVideoManager {
                         }
 
                         @Override
+                        public final void onRewarded() {
+                            if (callback != null) {
+                                callback.onRewarded();
+                            }
+                        }
+
+                        @Override
                         public final void onClosed() {
                             if (callback != null) {
                                 callback.onClosed();
@@ -401,6 +416,13 @@ public final class RewardVideoManager {
                 public final void onShown() {
                     if (callback != null) {
                         callback.onShown();
+                    }
+                }
+
+                @Override
+                public final void onRewarded() {
+                    if (callback != null) {
+                        callback.onRewarded();
                     }
                 }
 

@@ -348,6 +348,8 @@ public class GuessIdiomActivity extends BaseActivity {
                         if (TextUtils.equals(wordAnswer, answer)) {
                             PrefsUtils.putInt("idiom_correct_times", ++idiomAnswerTimes);
                             consecutiveCorrect++;
+                        } else {
+                            consecutiveCorrect = 0;
                         }
                         if (!isRetry) {
                             int idiomAllTimes = PrefsUtils.getInt2("idiom_all_times", 0);
@@ -382,6 +384,7 @@ public class GuessIdiomActivity extends BaseActivity {
                                         lottieLayout.setVisibility(View.VISIBLE);
                                         coinLottieView.setRepeatCount(0);
                                         coinLottieView.setFrame(0);
+                                        coinLottieView.removeAllAnimatorListeners();
                                         coinLottieView.playAnimation();
 
                                         // 在动画第一次播放完成后显示成功弹窗（只播放一次）
@@ -605,6 +608,10 @@ public class GuessIdiomActivity extends BaseActivity {
         adContainer.bringToFront();
         AdManager adManager = AdManager.getInstance();
         String adUnitId = AdIdProvider.isTestMode() ? "YOUR_BANNER_AD_UNIT_ID_A" : "YOUR_BANNER_AD_UNIT_ID_B";
+        if (adManager.bannerAdView != null) {
+            adManager.bannerAdView.destroy();
+            adContainer.removeView(adManager.bannerAdView);
+        }
         adManager.bannerAdView = new BannerAdView(this);
         adManager.bannerAdView.setAdUnitId(adUnitId);
         adContainer.addView(adManager.bannerAdView);
@@ -682,7 +689,7 @@ public class GuessIdiomActivity extends BaseActivity {
                     if (isActive()) {
                         RewardVideoManager.ListenerAdapter videoListener = new RewardVideoManager.ListenerAdapter() {
                             @Override
-                            public void onShown() {
+                            public void onRewarded() {
                                 GuessIdiomActivity.this.videoRewarded = true;
                             }
 

@@ -146,8 +146,7 @@ public class PSDialog extends Dialog {
     }
 
     private void onWatchVideoClicked(View view) {
-        // Repeat taps are ignored until the video closes with a reward or turns out to be
-        // unavailable.
+        // Repeat taps are ignored until the video closes or turns out to be unavailable.
         if (videoRequested) { // 防多次点击
             return;
         }
@@ -158,19 +157,19 @@ public class PSDialog extends Dialog {
                 RewardVideoManager.ListenerAdapter listener = new RewardVideoManager.ListenerAdapter() {
 
                     @Override
-                    public void onShown() {
+                    public void onRewarded() {
                         rewardReady = true;
                     }
 
                     @Override
                     public void onClosed() {
-                        // The reward counts only if onShown fired. The daily count rises, for
+                        // The reward counts only if onRewarded fired. The daily count rises, for
                         // example 2 to 3, and the limit checks compare against it.
+                        videoRequested = false;
                         if (rewardReady) {
                             // 累加次数
                             int times = GuessIdiomRules.getInstance().getWatchVideoTimesToday();
                             PrefsUtils.putInt("watch_video_times_every_day", times + 1);
-                            videoRequested = false;
                             rewardReady = false;
                             rewarded = true;
                             // Dismissing triggers onDialogDismissed, which reports rewarded =
@@ -237,7 +236,9 @@ public class PSDialog extends Dialog {
     }
 
     private void refreshView() {
-        updateView();
+        if (isShowing()) {
+            updateView();
+        }
     }
 
     /**
