@@ -87,6 +87,9 @@ public class WithdrawRecordsActivity extends BaseActivity {
             public final void onError(int callId, String errorMessage) {
                 super.onError(callId, errorMessage);
                 dismissLoading();
+                if (isFinishing()) {
+                    return;
+                }
                 MessageDialog dlg = new MessageDialog(WithdrawRecordsActivity.this, 1)
                         .setContent("未能获取到提现记录, 请稍后再试");
                 dlg.doneBtn.setText("好的");

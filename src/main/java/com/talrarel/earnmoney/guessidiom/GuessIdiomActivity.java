@@ -698,6 +698,7 @@ public class GuessIdiomActivity extends BaseActivity {
                                 if (videoRewarded) {
                                     finishVideoTip(false);
                                 }
+                                videoRequesting = false;
                                 loadVideoAd();
                             }
                         };
