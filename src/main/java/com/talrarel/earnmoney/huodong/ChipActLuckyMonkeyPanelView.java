@@ -37,15 +37,18 @@ public class ChipActLuckyMonkeyPanelView extends FrameLayout {
 
     private List<ChipActPanelItemView> itemList;
     private int layoutSeed;
-    private int tickCount = 0;
+    int tickCount = 0;
 
     /* package */
     int targetIndex = 0;
 
     /* package */
-    boolean attached = false;
+    volatile boolean attached = false;
 
-    public boolean spinning = false;
+    /* package */
+    volatile int attachCount = 0;
+
+    public volatile boolean spinning = false;
 
     public boolean slowing = false;
 
@@ -145,7 +148,7 @@ public class ChipActLuckyMonkeyPanelView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
-        new Thread(new AttachedWatcher(this)).start();
+        new Thread(new AttachedWatcher(this, ++attachCount)).start();
     }
 
     @Override

@@ -13,6 +13,9 @@ public final class SpinRunner implements Runnable {
     @Override
     public final void run() {
 
+        // Each spin counts its ticks from 0, so it speeds up only after its own first lap.
+        panelView.tickCount = 0;
+
         // Each pass sleeps for the current delay, then posts one step to the UI thread.
         while (panelView.spinning) {
 
