@@ -389,8 +389,8 @@ public class ActivityChip extends BaseActivity {
         if (tooFast || isSpinPending) {
             return;
         }
-        // Cleared only by a failed award or result callback, or when a result dialog is dismissed.
-        // Until then, further taps are dropped.
+        // Cleared only by a failed award or result callback, an award with no wheel cell, or when a
+        // result dialog is dismissed. Until then, further taps are dropped.
         isSpinPending = true;
         // This count is carried through to the award dialog.
         int targetName = ConfigHelper.getInstance().remainingLotteryTimes(activityConfig);
@@ -444,6 +444,7 @@ public class ActivityChip extends BaseActivity {
         if (!summerNineWheel.spinning) {
             // 九宫格转盘只有 0-7 八个格子
             if (targetIndex < 0 || targetIndex > 7) {
+                isSpinPending = false;
                 return;
             }
             summerNineWheel.postDelayed(new TargetSetter(summerNineWheel, targetIndex), 3000L);
@@ -459,7 +460,8 @@ public class ActivityChip extends BaseActivity {
 
     /**
      * Claims the drawn award for the current day. It shows a loading dialog first. Only days 1–5
-     * submit a record; any other day reports "not started" through the callback.
+     * submit a record; any other day closes the loading dialog and reports "not started" through
+     * the callback.
      */
     private void requestAward(final String targetAward, final int targetName, final int targetIndex) {
         ConfigHelper configHelper = ConfigHelper.getInstance();
@@ -475,6 +477,7 @@ public class ActivityChip extends BaseActivity {
             ApiClient.getInstance().submitMission(AppManager.getInstance().context, dayKey, 0, 0, new AwardSubmitCallback(configHelper, dayKey, savedCount, targetAward, callback));
             return;
         }
+        LoadingDialogManager.dismiss2();
         if (callback != null) {
             callback.result("当前活动并未开始");
         }
@@ -613,7 +616,7 @@ public class ActivityChip extends BaseActivity {
         coinWheelIndex = coinAwards.isEmpty() ? -1 : wheelItems.indexOf(coinAwards.get(0));
     }
 
-    @OnClick
+    @OnClick({R.id.summer_rule, R.id.summer_reward, R.id.summer_exchange})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.summer_rule) {
             new ActivityRuleDialog(this, activityIndex, activityConfig).display();
