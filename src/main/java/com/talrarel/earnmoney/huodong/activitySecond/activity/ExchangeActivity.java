@@ -189,7 +189,7 @@ public class ExchangeActivity extends BaseActivity  {
             return;
         }
         // Starting value only. The click handler recomputes this for whichever award is tapped.
-        if (awardName.contains("COIN")) {
+        if (awardName != null && awardName.contains("COIN")) {
             isCoinAward = true;
         }
         String value = "兑换时间：" + dayFormat.format(startDate);
@@ -242,8 +242,13 @@ public class ExchangeActivity extends BaseActivity  {
     ImageView award_7_iv;
     @BindView(R.id.award_8_iv)
     ImageView award_8_iv;
-    @OnClick()
+    @OnClick({R.id.iv_ex_hw_p30, R.id.iv_ex_bluetooth, R.id.iv_ex_lan, R.id.iv_ex_dai_seng, R.id.iv_ex_usb,
+            R.id.iv_ex_68888, R.id.iv_ex_8888, R.id.iv_ex_rice})
     public void onViewClicked(View view) {
+        // A setup that failed in onCreate leaves no start date and no row to exchange.
+        if (startDate == null) {
+            return;
+        }
         // Only the calendar day is compared, on server time. A click on any other day, earlier or
         // later, is rejected.
         Date today = ServerTimeSync.getServerDate();

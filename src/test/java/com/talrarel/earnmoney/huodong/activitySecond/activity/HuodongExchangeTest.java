@@ -4,6 +4,7 @@ import static backend.TestBackend.idleUntil;
 import static com.talrarel.earnmoney.huodong.HuodongTestSupport.afterFailedLoad;
 import static com.talrarel.earnmoney.huodong.HuodongTestSupport.loadConfig;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,22 @@ public class HuodongExchangeTest extends TestBackend {
         assertEquals("13800000000", ((EditText) again.getView().findViewById(R.id.et_phone)).getText().toString());
         assertEquals("幸福路1号", ((EditText) again.getView().findViewById(R.id.et_3)).getText().toString());
         assertEquals("12345", ((EditText) again.getView().findViewById(R.id.et_qq)).getText().toString());
+    }
+
+    /** Opened with no award id the screen sets up its rows; where setup fails (no such period), a row tap does nothing. */
+    @Test
+    public void exchangeOpensWithoutAwardAndIgnoresTapsAfterFailedSetup() {
+        loadConfig(-5, 1);
+        String act = AwardUtils.loadAwardConfigs().get(0).actId;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ExchangeActivity.launch(from, null, act, 0);
+        ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        idleUntil(() -> exchange.findViewById(R.id.iv_ex_8888).getTag(R.id.image_tag) != null);
+
+        ExchangeActivity.launch(from, "HW_P30", act, 3);
+        ExchangeActivity failed = Robolectric.buildActivity(ExchangeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        failed.findViewById(R.id.iv_ex_8888).performClick();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     private static ExchangeActivity open() {
