@@ -109,7 +109,7 @@ public class ActivityRuleDialog extends Dialog {
     super.show();
   }
 
-  @OnClick
+  @OnClick({R.id.late_summer_cancel_iv, R.id.rule_sure_iv})
   public void viewClick(View v) {
     dismiss();
   }
@@ -119,6 +119,7 @@ public class ActivityRuleDialog extends Dialog {
     super.dismiss();
     if (unbinder != null) {
       unbinder.unbind();
+      unbinder = null;
     }
   }
 

@@ -234,10 +234,10 @@ public class AwardChipDialog extends Dialog {
 
     /**
      * On success, moves the first loaded feed view into adContainer and grows it in vertically
-     * over 300 ms. On failure, adContainer is left untouched.
+     * over 300 ms. On failure, or once dismiss has unbound adContainer, nothing is shown.
      */
     private void displayAd(boolean isLoaded) {
-        if (isLoaded) {
+        if (isLoaded && adContainer != null) {
             adContainer.setVisibility(View.VISIBLE);
             if (adWrapper.feeds != null && adWrapper.feeds.size() != 0) {
                 // Removing the feed from the list keeps the same view from being placed twice.
@@ -268,7 +268,7 @@ public class AwardChipDialog extends Dialog {
             interstitialAdUnitId, AdManager.AdScene.NATIONAL_DAY);
     }
 
-    @OnClick
+    @OnClick(R.id.sure_layout)
     public void viewClick(View view) {
         if (view.getId() == R.id.sure_layout) {
             // The award is recorded only on the first tap. Every tap still runs the video step

@@ -60,7 +60,7 @@ public class BackDialog extends Dialog {
    * The continue tap calls onShown and the give-up tap calls onDismissed. Both then close the
    * dialog, and callback may be null.
    */
-  @OnClick
+  @OnClick(R.id.tv_go_on)
   void onDoneOKClickedAction() {
     if (callback != null) {
       callback.onShown(this);
@@ -68,7 +68,7 @@ public class BackDialog extends Dialog {
     dismiss();
   }
 
-  @OnClick
+  @OnClick(R.id.tv_give_up)
   void onDoneGiveUpClickedAction() {
     if (callback != null) {
       callback.onDismissed(this);

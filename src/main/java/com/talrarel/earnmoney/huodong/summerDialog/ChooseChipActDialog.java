@@ -39,7 +39,7 @@ public class ChooseChipActDialog extends Dialog {
   @BindView(R.id.now_act_time_tv)
   TextView nowActTime;
 
-  @OnClick
+  @OnClick({R.id.ex_layout, R.id.lottery_layout, R.id.close_btn})
   public void viewClick(View view) {
     // close_btn, like any other id, only falls through to dismiss.
     if (view.getId() == R.id.close_btn) {

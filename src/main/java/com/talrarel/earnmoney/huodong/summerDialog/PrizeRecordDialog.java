@@ -66,7 +66,7 @@ public class PrizeRecordDialog extends Dialog {
         super.show();
     }
 
-    @OnClick
+    @OnClick({R.id.prize_record_cancel_iv, R.id.prize_record_sure_iv})
     public void viewClick(View view) {
         dismiss();
     }
@@ -74,10 +74,10 @@ public class PrizeRecordDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // The null check does not guard against a second dismiss, which reaches unbind again and
-        // throws IllegalStateException.
+        // Cleared after the first unbind, so a second dismiss does not unbind again.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 }

@@ -20,9 +20,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talrarel.earnmoney.huodong.ChipActLuckyMonkeyPanelView;
+import com.talrarel.earnmoney.huodong.summerDialog.ActivityRuleDialog;
 import com.talrarel.earnmoney.huodong.summerDialog.AwardChipDialog;
 import com.talrarel.earnmoney.huodong.summerDialog.BackDialog;
 import com.talrarel.earnmoney.huodong.summerDialog.ChooseChipActDialog;
+import com.talrarel.earnmoney.huodong.summerDialog.PrizeRecordDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,6 +161,30 @@ public class HuodongChipActivityTest extends TestBackend {
         chip.findViewById(R.id.summer_exchange).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(((NestedScrollView) chip.findViewById(R.id.scrollview)).getScrollY() > 0);
+    }
+
+    /** Rules shown again and records closed twice close cleanly; an award closed before its feed ad loads stays closed. */
+    @Test
+    public void dialogsCloseTwiceAndBeforeTheirAd() {
+        loadConfig(-1, 1);
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+        unnamed.ActivityInfo config = unnamed.AwardUtils.loadAwardConfigs().get(0);
+        ActivityRuleDialog rule = new ActivityRuleDialog(chip, 0, config);
+        rule.display();
+        rule.dismiss();
+        rule.display();
+        rule.dismiss();
+        PrizeRecordDialog records = new PrizeRecordDialog(chip);
+        records.showDialog();
+        records.findViewById(R.id.prize_record_sure_iv).performClick();
+        records.dismiss();
+        assertFalse(rule.isShowing() || records.isShowing());
+
+        AwardChipDialog award = new AwardChipDialog(chip, 0, 2, "BLUETOOTH", config);
+        award.showAndLoadAd();
+        award.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(award.isShowing());
     }
 
     /** Outside the lottery days the wheel is hidden and a tap shows the lottery dates. */
