@@ -94,6 +94,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
     private View clickedView;
     private ActivityInfo boxConfig;
     private final String showDatesKey = "SPKeyLuckyBoxDialogShowDates";
+    private final List<AnimatorSet> pulseAnimators = new ArrayList<>();
 
     /**
      * Order matters here. Views are bound before applyStyle uses them, and loadConfig fills
@@ -186,7 +187,8 @@ public class NormalTurnRedpacketDialog extends Dialog {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.gongxi_facai_iv, R.id.daji_dali_iv, R.id.zhaocai_jinbao_iv, R.id.caiyun_hengtong_iv,
+            R.id.bafang_laicai_iv, R.id.fugui_youyu_iv, R.id.turn_redPacket_cancel_iv, R.id.turn_redpack_cancel_imageView})
     public void ViewClick(View view) {
         if (view.getId() == R.id.turn_redPacket_cancel_iv) {
             //点击取消余下的次数没了
@@ -257,6 +259,10 @@ public class NormalTurnRedpacketDialog extends Dialog {
                                     onRewardCollected();
                                 }
                             });
+                            // Once dismiss has unbound the views there is nothing left to animate.
+                            if (NormalTurnRedpacketDialog.this.adsLayout == null) {
+                                return;
+                            }
                             ImageView light = NormalTurnRedpacketDialog.this.adsLayout.findViewById(R.id.ads_light_bg);
                             if (light != null) {
                                 // Spins the light background around its center, one full turn
@@ -275,7 +281,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
                                 AnimatorSet set = new AnimatorSet();
                                 // Pulses the button between 95% and 112% width and between 98% and
                                 // 115% height. The set's 950 ms duration applies to both
-                                // animators, and each repeats reversed without end.
+                                // animators, and each repeats reversed until dismiss.
                                 final ObjectAnimator animatorX = ObjectAnimator.ofFloat(button, "scaleX", 0.95f, 1.12f, 0.95f);
                                 final ObjectAnimator animatorY = ObjectAnimator.ofFloat(button, "scaleY", 0.98f, 1.15f, 0.98f);
 
@@ -288,6 +294,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
                                 set.setDuration(950L);
                                 set.play(animatorX).with(animatorY);
                                 set.start();
+                                pulseAnimators.add(set);
                             }
                         }
                     }, AdManager.buildGuessIdiomLayout());
@@ -347,6 +354,10 @@ public class NormalTurnRedpacketDialog extends Dialog {
         // The binding's unbind throws IllegalStateException on a second call, so this dismiss must
         // run at most once per dialog.
         super.dismiss();
+        // The pulses repeat without end and would keep the views running after the dialog.
+        for (AnimatorSet pulse : pulseAnimators) {
+            pulse.cancel();
+        }
         unbinder.unbind();
     }
 

@@ -117,6 +117,7 @@ public class TurnRedpacketDialog extends Dialog {
     private String adIdPrimary;
     private String adIdSecondary;
     private ImageView lightBgView;
+    private final List<AnimatorSet> pulseAnimators = new ArrayList<>();
 
     /**
      * Both constructors end here; the byte parameter only tells the two signatures apart. Views
@@ -243,7 +244,8 @@ public class TurnRedpacketDialog extends Dialog {
      * This handles the six tiles and both cancel buttons, told apart by id. The first cancel
      * button notifies cancelListener only if no ad or prize view has been opened yet.
      */
-    @OnClick
+    @OnClick({R.id.gongxi_facai_iv, R.id.daji_dali_iv, R.id.zhaocai_jinbao_iv, R.id.caiyun_hengtong_iv,
+            R.id.bafang_laicai_iv, R.id.fugui_youyu_iv, R.id.turn_redPacket_cancel_iv, R.id.turn_redpack_cancel_imageView})
     public void ViewClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.turn_redPacket_cancel_iv) {
@@ -344,8 +346,8 @@ public class TurnRedpacketDialog extends Dialog {
     }
 
     /**
-     * adLoading stays true until resetAfterAd, so only one prize view can be open at a time. The
-     * style type must be 1 or 2 here, since currentLuckyLayout is dereferenced right after.
+     * adLoading stays true until resetAfterAd, so only one prize view can be open at a time. Every
+     * style type picks one of the two layouts, since currentLuckyLayout is dereferenced right after.
      */
     private void openLuckyBox(String[] parts, int styleIndex, View view, boolean isCoinPrize) {
         LoadingDialogManager.dismiss2();
@@ -358,10 +360,11 @@ public class TurnRedpacketDialog extends Dialog {
             adsRootLayout.setVisibility(View.VISIBLE);
             rootLayout.setVisibility(View.GONE);
 
-            if (styleType == 1) {
+            // As in getAdPosition: types 0 and 1 use the first layout, type 2 and any other the second.
+            if (styleType == 0 || styleType == 1) {
                 currentLuckyLayout = luckyStyleLayout1;
                 luckyStyleLayout1.setVisibility(View.VISIBLE);
-            } else if (styleType == 2) {
+            } else {
                 currentLuckyLayout = luckyStyleLayout2;
                 luckyStyleLayout2.setVisibility(View.VISIBLE);
             }
@@ -526,6 +529,10 @@ public class TurnRedpacketDialog extends Dialog {
                         }
                     });
 
+                    // Once dismiss has unbound the views there is nothing left to animate.
+                    if (TurnRedpacketDialog.this.adsLayout == null) {
+                        return;
+                    }
                     ImageView lightBg = TurnRedpacketDialog.this.adsLayout.findViewById(R.id.ads_light_bg);
                     if (lightBg != null) {
                         startRotateAnimation(lightBg);
@@ -572,13 +579,17 @@ public class TurnRedpacketDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        // The pulses repeat without end and would keep the views running after the dialog.
+        for (AnimatorSet pulse : pulseAnimators) {
+            pulse.cancel();
+        }
         unbinder.unbind();
     }
 
     /**
-     * Scale runs 0.95→1.12→0.95 in X and 0.98→1.15→0.98 in Y over 950 ms, repeating without end.
+     * Scale runs 0.95→1.12→0.95 in X and 0.98→1.15→0.98 in Y over 950 ms, repeating until dismiss.
      */
-    private static void startPulseAnimation(View view) {
+    private void startPulseAnimation(View view) {
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 0.95f, 1.12f, 0.95f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 0.98f, 1.15f, 0.98f);
@@ -590,6 +601,7 @@ public class TurnRedpacketDialog extends Dialog {
         animatorSet.setDuration(950);
         animatorSet.play(scaleX).with(scaleY);
         animatorSet.start();
+        pulseAnimators.add(animatorSet);
     }
 
     /**

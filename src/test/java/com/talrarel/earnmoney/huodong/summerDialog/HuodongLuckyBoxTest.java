@@ -57,6 +57,38 @@ public class HuodongLuckyBoxTest extends TestBackend {
         assertEquals("开红包机会1次", ((TextView) dialog.findViewById(R.id.turn_redPacket_times_tv)).getText().toString());
     }
 
+    /** A box style type 0 opens the prize in the first style's layout. */
+    @Test
+    public void styleTypeZeroOpensPrizeInFirstLayout() {
+        String act = loadConfig(-1, 1);
+        TestBackend.useRemoteConfig("lucky_box_style", "{\"lucky_box_dialog_style\":[{\"box\":1},{\"box\":0}],\"lucky_box_ad_dialog_style\":[{\"box\":0}]}");
+        try {
+            ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+            TurnRedpacketDialog dialog = new TurnRedpacketDialog(chip, null, 0, 0, act);
+            dialog.showDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+            open(dialog.findViewById(R.id.gongxi_facai_iv));
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.lucky_style_layout_1).getVisibility());
+        } finally {
+            TestBackend.useRemoteConfig("lucky_box_style", "{ \"lucky_box_dialog_style\": [{ \"box\": 1 }, { \"box\": 0 } ], \"lucky_box_ad_dialog_style\": [{ \"box\": 2 }, { \"box\": 2 } ] }");
+        }
+    }
+
+    /** Cancelled before its ad is ready, the ad-only box closes and the late ad changes nothing. */
+    @Test
+    public void adOnlyBoxCancelledBeforeItsAd() {
+        String act = loadConfig(-1, 1);
+        ActivityChip chip = Robolectric.buildActivity(ActivityChip.class).setup().get();
+        NormalTurnRedpacketDialog dialog = new NormalTurnRedpacketDialog(chip, null, 0, 0, act);
+        dialog.showDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.gongxi_facai_iv).performClick();
+        TestBackend.enableClicks();
+        dialog.findViewById(R.id.turn_redPacket_cancel_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
     /** The ad-only box shows an ad per box and closes after the 4th. */
     @Test
     public void adOnlyBoxShowsAdsForFourChances() {
