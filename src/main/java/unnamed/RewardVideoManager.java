@@ -46,9 +46,6 @@ public final class RewardVideoManager {
         public void onShown() {
         }
 
-        public void onRewarded() {
-        }
-
         public void onClosed() {
         }
     }
@@ -86,8 +83,6 @@ public final class RewardVideoManager {
 
         interface ShowCallback {
             void onShown();
-
-            void onRewarded();
 
             void onClosed();
 
@@ -141,9 +136,6 @@ public final class RewardVideoManager {
 
         @Override
         public final void onRewarded(RewardedVideoAd.RewardItem item) {
-            if (this.showCallback != null) {
-                this.showCallback.onRewarded();
-            }
             AnalyticsHub.getInstance().trackAdEvent("ad_rewarded", AdManager.AdType.REWARD);
         }
 
@@ -385,13 +377,6 @@ public final class RewardVideoManager {
                         }
 
                         @Override
-                        public final void onRewarded() {
-                            if (callback != null) {
-                                callback.onRewarded();
-                            }
-                        }
-
-                        @Override
                         public final void onClosed() {
                             if (callback != null) {
                                 callback.onClosed();
@@ -416,13 +401,6 @@ public final class RewardVideoManager {
                 public final void onShown() {
                     if (callback != null) {
                         callback.onShown();
-                    }
-                }
-
-                @Override
-                public final void onRewarded() {
-                    if (callback != null) {
-                        callback.onRewarded();
                     }
                 }
 

@@ -689,7 +689,7 @@ public class GuessIdiomActivity extends BaseActivity {
                     if (isActive()) {
                         RewardVideoManager.ListenerAdapter videoListener = new RewardVideoManager.ListenerAdapter() {
                             @Override
-                            public void onRewarded() {
+                            public void onShown() {
                                 GuessIdiomActivity.this.videoRewarded = true;
                             }
 

@@ -157,13 +157,13 @@ public class PSDialog extends Dialog {
                 RewardVideoManager.ListenerAdapter listener = new RewardVideoManager.ListenerAdapter() {
 
                     @Override
-                    public void onRewarded() {
+                    public void onShown() {
                         rewardReady = true;
                     }
 
                     @Override
                     public void onClosed() {
-                        // The reward counts only if onRewarded fired. The daily count rises, for
+                        // The reward counts only if onShown fired. The daily count rises, for
                         // example 2 to 3, and the limit checks compare against it.
                         videoRequested = false;
                         if (rewardReady) {
