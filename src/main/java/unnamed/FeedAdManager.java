@@ -244,10 +244,14 @@ public final class FeedAdManager {
                 networkId = network.getNetworkId();
             }
             // feeds is set before loadListener runs, so a holder moved to the ready pool already
-            // has its feed.
+            // has its feed. A load that delivers no feed counts as failed.
             feeds = feedList.getFeedList();
             if (loadListener != null) {
-                loadListener.onFeedLoaded();
+                if (hasFeeds()) {
+                    loadListener.onFeedLoaded();
+                } else {
+                    loadListener.onFeedFailed();
+                }
             }
             if (feeds.size() > 0) {
                 // If the feed data cannot be read, isApp stays UNkNOWN.

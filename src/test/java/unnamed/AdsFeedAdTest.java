@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +53,15 @@ public class AdsFeedAdTest extends TestBackend {
         container.findViewById(R.id.button_call_to_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[ready, dismissed]", events.toString());
+    }
+
+    @Test
+    public void loadThatBringsNoFeedLetsTheNextRequestLoadAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedAdManager manager = FeedAdManager.getInstance("test_feed_empty");
+        FeedAdManager.FeedAdHolder holder = manager.obtainAd(activity, 0, AdManager.AdPlacement.IDIOM_NEXT_LEVEL, null, AdManager.buildGuessIdiomLayout());
+        // the SDK reports a load with an empty feed list (the stand-in's own fill has not run yet)
+        holder.onAdLoaded();
+        assertNotSame(holder, manager.obtainAd(activity, 0, AdManager.AdPlacement.IDIOM_NEXT_LEVEL, null, AdManager.buildGuessIdiomLayout()));
     }
 }
