@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Reports success for any delivered response without reading it or checking its code; transport
- * errors pass -1.
+ * Reports success for any 2xx response without reading it or checking its code; transport
+ * errors and other HTTP statuses pass -1.
  */
 public final class EmptyAdapter
         extends HttpManager.ResponseCallback {

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Runs on the main looper and hands the network failure to onError.
+ * Runs on the main looper and hands the network failure or HTTP error status to onError.
  */
 final class ErrorDispatchTask implements Runnable {
 	final HttpManager.ResponseCallback callback;

@@ -37,7 +37,8 @@ public final class HttpManager {
 
     /**
      * OkHttp runs both callbacks on its own threads, and results are posted to the main looper.
-     * With a null callback the body is neither read nor parsed.
+     * A non-2xx status goes to onError. With a null callback the body is neither read nor parsed,
+     * only closed.
      */
     private void enqueue2(Request request, ResponseCallback callback) {
         HttpClientHolder.SingletonHolder.getInstance().getClient().newCall(request).enqueue(new Callback() {
@@ -58,10 +59,13 @@ public final class HttpManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (callback != null) {
+                if (callback != null && !response.isSuccessful()) {
+                    mainHandler.post(new ErrorDispatchTask(callback, new IOException("HTTP " + response.code())));
+                } else if (callback != null) {
                     // The body is parsed here, off the main thread, before the result is posted.
                     mainHandler.post(new SuccessDispatchTask(callback, getData(response, callback)));
                 }
+                response.close();
             }
         });
     }

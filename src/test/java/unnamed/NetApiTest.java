@@ -134,6 +134,25 @@ public class NetApiTest extends TestBackend {
         assertEquals("read:null", value[1]);
     }
 
+    @Test
+    public void httpErrorStatusReachesOnError() {
+        loggedIn();
+        got[0] = null;
+        post("/app_login/api/v1/no_such_path", new HashMap<>(), new EmptyAdapter(ApiClient.getInstance(), new ApiClient.EmptyCallback() {
+            @Override
+            public void onSuccess() {
+                got[0] = "success";
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                got[0] = code + " " + msg;
+            }
+        }));
+        idleUntil(() -> got[0] != null);
+        assertEquals("-1 HTTP 404", got[0]);
+    }
+
     private String bindWith(String code) {
         String[] outcome = {null};
         WxLoginHelper helper = new WxLoginHelper(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "test");
