@@ -40,7 +40,8 @@ public final class SubmitAwardDialog extends DialogFragment {
 
     /**
      * These are plain members, not fragment arguments. Only showSubmitDialog sets them, and award
-     * must be non-null before onCreateView.
+     * must be non-null before onCreateView; award and exchangeKey are kept in the saved state, so a
+     * recreated form has them too.
      */
     private String                   receiverName = "";
     private String                   extraField = "";
@@ -60,6 +61,22 @@ public final class SubmitAwardDialog extends DialogFragment {
         LoadingDialog(@NonNull Context context) {
             super(context);
         }
+    }
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            award = JsonUtils.fromJson(savedInstanceState.getString("award"), ActivityInfo.class);
+            exchangeKey = savedInstanceState.getString("exchangeKey");
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("award", JsonUtils.toJson(award));
+        outState.putString("exchangeKey", exchangeKey);
     }
 
     @Override
@@ -181,7 +198,7 @@ public final class SubmitAwardDialog extends DialogFragment {
                     loadingDialog.requestWindowFeature(1);
                     loadingDialog.setContentView(cardView);
                     loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    // The user cannot close it; only the request callbacks do.
+                    // The user cannot close it; only the request callbacks and the form's destroy do.
                     loadingDialog.setCanceledOnTouchOutside(false);
                     loadingDialog.setCancelable(false);
                     loadingDialog.contentView = cardView;
@@ -206,9 +223,13 @@ public final class SubmitAwardDialog extends DialogFragment {
                         public void onSuccess() {
                             super.onSuccess();
                             SubmitAwardDialog.this.dismissLoadingDialog();
-                            SubmitAwardDialog.this.dismiss();
-                            if (SubmitAwardDialog.this.listener != null) {
-                                SubmitAwardDialog.this.listener.onExchanged(exchangeKey);
+                            // A form whose screen has gone away since the request was sent has
+                            // nothing left to close or refresh.
+                            if (SubmitAwardDialog.this.isAdded()) {
+                                SubmitAwardDialog.this.dismissAllowingStateLoss();
+                                if (SubmitAwardDialog.this.listener != null) {
+                                    SubmitAwardDialog.this.listener.onExchanged(exchangeKey);
+                                }
                             }
                             ToastUtils.showToast("提交成功");
                         }
@@ -288,6 +309,12 @@ public final class SubmitAwardDialog extends DialogFragment {
         dialog.listener = listener;
         dialog.exchangeKey = exchangeKey;
         dialog.show(manager, "");
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        dismissLoadingDialog();
     }
 
     /**

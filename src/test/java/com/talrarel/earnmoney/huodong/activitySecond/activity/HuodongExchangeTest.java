@@ -10,17 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,5 +160,31 @@ public class HuodongExchangeTest extends TestBackend {
 
     private static void fill(SubmitAwardDialog form, int id, String text) {
         ((EditText) form.getView().findViewById(id)).setText(text);
+    }
+
+    /** The address form outlives a rotation, and a reply that comes after the screen stopped still closes it. */
+    @Test
+    public void addressFormSurvivesRotationAndALateReply() {
+        String act = loadConfig(-5, 1);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ExchangeActivity.launch(from, "HW_P30", act, 0);
+        ActivityController<ExchangeActivity> screen = Robolectric.buildActivity(ExchangeActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        idleUntil(() -> screen.get().findViewById(R.id.iv_ex_hw_p30).getTag(R.id.image_tag) != null);
+        // as the exchange opens it for an award already paid for
+        SubmitAwardDialog.showSubmitDialog(screen.get().activityConfig, screen.get().getSupportFragmentManager(),
+                null, null, null, null, null, null, null, screen.get().wxCallback, "HW_P30");
+        awaitForm(screen.get());
+
+        screen.recreate();
+        SubmitAwardDialog form = awaitForm(screen.get());
+        assertTrue(((TextView) form.getView().findViewById(R.id.submit_tip_tv)).getText().toString().contains("name_" + act));
+        fill(form, R.id.et_receive_person, "张三");
+        fill(form, R.id.et_phone, "13800000000");
+        fill(form, R.id.et_qq, "12345");
+        fill(form, R.id.et_3, "幸福路1号");
+        form.getView().findViewById(R.id.tv_submit).performClick();
+        // the app goes to the background before the reply comes
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        idleUntil(() -> !form.isAdded());
     }
 }
