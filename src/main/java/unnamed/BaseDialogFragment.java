@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 public abstract class BaseDialogFragment extends DialogFragment {
@@ -63,14 +62,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
         try {
             Class aClass = Class.forName("android.support.v4.app.DialogFragment");
-            Constructor constructor = aClass.getConstructor();
-            Object o =  constructor.newInstance();
-            Field f = aClass.getDeclaredField(" mDismissed");
+            Field f = aClass.getDeclaredField("mDismissed");
             f.setAccessible(true);
-            f.set(o, false);
+            f.set(this, false);
             Field mShownByMeF = aClass.getDeclaredField("mShownByMe");
             mShownByMeF.setAccessible(true);
-            mShownByMeF.set(o, false);
+            mShownByMeF.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
