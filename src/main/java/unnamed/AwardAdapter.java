@@ -182,6 +182,6 @@ public final class AwardAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         // The last configured award is never listed.
-        return this.items != null ? this.items.size() - 1 : 0;
+        return this.items != null ? Math.max(this.items.size() - 1, 0) : 0;
     }
 }

@@ -181,8 +181,9 @@ public class NativeAdContentFiller {
                 }
                 field.setAccessible(true);
                 Object object = field.get(currentActivity);
-                if (field == null) {
+                if (object == null) {
                     LogUtil.d(tag, StringResolver.resolve(""));
+                    return;
                 }
 
                 if (pendingTracker != null) {

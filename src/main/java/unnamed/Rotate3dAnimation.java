@@ -24,7 +24,7 @@ public final class Rotate3dAnimation extends Animation {
     public final void initialize(int width, int height, int parentWidth, int parentHeight) {
         super.initialize(width, height, parentWidth, parentHeight);
         this.centerX = width / 2;
-        this.centerY = this.centerX;
+        this.centerY = height / 2;
         setDuration(2000);
         setInterpolator(new LinearInterpolator());
     }
