@@ -16,8 +16,7 @@ public final class Dp3Reporter {
     }
 
     public static void reportFailure(JSONArray body, String actionType, JSONObject actionParams, long actionTime, String errorMsg) {
-        // Error code -1 means no event entry is added, so a failure report carries only the
-        // caller's body and the error message is not sent.
+        // Error code -1 with an error message adds a failure event that carries the message.
         report(body, actionType, actionParams, actionTime, actionTime, -1, errorMsg, -1, null, null);
     }
 
@@ -41,8 +40,8 @@ public final class Dp3Reporter {
             // The random UUID, with hyphens stripped, makes the id differ even when set, type,
             // params and time repeat.
             request.putOpt("uniqActionId", Md5Util.md5(new StringBuffer().append(SessionState.getInstance().actionSetId).append(actionType).append(actionParams).append(actionTime).append(UUID.randomUUID().toString().replaceAll("-", "")).toString()));
-            // An error code of -1 means no event entry is appended to the body
-            if (errorCode != -1) {
+            // An error code of -1 with no error message means no event entry is appended to the body
+            if (errorCode != -1 || errorMsg != null) {
                 JSONObject event = new JSONObject();
                 long l = System.currentTimeMillis();
                 // Milliseconds from startTime to now, e.g. 1000 to 1350 gives 350.

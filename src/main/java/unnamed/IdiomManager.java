@@ -62,9 +62,8 @@ public class IdiomManager {
      */
     private static String readRawResource(int resourceId, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream inputStream = context.getResources().openRawResource(resourceId);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
+        try (InputStream inputStream = context.getResources().openRawResource(resourceId);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 stringBuilder.append(line);

@@ -117,7 +117,8 @@ public final class LoadingDialogManager {
         }
 
         final void dismissSafely() {
-            if (activity == null || activity.isFinishing()) {
+            // A finishing activity still has its window until it is destroyed.
+            if (activity == null || activity.isDestroyed()) {
                 return;
             }
             activity = null;

@@ -54,6 +54,7 @@ final class RecordCallback implements RecordListener {
             catch(IOException e)
             {
                 e.printStackTrace();
+                recorder.handler.post(new RecordFailureTask(this));
             }
         }
     }

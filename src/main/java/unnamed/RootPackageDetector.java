@@ -125,8 +125,11 @@ final class RootPackageDetector extends BaseDetector {
             Process process = Runtime.getRuntime().exec(StringTable.get(""));
             InputStream stream = process.getInputStream();
             if (stream == null) return null;
-            Scanner scanner = new Scanner(stream).useDelimiter(StringTable.get(""));
-            return scanner.next().split("\n");
+            try (Scanner scanner = new Scanner(stream).useDelimiter(StringTable.get(""))) {
+                return scanner.next().split("\n");
+            } finally {
+                process.destroy();
+            }
         } catch (IOException | NoSuchElementException e) {
             e.printStackTrace();
             return null;

@@ -20,6 +20,9 @@ public class SignApi extends JsApiHandler {
                 result.put("data", signData(data));
             } catch (final JSONException e) {
                 e.printStackTrace();
+                result.setResult("HY_PARAM_ERR");
+                callbackContext.error(result);
+                return true;
             }
             callbackContext.success(result);
             return true;
