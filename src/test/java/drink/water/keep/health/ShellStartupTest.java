@@ -3,12 +3,14 @@ package drink.water.keep.health;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.work.WorkManager;
@@ -21,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import backend.TestBackend;
@@ -31,6 +36,7 @@ import unnamed.ApiClient;
 import unnamed.AppManager;
 import unnamed.AppUtils;
 import unnamed.ForegroundTracker;
+import unnamed.HttpClientHolder;
 import unnamed.UserStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,11 +79,22 @@ public class ShellStartupTest extends TestBackend {
         assertTrue(started.getBooleanExtra("FROM_BACK_TO_FOREGROUND", false));
     }
 
+    /** A time check that fails after the screen saved its state shows no dialog; at destroy the screen leaves the stack. */
     @Test
-    public void aScreenLeavesTheStackAtDestroy() {
-        ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class).setup();
+    public void aStoppedScreenShowsNoTimeDialogAndLeavesTheStackAtDestroy() throws IOException {
+        String backend = TestBackend.useLocalBackend();
+        ActivityController<AccountActivity> screen;
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            TestBackend.useRemoteConfig("ap_host_url", "http://127.0.0.1:" + silent.getLocalPort());
+            screen = Robolectric.buildActivity(AccountActivity.class).setup().pause().saveInstanceState(new Bundle()).stop();
+        } finally {
+            TestBackend.useRemoteConfig("ap_host_url", backend);
+        }
         assertTrue(ActivityStack.activities.contains(screen.get()));
-        screen.pause().stop().destroy();
+        idleUntil(() -> HttpClientHolder.SingletonHolder.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        idleUntil(() -> true);
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("sync_time_dialog"));
+        screen.destroy();
         assertFalse(ActivityStack.activities.contains(screen.get()));
     }
 }

@@ -94,10 +94,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AdCallba
             @Override
             public void run() {
               // Skips showing while the dialog is attached, visible or being removed, because
-              // showing an added fragment again throws.
+              // showing an added fragment again throws, and once the state is saved (the next
+              // resume syncs again).
               if (syncTimeDialog.isAdded()
                   || syncTimeDialog.isVisible()
-                  || syncTimeDialog.isRemoving()) {
+                  || syncTimeDialog.isRemoving()
+                  || stateSaved) {
                 return;
               }
               Dialog dialog = syncTimeDialog.getDialog();
