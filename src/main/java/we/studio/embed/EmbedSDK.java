@@ -192,16 +192,16 @@ public class EmbedSDK {
                 public void onAdShown(TrackerInfo trackerInfo) {
                     LogUtil.d(StringResolver.resolve(""), StringResolver.resolve(""));
                     LogUtil.d(StringResolver.resolve(""), trackerInfo.toString());
-                    float ADeCPM = trackerInfo.geteCPM();
+                    float ecpm = trackerInfo.geteCPM();
                     int networkId = trackerInfo.getNetworkId();
                     String networkAdUnitId = trackerInfo.getNetworkAdUnitId();
                     int adType = trackerInfo.getAdType();
                     String adUnitId = trackerInfo.getAdUnitId();
                     String adUnitName = trackerInfo.getAdUnitName();
-                    EventReporter.getInstance().sendAdShownEvent(context, String.valueOf(ADeCPM), String.valueOf(networkId), networkAdUnitId, String.valueOf(adType), trackerInfo.getAdUnitId(), adUnitName);
+                    EventReporter.getInstance().sendAdShownEvent(context, String.valueOf(ecpm), String.valueOf(networkId), networkAdUnitId, String.valueOf(adType), trackerInfo.getAdUnitId(), adUnitName);
                     if (appContext != null) {
                         Map<String, String> timingContext = new HashMap<>();
-                        timingContext.put(StringResolver.resolve(""), String.valueOf(ADeCPM));
+                        timingContext.put(StringResolver.resolve(""), String.valueOf(ecpm));
                         timingContext.put(StringResolver.resolve(""), ConfigKeys.lookupAltKey(String.valueOf(networkId)));
                         if (!TextUtils.isEmpty(networkAdUnitId)) {
                             timingContext.put(StringResolver.resolve(""), networkAdUnitId);
@@ -238,17 +238,17 @@ public class EmbedSDK {
                             EventReporter.reportTiming(handler.contextRef.get(), duration);
                         }
                     }
-                    float ADeCPM = trackerInfo.geteCPM();
+                    float ecpm = trackerInfo.geteCPM();
                     int networkId = trackerInfo.getNetworkId();
                     String networkAdUnitId = trackerInfo.getNetworkAdUnitId();
                     int adType = trackerInfo.getAdType();
                     String adUnitId = trackerInfo.getAdUnitId();
                     String adUnitName = trackerInfo.getAdUnitName();
-                    EventReporter.getInstance().sendAdClickedEvent(context, String.valueOf(ADeCPM), String.valueOf(networkId), networkAdUnitId, String.valueOf(adType), adUnitId, adUnitName);
+                    EventReporter.getInstance().sendAdClickedEvent(context, String.valueOf(ecpm), String.valueOf(networkId), networkAdUnitId, String.valueOf(adType), adUnitId, adUnitName);
 
                     if (appContext != null) {
                         Map<String, String> timingContext = new HashMap<>();
-                        timingContext.put(StringResolver.resolve(""), String.valueOf(ADeCPM));
+                        timingContext.put(StringResolver.resolve(""), String.valueOf(ecpm));
                         timingContext.put(StringResolver.resolve(""), ConfigKeys.lookupAltKey(String.valueOf(networkId)));
                         if (!TextUtils.isEmpty(networkAdUnitId)) {
                             timingContext.put(StringResolver.resolve(""), networkAdUnitId);
