@@ -73,13 +73,11 @@ public class EmbedSDK {
         AppLogger.debug(StringResolver.resolve(""));
         appContext = context;
         PrefsStore.setContext(context);
-        boolean sessionExists = PrefsStore.hasKey(StringResolver.resolve(""));
-        if (!sessionExists) {
+        if (!PrefsStore.hasKey(StringResolver.resolve(""))) {
             EventReporter.getInstance().sendStopEvent(context);
         }
 
-        Application application = (Application) context.getApplicationContext();
-        application.registerActivityLifecycleCallbacks(new SessionTracker());
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new SessionTracker());
 
         try {
             TorneRelAdsTracker.getInstance().registerListener(new TrackerListener() {
@@ -228,8 +226,7 @@ public class EmbedSDK {
                     LogUtil.d(StringResolver.resolve(""), trackerInfo.toString());
                     if (appContext != null) {
                         ReportHandler handler = ReportHandler.getInstance(appContext);
-                        boolean hasPending = PrefsStore.hasKey(StringResolver.resolve(""));
-                        if (hasPending) {
+                        if (PrefsStore.hasKey(StringResolver.resolve(""))) {
                             if (ReportHandler.instance != null) {
                                 ReportHandler.instance.removeCallbacks(handler.flushTask);
                             }
@@ -274,8 +271,7 @@ public class EmbedSDK {
                     LogUtil.d(StringResolver.resolve(""), StringResolver.resolve(""));
                     LogUtil.d(StringResolver.resolve(""), trackerInfo.toString());
                     if (appContext != null) {
-                        long duration = SdkConfig.readSecondaryTimeout();
-                        EventReporter.reportTiming(appContext, duration);
+                        EventReporter.reportTiming(appContext, SdkConfig.readSecondaryTimeout());
                     }
                     EventReporter.getInstance().sendAdClosedEvent(context, String.valueOf(trackerInfo.geteCPM()), String.valueOf(trackerInfo.getNetworkId()), trackerInfo.getNetworkAdUnitId(), String.valueOf(trackerInfo.getAdType()), trackerInfo.getAdUnitId(), trackerInfo.getAdUnitName());
                 }
