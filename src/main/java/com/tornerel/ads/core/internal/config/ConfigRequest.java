@@ -193,11 +193,10 @@ public class ConfigRequest {
      */
     private String decodeData(String encryptedData) {
         try {
-            String decodedData = DataDecoder.decode(
+            return DataDecoder.decode(
                     encryptedData,
                     TorneRelAds.getDefault().getAppId()
             );
-            return decodedData;
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
@@ -252,8 +251,7 @@ public class ConfigRequest {
     private void saveGlobalToLocal(Context context, String data) {
         logDebug("saveGlobalToLocal");
         try {
-            String path = getGlobalPath(context);
-            File file = new File(path);
+            File file = new File(getGlobalPath(context));
             if (file.exists()) {
                 logDebug("delete Old Global File");
                 file.delete();
@@ -486,8 +484,7 @@ public class ConfigRequest {
                     int code = json.optInt("code");
                     if (code == 200) {
                         LogUtil.d("ConfigRequest", "requestJson Success");
-                        String encodedData = json.optString("data");
-                        callback.onSuccess(encodedData);
+                        callback.onSuccess(json.optString("data"));
                     } else {
                         reportFail(code);
                     }
@@ -553,8 +550,7 @@ public class ConfigRequest {
     private void saveAdUnitToLocal(Context context, String adUnitId, String data) {
         logDebug("saveAdUnitToLocal: " + adUnitId);
         try {
-            String path = getAdUnitPath(context, adUnitId);
-            File file = new File(path);
+            File file = new File(getAdUnitPath(context, adUnitId));
             if (file.exists()) {
                 logDebug("Delete Old AdUnit File");
                 file.delete();

@@ -29,8 +29,7 @@ public class TrackCache {
 
     private TrackCache() {
         context = TorneRelAds.getDefault().getContext().getApplicationContext();
-        String cacheDirPath = getCacheDirPath();
-        cacheDir = new File(cacheDirPath);
+        cacheDir = new File(getCacheDirPath());
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
@@ -96,8 +95,7 @@ public class TrackCache {
             public void run() {
                 try {
                     log("cacheTrack: " + track);
-                    String fileName = getTrackFileName(track, isDomain);
-                    FileUtil.writeFile(track, cacheDir, fileName, false);
+                    FileUtil.writeFile(track, cacheDir, getTrackFileName(track, isDomain), false);
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 }
