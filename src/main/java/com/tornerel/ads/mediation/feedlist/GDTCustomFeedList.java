@@ -284,7 +284,7 @@ public class GDTCustomFeedList extends BaseFeedList<NativeMediaADData> {
     }
 
     @Override
-    public void loadAd(int i) {
+    public void loadAd(int count) {
         GDTCustomFeedListConfig customFeedListConfig = getNetworkConfigOrGlobal(
                         GDTCustomFeedListConfig.class);
         if (customFeedListConfig != null) {
@@ -299,7 +299,7 @@ public class GDTCustomFeedList extends BaseFeedList<NativeMediaADData> {
         if (mAppDownloadListener != null) {
             LogUtil.d(TAG, "Has AppDownloadListener");
         }
-        mNativeMediaAD.loadAD(i);
+        mNativeMediaAD.loadAD(count);
     }
 
     /**

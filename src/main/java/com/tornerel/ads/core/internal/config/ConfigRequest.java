@@ -122,11 +122,11 @@ public class ConfigRequest {
             String appId = TorneRelAds.getDefault().getAppId();
             String appVersion = AppUtil.getAppVersion(context);
             int sdkVersion = 3;
-            String uUid = SpUtil.getDefault().getString("uuid");
+            String uuid = SpUtil.getDefault().getString("uuid");
 
             String finalUrl = String.format(
                     "%sv2/ska/skc/?app_id=%s&app_ver=%s&sdk_ver=%d&uid=%s",
-                    baseUrl, appId, appVersion, sdkVersion, uUid
+                    baseUrl, appId, appVersion, sdkVersion, uuid
             );
             requestGlobalImpl(context, finalUrl, listener);
         } else {
@@ -367,7 +367,7 @@ public class ConfigRequest {
             String appId = TorneRelAds.getDefault().getAppId();
             String appVersion = AppUtil.getAppVersion(context);
             int sdkVersion = 3;
-            String uUid = SpUtil.getDefault().getString("uuid");
+            String uuid = SpUtil.getDefault().getString("uuid");
 
             // 发起网络请求获取 adUnitId 的数据
             String finalUrl = String.format(
@@ -376,7 +376,7 @@ public class ConfigRequest {
                     appId,
                     appVersion,
                     sdkVersion,
-                    uUid,
+                    uuid,
                     adUnitId,
                     "com.tornerel.ads"
             );

@@ -269,8 +269,8 @@ public class CacheLoader<T extends AdAdapter> extends BaseLoader<T> {
      * The parameter is the gain in ready ads, not the field. The first is counted as a load only;
      * each further one is counted as a request plus a load.
      */
-    private void trackCachedUnits(int cacheCount) {
-        for (int i = 0; i < cacheCount; i++) {
+    private void trackCachedUnits(int readyGain) {
+        for (int i = 0; i < readyGain; i++) {
             if (i == 0) {
                 TorneRelAdsTracker.getInstance().trackAdUnitLoaded(adUnit);
             } else {

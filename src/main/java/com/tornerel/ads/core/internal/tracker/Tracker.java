@@ -57,9 +57,9 @@ public class Tracker {
         }
     }
 
-    public void trackAndCache(final String domain) {
-        if (!TextUtils.isEmpty(domain)) {
-            trackInBackground(domain, true);
+    public void trackAndCache(final String url) {
+        if (!TextUtils.isEmpty(url)) {
+            trackInBackground(url, true);
         }
     }
 
