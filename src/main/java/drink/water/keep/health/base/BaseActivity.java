@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -46,9 +47,11 @@ public abstract class BaseActivity extends AppCompatActivity implements AdCallba
     configuration.locale = Locale.getDefault();
     resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      // From M on, 0x00002000 is added to the two flags used on Lollipop.
+      // From M on, SYSTEM_UI_FLAG_LIGHT_STATUS_BAR is added to the two flags used on Lollipop.
       int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-          ? 0x00000100 | 0x00000400 | 0x00002000 : 0x00000100 | 0x00000400;
+          ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+              | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+          : View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
       getWindow().getDecorView().setSystemUiVisibility(flags);
       getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
