@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity {
 
 
         // Any value but "0", including the default "1", selects the new chip views.
-        String originalColor = (String) AppLog.getAbConfig("click_rate", "1");
+        String originalColor = AppLog.getAbConfig("click_rate", "1");
         if ("0".equals(originalColor)) {
             currentChipAct = chipActOld;
             currentChipActImg = chipActOldImg;
