@@ -259,8 +259,8 @@ public class MainActivity extends BaseActivity {
 
 
         // Any value but "0", including the default "1", selects the new chip views.
-        String originalColor = AppLog.getAbConfig("click_rate", "1");
-        if ("0".equals(originalColor)) {
+        String chipActStyle = AppLog.getAbConfig("click_rate", "1");
+        if ("0".equals(chipActStyle)) {
             currentChipAct = chipActOld;
             currentChipActImg = chipActOldImg;
         } else {
@@ -337,8 +337,8 @@ public class MainActivity extends BaseActivity {
         long realTime = DateUtils.toMillis(ServerTimeSync.getServerDate());
         // The default -1 formats to a date around the epoch, never today, so the first resume
         // always resets the daily lucky bag state.
-        long lastReboot = PrefsUtils.getLong2("last_enter_main_date", -1L);
-        String lastDate = DateUtils.formatMillis(lastReboot, DateUtils.dateFormat);
+        long lastEnterTime = PrefsUtils.getLong2("last_enter_main_date", -1L);
+        String lastDate = DateUtils.formatMillis(lastEnterTime, DateUtils.dateFormat);
         String currentDate = DateUtils.formatNow(DateUtils.dateFormat);
         if (!lastDate.equals(currentDate)) { // 如果日期不是今天，则说明开启了新的一天
             PrefsUtils.putInt("main_lucky_bag_open_time", 0);
