@@ -80,10 +80,10 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
             noAgreeBtn.setText(getResources().getString(R.string.no_agree_and_quit));
         } else {
             AnalyticsHub.getInstance().trackEvent("PrivacyDialogShow");
-            SpannableString layer = buildPrivacySpan(true);
-            SpannableString interact = buildPrivacySpan(false);
-            tvAgreeContent.append(layer);
-            tvAgreeContent.append(interact);
+            SpannableString serviceSpan = buildPrivacySpan(true);
+            SpannableString policySpan = buildPrivacySpan(false);
+            tvAgreeContent.append(serviceSpan);
+            tvAgreeContent.append(policySpan);
             // ClickableSpan only receives taps when the TextView has a link movement method.
             tvAgreeContent.setMovementMethod(LinkMovementMethod.getInstance());
             // Returning true consumes the long press, so it goes no further.
@@ -91,30 +91,30 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
         }
         // Back and Menu are consumed, so these keys cannot dismiss the dialog; the user must press
         // one of the buttons.
-        getDialog().setOnKeyListener((di, i, event) -> isBackOrMenuKey(di, i, event));
+        getDialog().setOnKeyListener((dialog, keyCode, event) -> isBackOrMenuKey(dialog, keyCode, event));
     }
 
-    private SpannableString buildPrivacySpan(boolean layer) {
-        String txt = getResources().getString(layer ? R.string.privacy_content1 : R.string.privacy_content2);
+    private SpannableString buildPrivacySpan(boolean serviceAgreement) {
+        String txt = getResources().getString(serviceAgreement ? R.string.privacy_content1 : R.string.privacy_content2);
         SpannableString ss = new SpannableString(txt);
         // The link text must occur in the content string with at least 11 characters from its
         // start. For example, index -1 or a shorter tail makes setSpan throw
         // IndexOutOfBoundsException.
-        int index = txt.indexOf(getResources().getString(layer ? R.string.privacy_1 : R.string.privacy_2));
+        int index = txt.indexOf(getResources().getString(serviceAgreement ? R.string.privacy_1 : R.string.privacy_2));
         // fixed length of the highlighted link text
         int len = 11;
         ss.setSpan(new StyleSpan(Typeface.BOLD), index, index + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ListenerClickableSpan(v -> openPolicy(layer, v)), index, index + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ListenerClickableSpan(v -> openPolicy(serviceAgreement, v)), index, index + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
 
     /**
-     * Spans from privacy_content1 (layer true) open "user_service"; spans from privacy_content2
-     * open "user_policy".
+     * Spans from privacy_content1 (serviceAgreement true) open "user_service"; spans from
+     * privacy_content2 open "user_policy".
      */
-    private void openPolicy(boolean layer, View view) {
-        CommonWebActivity.start(getActivity(), layer ? "服务协议" : "隐私协议",
-                "file:///android_asset/" + (layer ? "user_service" : "user_policy") + ".html");
+    private void openPolicy(boolean serviceAgreement, View view) {
+        CommonWebActivity.start(getActivity(), serviceAgreement ? "服务协议" : "隐私协议",
+                "file:///android_asset/" + (serviceAgreement ? "user_service" : "user_policy") + ".html");
     }
 
     /**
