@@ -437,8 +437,7 @@ public class MainActivity extends BaseActivity {
                 // Reset before either path is taken.
                 PrefsUtils.putBoolean("ENTER_NEXT_ACTIVITY", false);
                 if (index != -1) { // 有可选商品时弹出选择弹窗
-                    ChooseChipActDialog chipActDialog = new ChooseChipActDialog(this);
-                    chipActDialog.showIfActive(this);
+                    new ChooseChipActDialog(this).showIfActive(this);
                 } else {
                     ActivityUtils.openChipActivity(this);
                 }

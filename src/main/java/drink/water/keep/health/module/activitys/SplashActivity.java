@@ -187,8 +187,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onFailed() {
-                long after = System.currentTimeMillis();
-                long diff = after - before;
+                long diff = System.currentTimeMillis() - before;
                 int minDuration = 1000;
                 // The delay is the full minDuration, not the remainder. Failing after 300 ms waits
                 // another 1000 ms; failing at 1000 ms or later proceeds at once.
