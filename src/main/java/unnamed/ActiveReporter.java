@@ -38,7 +38,7 @@ public final class ActiveReporter {
                     values.put("package_name", appContext.getPackageName());
                     values.put("install_time", System.currentTimeMillis());
                     appContext.getContentResolver().insert(uri,values);
-                    AppUtils.putBoolean2(appContext, "sp_active_sent", true);
+                    AppUtils.putBoolean(appContext, "sp_active_sent", true);
                     Log.i("dw_act", "send active to wf, success");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -66,7 +66,7 @@ public final class ActiveReporter {
         // 注册active定时器
         foregroundStartTime = System.currentTimeMillis();
         Log.i("dw_act", "start: " + foregroundStartTime);
-        boolean hasSent = AppUtils.getBoolean3(appContext, "sp_active_sent", false);
+        boolean hasSent = AppUtils.getBoolean(appContext, "sp_active_sent", false);
         if (hasSent) {
             return;
         }
@@ -90,7 +90,7 @@ public final class ActiveReporter {
         if (appContext == null || handler == null) {
             return;
         }
-        boolean hasSent = AppUtils.getBoolean3(appContext, "sp_active_sent", false);
+        boolean hasSent = AppUtils.getBoolean(appContext, "sp_active_sent", false);
         if (hasSent) {
             return;
         }

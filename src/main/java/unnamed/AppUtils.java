@@ -62,23 +62,23 @@ public final class AppUtils {
         return mainProcess.equals(runningProcess);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        // commit writes synchronously and blocks the calling thread; putBoolean2 does the same.
+        // commit writes synchronously and blocks the calling thread; putBoolean does the same.
         sp.edit().putString(key, value).commit();
     }
 
-    public static String getString3(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getString(key, defValue);
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         sp.edit().putBoolean(key, value).commit();
     }
 
-    public static boolean getBoolean3(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getBoolean(key, defValue);
     }
@@ -86,7 +86,7 @@ public final class AppUtils {
     /**
      * 0 doubles as "not set", so a stored 0 cannot be told apart from a missing key.
      */
-    private static long getLong3(Context context, String key) {
+    private static long getLong(Context context, String key) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getLong(key, 0L);
     }
@@ -106,7 +106,7 @@ public final class AppUtils {
      * Writes only when no time is stored, so later calls never move the first launch time.
      */
     public static void recordFirstLaunch(Context context) {
-        long savedTime = getLong3(context, KEY_FIRST_LAUNCH_TIME);
+        long savedTime = getLong(context, KEY_FIRST_LAUNCH_TIME);
         if (savedTime == 0) {	// 首次记录
             long current = System.currentTimeMillis();
             PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(KEY_FIRST_LAUNCH_TIME, current).commit();
@@ -115,7 +115,7 @@ public final class AppUtils {
     }
 
     public static long getFirstLaunchTime(Context context) {
-        return getLong3(context, KEY_FIRST_LAUNCH_TIME);
+        return getLong(context, KEY_FIRST_LAUNCH_TIME);
     }
 
     /**
@@ -125,13 +125,13 @@ public final class AppUtils {
      */
     public static void reportDay1Retention(Context context) {
         try {
-            boolean reported = getBoolean3(context, "sp_tt_day_1_report", false);
+            boolean reported = getBoolean(context, "sp_tt_day_1_report", false);
             if (reported) {
                 return;
             }
             // With no first launch stored this is 0, so the interval has long passed and the event
             // fires at once.
-            long firstlaunch = getLong3(context, KEY_FIRST_LAUNCH_TIME);
+            long firstlaunch = getLong(context, KEY_FIRST_LAUNCH_TIME);
             RemoteConfig.getInstance();
             String intervalTimeCfg = RemoteConfig.getConfig("day1_report_interval", "360");
             int intervalMinutes = Integer.valueOf(intervalTimeCfg);
@@ -140,7 +140,7 @@ public final class AppUtils {
             int intervalmillis = intervalMinutes * 60 * 1000;	// 转成毫秒计
             if (System.currentTimeMillis() - firstlaunch > intervalmillis) {
                 AnalyticsManager.getInstance(context).trackEvent("day1_retention");
-                putBoolean2(context, "sp_tt_day_1_report", true);
+                putBoolean(context, "sp_tt_day_1_report", true);
             }
         } catch (Exception e) {
         }

@@ -151,7 +151,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             private void proceedFromClick(boolean hasPermission) {
-                isFirstLaunch = AppUtils.getBoolean3(SplashActivity.this, "is_first", true);
+                isFirstLaunch = AppUtils.getBoolean(SplashActivity.this, "is_first", true);
                 if (!fromBackToForeground) {
                     MainActivity.start(SplashActivity.this);
                 }
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             private void proceedFromClose(boolean hasPermission) {
-                isFirstLaunch = AppUtils.getBoolean3(SplashActivity.this, "is_first", true);
+                isFirstLaunch = AppUtils.getBoolean(SplashActivity.this, "is_first", true);
                 if (!fromBackToForeground) {
                     MainActivity.start(SplashActivity.this);
                 }
@@ -196,7 +196,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             private void proceedFromFailure(boolean hasPermission) {
-                isFirstLaunch = AppUtils.getBoolean3(SplashActivity.this, "is_first", true);
+                isFirstLaunch = AppUtils.getBoolean(SplashActivity.this, "is_first", true);
                 if (!fromBackToForeground) {
                     MainActivity.start(SplashActivity.this);
                 }
