@@ -39,7 +39,7 @@ public final class AnalyticsManager {
      */
     public final void trackEvent(String event) {
         UmengAnalytics.onEvent(appContext, event);
-        AppsFlyerTracker.trackEvent2(appContext, event);
+        AppsFlyerTracker.trackEvent(appContext, event);
         AppLogEventSender.sendEvent(event);
     }
 

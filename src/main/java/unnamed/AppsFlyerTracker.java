@@ -13,7 +13,7 @@ import java.util.Map;
  * <p>Provides three ways of event tracking: <br>
  *     <ol>
  *         <li>trackEventWithEntry</li>
- *         <li>trackEvent2</li>
+ *         <li>trackEvent</li>
  *         <li>trackEventWithParams</li>
  *     </ol>
  */
@@ -50,7 +50,7 @@ public final class AppsFlyerTracker {
      * @param context appContext
      * @param eventName name of event
      */
-    public static void trackEvent2(Context context, String eventName) {
+    public static void trackEvent(Context context, String eventName) {
         if (context == null) {
             return;
         }

@@ -28,7 +28,7 @@ public final class BasicPrefsStore {
         prefs.edit().remove(key).apply();
     }
 
-    public static Map<String, ?> getAll3() {
+    public static Map<String, ?> getAll() {
         return prefs.getAll();
     }
 }

@@ -38,7 +38,7 @@ public final class EventDispatcher {
             if (!isAtOnce) {
                 BasicPrefsStore.init(context);
             }
-            Map<String, ?> extraParams = BasicPrefsStore.getAll3();
+            Map<String, ?> extraParams = BasicPrefsStore.getAll();
             if (extraParams != null && !extraParams.isEmpty()) {
                 Iterator<? extends Map.Entry<String, ?>> iterator = extraParams.entrySet().iterator();
                 while (iterator.hasNext()) {
