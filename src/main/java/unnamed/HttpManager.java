@@ -31,8 +31,8 @@ public final class HttpManager {
     }
 
 
-    public final void request(String url, HashMap<String, String> keyAndVersion, ResponseCallback callback) {
-        enqueue2(RequestBuilder.build(url, keyAndVersion), callback);
+    public final void request(String url, HashMap<String, String> params, ResponseCallback callback) {
+        enqueue(RequestBuilder.build(url, params), callback);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class HttpManager {
      * A non-2xx status goes to onError. With a null callback the body is neither read nor parsed,
      * only closed.
      */
-    private void enqueue2(Request request, ResponseCallback callback) {
+    private void enqueue(Request request, ResponseCallback callback) {
         HttpClientHolder.SingletonHolder.getInstance().getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
