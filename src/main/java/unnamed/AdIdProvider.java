@@ -33,7 +33,7 @@ public final class AdIdProvider {
   /**
    * Read by the idiom dialogs for their native feed ads, so it holds the native id.
    */
-  public static String getInterstitialAdId(){
+  public static String getNativeAdId(){
     if (isBytedanceIn()) {
       return "YOUR_NATIVE_AD_ID_IN";
     }
@@ -43,7 +43,7 @@ public final class AdIdProvider {
   /**
    * Read by MainActivity for its interstitial, so it holds the interstitial id.
    */
-  public static String getNativeAdId(){
+  public static String getInterstitialAdId(){
     if (isBytedanceIn()) {
       return "YOUR_INTERSTITIAL_AD_ID_IN";
     }

@@ -34,7 +34,7 @@ public class AdsInterstitialTest extends TestBackend {
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().post(new InterstitialAdShowEvent());
         shadowOf(Looper.getMainLooper()).idle();
-        InterstitialAdManager manager = InterstitialAdManager.getInstance(AdIdProvider.getNativeAdId());
+        InterstitialAdManager manager = InterstitialAdManager.getInstance(AdIdProvider.getInterstitialAdId());
         assertTrue(manager.loadingLoaders.isEmpty());
         assertEquals(1, manager.readyLoaders.size());
         InterstitialAdManager.InterstitialLoader loader = manager.readyLoaders.get(0);

@@ -173,7 +173,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
 
                 } else if ("CLICK_LEVEL".equals(trigger)) {
                     // The level-tap path always requests a bottom ad.
-                    bottomAdId = AdIdProvider.getInterstitialAdId();
+                    bottomAdId = AdIdProvider.getNativeAdId();
                 }
 
                 bottomAdHolder = FeedAdManager.getInstance(bottomAdId).requestAd(context,

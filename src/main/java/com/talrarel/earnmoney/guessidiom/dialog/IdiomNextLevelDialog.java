@@ -154,7 +154,7 @@ public class IdiomNextLevelDialog extends Dialog {
     if (adContainer == null) {
       return;
     }
-    adSlotKey = AdIdProvider.getInterstitialAdId();
+    adSlotKey = AdIdProvider.getNativeAdId();
     FeedAdManager adManager = FeedAdManager.getInstance(adSlotKey);
     adConfig =
         adManager

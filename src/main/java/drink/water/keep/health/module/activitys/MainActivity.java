@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity {
         if (interstitialPending) {
             // Cleared before the checks, so a failed attempt is not retried on later resumes.
             interstitialPending = false;
-            InterstitialAdManager adManager = InterstitialAdManager.getInstance(AdIdProvider.getNativeAdId());
+            InterstitialAdManager adManager = InterstitialAdManager.getInstance(AdIdProvider.getInterstitialAdId());
             if (adManager.readyLoaders.size() <= 0) {
                 Log.d("InterstitialAdManager", "Try display interstitial ad, no ready video found... for " + adManager.scene);
                 return;
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         interstitialPending = true;
-        InterstitialAdManager adManager = InterstitialAdManager.getInstance(AdIdProvider.getNativeAdId());
+        InterstitialAdManager adManager = InterstitialAdManager.getInstance(AdIdProvider.getInterstitialAdId());
         InterstitialAdManager.InterstitialScene scene = InterstitialAdManager.InterstitialScene.BackToMain;
         // 已有加载好的广告，无需再加载
         if (adManager.readyLoaders.size() > 0) {
