@@ -46,7 +46,7 @@ public final class ActivityRepository {
     /**
      * Matches on actTime, not dbId. Returns the first match, or null when none is found.
      */
-    public final ActivityInfo findById(long actTime) {
+    public final ActivityInfo findByActTime(long actTime) {
         List<ActivityInfo> infos = dao.queryBuilder().where(ActivitysInfoDao.Properties.times.eq(actTime)).list();
         if(infos!=null&&infos.size()>0){
             return infos.get(0);

@@ -139,7 +139,7 @@ public final class AwardUtils {
                             for (ActivityInfo remoteConfig : remoteConfigs) {
                                 // actTime is the lookup key, so an already stored activity is
                                 // never overwritten.
-                                if (ActivityRepository.getInstance().findById(remoteConfig.actTime) == null) {
+                                if (ActivityRepository.getInstance().findByActTime(remoteConfig.actTime) == null) {
                                     ActivityRepository.getInstance().save(remoteConfig);
                                 }
                             }
@@ -150,7 +150,7 @@ public final class AwardUtils {
                                 // 518400000 ms is six days, counted from the activity's start.
                                 if (currentDate > currentConfigStart + 518400000L) {
                                     ActivityInfo currentConfig =
-                                            ActivityRepository.getInstance().findById(currentConfigStart);
+                                            ActivityRepository.getInstance().findByActTime(currentConfigStart);
                                     ActivityRepository.getInstance().dao.delete(currentConfig);
                                 }
                             }

@@ -52,12 +52,12 @@ public class EarnCoinLedgerTest extends TestBackend {
 
         List<ActivityInfo> stored = ActivityRepository.getInstance().dao.loadAll();
         assertEquals(2, stored.size());
-        ActivityInfo first = ActivityRepository.getInstance().findById(start);
+        ActivityInfo first = ActivityRepository.getInstance().findByActTime(start);
         assertEquals("a1", first.actId);
         assertEquals(9, first.chipNum);
         assertEquals("rv1", first.ads.rewardVideo);
         assertEquals("手机", first.awards.get(0).name);
         assertEquals("#FF0000", first.awardRules.actBackground);
-        assertNull(ActivityRepository.getInstance().findById(start + 1));
+        assertNull(ActivityRepository.getInstance().findByActTime(start + 1));
     }
 }
