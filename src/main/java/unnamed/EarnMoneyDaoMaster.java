@@ -60,8 +60,8 @@ public final class EarnMoneyDaoMaster extends AbstractDaoMaster {
      * Defines only onCreate, so a concrete subclass decides what happens when a stored database
      * has a different version.
      */
-    public static abstract class EarnMoneyOpenHelper extends DatabaseOpenHelper {
-        public EarnMoneyOpenHelper(Context context, String name) {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name) {
             super(context, name, null, SCHEMA_VERSION);
         }
 

@@ -9,7 +9,7 @@ import com.talrarel.earnmoney.db.greendao.LuckyCardRecordEntityDao;
 
 import org.greenrobot.greendao.database.Database;
 
-public final class EarnMoneyOpenHelper extends EarnMoneyDaoMaster.EarnMoneyOpenHelper {
+public final class EarnMoneyOpenHelper extends EarnMoneyDaoMaster.OpenHelper {
   public EarnMoneyOpenHelper(Context context, String name){
     super(context, name);
   }
