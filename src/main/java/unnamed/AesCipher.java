@@ -17,7 +17,7 @@ public final class AesCipher {
             result = content.getBytes();
             SecretKeySpec keySpec = new SecretKeySpec(rawKey, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(1, keySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
             result = cipher.doFinal(result);
         }
         catch(Exception e) {
@@ -38,7 +38,7 @@ public final class AesCipher {
            byte[] encrypted = AesCipher.hexToBytes(hex);
            SecretKeySpec keySpec = new SecretKeySpec(rawKey, "AES");
            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-           cipher.init(2, keySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
+           cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
            byte[] decrypted = cipher.doFinal(encrypted);
            return new String(decrypted);
        } catch(Exception e) {
