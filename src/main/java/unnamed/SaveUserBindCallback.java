@@ -2,10 +2,10 @@ package unnamed;
 
 final class SaveUserBindCallback extends ApiClient.BindCallback {
     final AdCallbackHolder.AdCallback adCallback;
-    final Callback2<User> callback;
+    final Callback<User> callback;
     final boolean enabled;
 
-    SaveUserBindCallback(AdCallbackHolder.AdCallback adCallback, Callback2<User> callback) {
+    SaveUserBindCallback(AdCallbackHolder.AdCallback adCallback, Callback<User> callback) {
         this.adCallback = adCallback;
         this.enabled = true;
         this.callback = callback;
