@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,11 +142,11 @@ public final class AwardAdapter extends RecyclerView.Adapter {
 
         public AwardViewHolder(@NonNull View itemView) {
             super(itemView);
-            bannerView = (ImageView)itemView.findViewById(R.id.award_banner_iv);
+            bannerView = itemView.findViewById(R.id.award_banner_iv);
             progressBar = itemView.findViewById(R.id.award_progress);
             progressText = itemView.findViewById(R.id.award_progress_tv);
             exchangeIcon = itemView.findViewById(R.id.award_ex_iv);
-            progressLayout = (FrameLayout)itemView.findViewById(R.id.award_progress_l);
+            progressLayout = itemView.findViewById(R.id.award_progress_l);
             // Colors and the progress drawable are built once per holder, not on every bind.
             ImageLoader.loadImage(context,
                                   AwardUtils.buildAwardImageUrl("ic_duihuan", config.actId),
@@ -160,9 +161,9 @@ public final class AwardAdapter extends RecyclerView.Adapter {
             if(progressBar != null) {
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradientColors);
                 gradientDrawable.setCornerRadius(AppUtils.dpToPx(context, 5.0F));
-                // Gravity 3 is LEFT and 1 is HORIZONTAL, so the gradient is revealed from the left
+                // LEFT gravity with HORIZONTAL clipping: the gradient is revealed from the left
                 // in proportion to the bar's level.
-                Drawable clipDrawable = new ClipDrawable(gradientDrawable, 3, 1);
+                Drawable clipDrawable = new ClipDrawable(gradientDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
                 GradientDrawable backgroundDrawable = new GradientDrawable();
                 backgroundDrawable.setCornerRadius(AppUtils.dpToPx(context, 5.0F));
                 backgroundDrawable.setColor(Color.parseColor(progressColor));

@@ -65,9 +65,9 @@ public final class CoinDetailAdapter extends RecyclerView.Adapter {
     private CoinDetailHolder(View itemView){
       super(itemView);
       this.view = itemView;
-      this.detailText = (TextView) itemView.findViewById(R.id.coin_detail_text);
-      this.timeText = (TextView) itemView.findViewById(R.id.coin_detail_time_text);
-      this.numberText = (TextView) itemView.findViewById(R.id.coin_number);
+      this.detailText = itemView.findViewById(R.id.coin_detail_text);
+      this.timeText = itemView.findViewById(R.id.coin_detail_time_text);
+      this.numberText = itemView.findViewById(R.id.coin_number);
     }
   }
 }
