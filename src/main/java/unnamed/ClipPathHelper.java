@@ -58,18 +58,18 @@ public final class ClipPathHelper {
             int centerX = width /2;
             int centerY = height/2;
             // Half the shorter side of the padded content, e.g. 200x120 gives 60.
-            float radio = clipContentRect.width() >= clipContentRect.height() ? clipContentRect.height() / 2.0f : clipContentRect.width() / 2.0f;
+            float radius = clipContentRect.width() >= clipContentRect.height() ? clipContentRect.height() / 2.0f : clipContentRect.width() / 2.0f;
             PointF center = new PointF(centerX, centerY);
             // On API 27 and below, moves to both corners after adding the circle; on newer APIs
-            // the move comes before it. center.y - radio + radio equals center.y.
-            if (Build.VERSION.SDK_INT <= 27) {
-                path.addCircle(center.x, center.y, radio, Path.Direction.CW);
+            // the move comes before it. center.y - radius + radius equals center.y.
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
+                path.addCircle(center.x, center.y, radius, Path.Direction.CW);
                 path.moveTo(0,0);
                 path.moveTo(width, height);
             } else
             {
-                path.moveTo(clipContentRect.left, center.y - radio);
-                path.addCircle(center.x, center.y - radio + radio, radio, Path.Direction.CW);
+                path.moveTo(clipContentRect.left, center.y - radius);
+                path.addCircle(center.x, center.y - radius + radius, radius, Path.Direction.CW);
             }
         } else {
             path.addRoundRect(clipContentRect, radii, Path.Direction.CW);
