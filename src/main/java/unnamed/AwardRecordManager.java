@@ -30,12 +30,12 @@ public final class AwardRecordManager {
      * Stamps the record with the current time and always stores type 2. insertOrReplace
      * overwrites any row with the same key.
      */
-    public final void saveRecord(int type, int value, String extra) {
+    public final void saveRecord(int days, int times, String awardsName) {
         AwardRecord record = new AwardRecord();
         record.datelong = System.currentTimeMillis();
-        record.days = type;
-        record.times = value;
-        record.awardsName = extra;
+        record.days = days;
+        record.times = times;
+        record.awardsName = awardsName;
         record.type = 2;
         awardRecordDao.insertOrReplace(record);
     }
