@@ -15,7 +15,7 @@ public final class AwardResolver {
     /**
      * Static, so calls through getInstance reach the same method and share no state.
      */
-    public static String resolveAward(int currentDay, int lotteryTimesThisDay, boolean isFirStage, ActivityInfo activity) {
+    public static String resolveAward(int currentDay, int lotteryTimesThisDay, boolean isFirstStage, ActivityInfo activity) {
 
         // Draws are flattened at 12 per day: day 2, draw 3 gives 3 + 12 - 1 = 14. The index must
         // lie within the award value list or get throws.
@@ -25,24 +25,23 @@ public final class AwardResolver {
         //从服务器获取的本活动的奖项信息
         List<AwardItem> awardItems = activity.awards;
         //获取“指定次数必中”的数组
-        List<AwardRules.PercentAward> percentAwards = isFirStage ? activity.awardRules.percentAwardStage1 :
+        List<AwardRules.PercentAward> percentAwards = isFirstStage ? activity.awardRules.percentAwardStage1 :
                 activity.awardRules.percentAwardStage2;
         //获取在第几次抽奖出现大奖
-        awards = isFirStage ? AwardUtils.getAwardValues(true,activity) :
+        awards = isFirstStage ? AwardUtils.getAwardValues(true,activity) :
                 AwardUtils.getAwardValues(false,activity);
 
         // Values are numeric strings: -1 no award, -2 lucky box, otherwise an index into
         // awardItems. Any other text throws NumberFormatException.
-        String strArr = awards.get(currentLotteryTimesIndex);
-        int p = Integer.parseInt(strArr);
+        int awardIndex = Integer.parseInt(awards.get(currentLotteryTimesIndex));
         String curAward = "";
-        if (p == -1) {
+        if (awardIndex == -1) {
             curAward = "";
-        } else if(p == -2){
+        } else if(awardIndex == -2){
             //幸运盒子
             return "LUCKY_BOX_ALL_AD";
         } else {
-            curAward = awardItems.get(p).name;
+            curAward = awardItems.get(awardIndex).name;
         }
 
         // A percent entry overrides the table only when awardWin is -1, or names the same award as
@@ -64,10 +63,10 @@ public final class AwardResolver {
                 }
             }
         }
-        Log.d("kkk getAwardOfLottery", currentLotteryTimesIndex + "  " + p + " " + curAward);
+        Log.d("kkk getAwardOfLottery", currentLotteryTimesIndex + "  " + awardIndex + " " + curAward);
         // -1 ends here as LUCKY_BOX_ERROR_AD.
-        if(p>=0 && p<awardItems.size()){
-            return awardItems.get(p).id;
+        if(awardIndex>=0 && awardIndex<awardItems.size()){
+            return awardItems.get(awardIndex).id;
         } else{
             return "LUCKY_BOX_ERROR_AD";
         }

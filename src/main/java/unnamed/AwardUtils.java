@@ -187,14 +187,14 @@ public final class AwardUtils {
     /**
      * Types other than 1, 2 and 3 return firstChoice.
      */
-    public static String resolveAwardOutcome(String firstChoice,String secondChoice, int chancePill,int type,ActivityInfo config) {
+    public static String resolveAwardOutcome(String firstChoice,String secondChoice, int chancePercent,int type,ActivityInfo config) {
         String result = firstChoice;
         Random random = new Random();
-        // value is 1..100, so chancePill acts as a percentage: 30 picks firstChoice 30% of the
+        // value is 1..100, so chancePercent acts as a percentage: 30 picks firstChoice 30% of the
         // time.
         int value = random.nextInt(100) + 1; //Random value between 1-100
         if(type == 1) {
-            if (value <= chancePill) {
+            if (value <= chancePercent) {
                 result = firstChoice;
             } else {
                 result = secondChoice;
@@ -202,12 +202,12 @@ public final class AwardUtils {
         }else if(type == 2){
             String actId   = config.actId;
             String key = KeyUtils.chipsCountKey(actId,secondChoice);
-            int ice_count = PrefsUtils.getInt2(key,0);
+            int chipCount = PrefsUtils.getInt2(key,0);
             // Only an exact match with chipNum counts as complete.
-            if(ice_count == config.chipNum){
+            if(chipCount == config.chipNum){
                 return "LUCKY_BOX";
             }
-            if (value <= chancePill) {
+            if (value <= chancePercent) {
                 result = firstChoice;
             } else {
                 result = "LUCKY_BOX";
@@ -216,8 +216,8 @@ public final class AwardUtils {
         }else if(type == 3){
             String actId   = config.actId;
             String key = KeyUtils.chipsCountKey(actId,firstChoice);
-            int fire_count = PrefsUtils.getInt2(key,0);
-            if(fire_count == config.chipNum){
+            int chipCount = PrefsUtils.getInt2(key,0);
+            if(chipCount == config.chipNum){
                 return secondChoice;
             }
             result = firstChoice;
