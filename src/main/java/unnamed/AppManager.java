@@ -132,12 +132,12 @@ public final class AppManager {
         final long installedTs = InstallTimeUtil.getFirstInstallTime();
         final long nowTs = System.currentTimeMillis();
         // Initial coins accrue at 10000 per day since install, capped by the stored coin count.
-        final int daysSinceInstalled = (int) ((nowTs - InstallTimeUtil.getFirstInstallTime()) / (1000 * 60 * 60 * 24f) * 10000);
-        final int coinSpentInitially = UserStore.getCoin();
+        final int accruedCoins = (int) ((nowTs - InstallTimeUtil.getFirstInstallTime()) / (1000 * 60 * 60 * 24f) * 10000);
+        final int storedCoins = UserStore.getCoin();
         // Floors the reported amount at zero, so a negative elapsed time or coin count sends 0.
-        final int initialCoinEnabled = Math.min(daysSinceInstalled, coinSpentInitially) <= 0 ? 0 : Math.min(daysSinceInstalled, coinSpentInitially);
+        final int initialCoinEnabled = Math.min(accruedCoins, storedCoins) <= 0 ? 0 : Math.min(accruedCoins, storedCoins);
         // Flags a stored coin count larger than the amount accrued since install.
-        final boolean isRisky = coinSpentInitially > daysSinceInstalled;
+        final boolean isRisky = storedCoins > accruedCoins;
         ApiClient apiClient = ApiClient.getInstance();
         // The callback below reads the field through AppManager.this, not this local copy.
         Context context = this.context;

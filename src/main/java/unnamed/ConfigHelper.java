@@ -211,7 +211,7 @@ public final class ConfigHelper {
                 PrefsUtils.putInt("chip_act_current_day", currentDay);
                 String awardID = AwardResolver.getInstance().resolveAward(currentDay, lotteryTimes, isStageOne, value);
                 Log.d("kkk", "current day: " + currentDay + ",  curUserCoin: " + curUserCoin + "  " + awardID);
-                DoubleResultCallback resultCallback1 = (awardId, s) -> {
+                DoubleResultCallback awardResultCallback = (awardId, s) -> {
                     if (TextUtils.isEmpty(s)) {
                         listener.result(awardId, null);
                     } else {
@@ -228,7 +228,7 @@ public final class ConfigHelper {
                     if(currentChipActWinTimes>= RemoteConfig.getInstance().getAWinOverTime()) {
                         // Once the win count reaches the remote limit, the award is replaced by
                         // LUCKY_BOX_ERROR_AD.
-                        resultCallback1.result("LUCKY_BOX_ERROR_AD",null);
+                        awardResultCallback.result("LUCKY_BOX_ERROR_AD",null);
                         return;
                     }
                     if(chipsNum>= value.chipNum -1) {
@@ -241,13 +241,13 @@ public final class ConfigHelper {
                                         super.onSuccess(data);
                                         if(data!=null) {
                                             if(data.restCollectNumber>0) {
-                                                resultCallback1.result(awardID,null);
+                                                awardResultCallback.result(awardID,null);
                                             }else {
                                                 //已经没有名额了
-                                                resultCallback1.result("LUCKY_BOX_ERROR_AD",null);
+                                                awardResultCallback.result("LUCKY_BOX_ERROR_AD",null);
                                             }
                                         }else{
-                                            resultCallback1.result("LUCKY_BOX_ERROR_AD",null);
+                                            awardResultCallback.result("LUCKY_BOX_ERROR_AD",null);
                                         }
 
                                     }
@@ -255,7 +255,7 @@ public final class ConfigHelper {
                                     @Override
                                     public void onError(int code, String message) {
                                         super.onError(code, message);
-                                        resultCallback1.result(null,message);
+                                        awardResultCallback.result(null,message);
                                     }
                                 });
                         // The server answer decides the result. Null data or no remaining slots
@@ -263,7 +263,7 @@ public final class ConfigHelper {
                         return;
                     }
                 }
-                resultCallback1.result(awardID, null);
+                awardResultCallback.result(awardID, null);
                 return;
             }
             // Reached when the day is not 1 to 5 at check time.

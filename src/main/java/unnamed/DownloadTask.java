@@ -17,7 +17,7 @@ final class DownloadTask implements Runnable {
     public final void run() {
         final byte[] bytes = new HttpDownloader(url).download();
         final Handler handler = new Handler(Looper.getMainLooper());
-        final Runnable notifer;
+        final Runnable notifier;
         if (bytes != null) {
             AudioApi.saveFile(FilePaths.audioDir, fileName, bytes);
             if (owner.player == null) {
@@ -30,11 +30,11 @@ final class DownloadTask implements Runnable {
             }
             File file = new File(FilePaths.audioDir + File.separator + fileName);
             owner.player.play(file.getAbsolutePath(), owner.completionListener);
-            notifer = new SuccessNotifier(this);
+            notifier = new SuccessNotifier(this);
         } else {
-            notifer = new FailureNotifier(this);
+            notifier = new FailureNotifier(this);
         }
-        handler.post(notifer);
+        handler.post(notifier);
     }
 
     DownloadTask(final AudioApi owner, final String url, final String fileName) {

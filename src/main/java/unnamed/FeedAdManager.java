@@ -57,11 +57,11 @@ public final class FeedAdManager {
                                         AdManager.AdPlacement adPlacement, AdReadyListener readyListener,
                                         NativeAdLayout customAdLayout) {
         // getWidth is in pixels and is 0 before layout. The value is converted to dp below.
-        int widthDp = parent != null ? parent.getWidth() : 0;
+        int widthPx = parent != null ? parent.getWidth() : 0;
         // When a width is known, the sized load starts first. With both caps at 1, the second call
         // then finds that load in progress within the timeout and returns the same holder.
-        if (widthDp > 0) {
-            obtainAd(context, AppUtils.pxToDp(context, widthDp), adPlacement, readyListener, customAdLayout);
+        if (widthPx > 0) {
+            obtainAd(context, AppUtils.pxToDp(context, widthPx), adPlacement, readyListener, customAdLayout);
         }
         return obtainAd(context, 0, adPlacement, readyListener, customAdLayout);
     }
@@ -78,11 +78,11 @@ public final class FeedAdManager {
         }
 
         if (loadingAds.size() >= maxLoadingCount) {
-            long count = System.currentTimeMillis() - lastLoadTime;
+            long elapsed = System.currentTimeMillis() - lastLoadTime;
             // Within 30 s of the last new request, the oldest loading holder is reused and its
             // loadListener replaced, so only the latest readyListener is told. For example, a load
             // started at t=0 is reused at t=20 s and dropped at t=31 s.
-            if (count < loadTimeoutMillis) {
+            if (elapsed < loadTimeoutMillis) {
                 final FeedAdHolder holder = loadingAds.get(0);
                 holder.loadListener = new FeedAdHolder.FeedRequestListener() {
                     @Override

@@ -264,14 +264,14 @@ public final class GuessIdiomRules {
     // Re-read so fresh and stored lists are split the same way.
     awardsStr = PrefsUtils.getString2(prefKey, "");
     String[] awards = awardsStr.split(",");
-    String openTimesKey2 = isMain ? "main_lucky_bag_open_time" : "guess_lucky_bag_open_time";
-    int openIndex = PrefsUtils.getInt2(openTimesKey2, 0);
+    String openTimesKey = isMain ? "main_lucky_bag_open_time" : "guess_lucky_bag_open_time";
+    int openIndex = PrefsUtils.getInt2(openTimesKey, 0);
     String selected = awards[openIndex];
     // "PS" becomes "REMIND" while more than 30 idiom plays remain.
     if (selected.equals("PS") && getRemainingIdiomTimes() > 30) {
       selected = "REMIND";
     }
-    PrefsUtils.putInt(openTimesKey2, PrefsUtils.getInt2(openTimesKey2, 0) + 1);
+    PrefsUtils.putInt(openTimesKey, PrefsUtils.getInt2(openTimesKey, 0) + 1);
     return selected;
   }
 
