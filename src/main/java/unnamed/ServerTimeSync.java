@@ -36,7 +36,7 @@ public final class ServerTimeSync {
      * On the main thread: onComplete when the device time agrees with the server's,
      * onResult(true) when it does not, onResult(false) when the server cannot be reached.
      */
-    public static void syncServerTime(Context context, final AdStateListener listener) {
+    public static void syncServerTime(Context context, final TimeSyncListener listener) {
         Request request = new Request.Builder()
                 .url(RemoteConfig.getConfig("ap_host_url", "https://api.example") + "/")
                 .build();
@@ -61,7 +61,7 @@ public final class ServerTimeSync {
         });
     }
 
-    private static void deliver(final AdStateListener listener, final boolean networkAvailable, final boolean timeOk) {
+    private static void deliver(final TimeSyncListener listener, final boolean networkAvailable, final boolean timeOk) {
         if (listener == null) {
             return;
         }

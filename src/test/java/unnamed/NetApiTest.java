@@ -200,7 +200,7 @@ public class NetApiTest extends TestBackend {
     @Test
     public void serverTimeCheckTellsAWrongClockAndNoNetworkFromAGoodClock() throws Exception {
         String[] result = {null};
-        AdStateListener listener = new AdStateListener() {
+        TimeSyncListener listener = new TimeSyncListener() {
             @Override
             public void onComplete() {
                 result[0] = "complete";

@@ -25,7 +25,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.SpriteFactory;
 import com.github.ybq.android.spinkit.Style;
 
-import unnamed.AdStateListener;
+import unnamed.TimeSyncListener;
 import unnamed.AppUtils;
 import unnamed.LoadingDialogManager;
 import unnamed.ServerTimeSync;
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AbstractActivity {
     public void onResume() {
         super.onResume();
         if (syncOnResume) {
-            ServerTimeSync.syncServerTime(this, new AdStateListener() {
+            ServerTimeSync.syncServerTime(this, new TimeSyncListener() {
                 @Override
                 public void onComplete() {
                     if (mainHandler != null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import unnamed.AdStateListener;
+import unnamed.TimeSyncListener;
 import unnamed.AnalyticsHub;
 import unnamed.ApiClient;
 import unnamed.BaseDialogFragment;
@@ -50,7 +50,7 @@ public class SyncTimeDialogFragment extends BaseDialogFragment {
     void click() {
         if (progressbar != null) progressbar.setVisibility(View.VISIBLE);
         if (btn_1 != null) btn_1.setEnabled(false);
-        ServerTimeSync.syncServerTime(getActivity(), new AdStateListener() {
+        ServerTimeSync.syncServerTime(getActivity(), new TimeSyncListener() {
             @Override
             public void onResult(boolean success) {
                 // onResult only resets the spinner and button after 4 s. Only onComplete also

@@ -24,7 +24,7 @@ import java.util.Stack;
 import unnamed.ActivityRegistry;
 import unnamed.ActivityStack;
 import unnamed.AdCallbackHolder;
-import unnamed.AdStateListener;
+import unnamed.TimeSyncListener;
 import unnamed.AnalyticsManager;
 import unnamed.LoadingDialogManager;
 import unnamed.ServerTimeSync;
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AdCallba
     stateSaved = false;
     AnalyticsManager.onResume(this);
     if (syncTimeEnabled) {
-      ServerTimeSync.syncServerTime(this, new AdStateListener() {
+      ServerTimeSync.syncServerTime(this, new TimeSyncListener() {
         @Override
         public void onResult(final boolean netWorkAvailable) {
           // The result may arrive off the main thread, so fragment work is posted to the main
