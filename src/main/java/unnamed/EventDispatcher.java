@@ -34,11 +34,11 @@ public final class EventDispatcher {
         }
 
         try {
-            boolean isAtOnce = BasicPrefsStore.isInitialized();
+            boolean isAtOnce = EventPropertyStore.isInitialized();
             if (!isAtOnce) {
-                BasicPrefsStore.init(context);
+                EventPropertyStore.init(context);
             }
-            Map<String, ?> extraParams = BasicPrefsStore.getAll();
+            Map<String, ?> extraParams = EventPropertyStore.getAll();
             if (extraParams != null && !extraParams.isEmpty()) {
                 Iterator<? extends Map.Entry<String, ?>> iterator = extraParams.entrySet().iterator();
                 while (iterator.hasNext()) {

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppLogger;
-import unnamed.BasicPrefsStore;
+import unnamed.EventPropertyStore;
 import unnamed.ConfigKeys;
 import unnamed.EventDispatcher;
 import unnamed.EventReporter;
@@ -342,18 +342,18 @@ public class EmbedSDK {
     }
 
     public static void setEventProperty(Context context, String key, String value) {
-        if (!BasicPrefsStore.isInitialized()) {
-            BasicPrefsStore.init(context);
+        if (!EventPropertyStore.isInitialized()) {
+            EventPropertyStore.init(context);
         }
-        BasicPrefsStore.put(key, value);
+        EventPropertyStore.put(key, value);
         AppLogger.debug(StringResolver.resolve("") + key + StringResolver.resolve("") + value);
     }
 
     public static void removeEventProperty(Context context, String key) {
-        if (!BasicPrefsStore.isInitialized()) {
-            BasicPrefsStore.init(context);
+        if (!EventPropertyStore.isInitialized()) {
+            EventPropertyStore.init(context);
         }
-        BasicPrefsStore.remove(key);
+        EventPropertyStore.remove(key);
         AppLogger.debug(StringResolver.resolve("") + key);
 
     }

@@ -9,7 +9,7 @@ import java.util.Map;
  * The event properties set through EmbedSDK.setEventProperty; EventDispatcher adds them to every
  * event that does not carry the key itself.
  */
-public final class BasicPrefsStore {
+public final class EventPropertyStore {
     private static SharedPreferences prefs;
 
     public static boolean isInitialized() {
