@@ -34,8 +34,7 @@ public final class EventDispatcher {
         }
 
         try {
-            boolean isAtOnce = EventPropertyStore.isInitialized();
-            if (!isAtOnce) {
+            if (!EventPropertyStore.isInitialized()) {
                 EventPropertyStore.init(context);
             }
             Map<String, ?> extraParams = EventPropertyStore.getAll();
