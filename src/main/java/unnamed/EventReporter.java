@@ -102,7 +102,7 @@ public class EventReporter {
 
         if (SdkConfig.networkCheckEnabled) {
             AppLogger.debug(StringResolver.resolve(""));
-            String url = null;
+            String errorContent = null;
             try {
                 Class<?> configClass = Class.forName(StringResolver.resolve(""));
                 Method getInstanceMethod = configClass.getMethod(StringResolver.resolve(""));
@@ -116,12 +116,12 @@ public class EventReporter {
                     setReflectivePair(context, StringResolver.resolve(""), value);
                 }
             } catch (Exception e) {
-                url = String.valueOf(e);
+                errorContent = String.valueOf(e);
             } catch (Error e) {
-                url = String.valueOf(e);
+                errorContent = String.valueOf(e);
             }
-            if (!TextUtils.isEmpty(url)) {
-                AppLogger.verbose(StringResolver.resolve("") + url);
+            if (!TextUtils.isEmpty(errorContent)) {
+                AppLogger.verbose(StringResolver.resolve("") + errorContent);
             }
         }
     }
@@ -133,7 +133,7 @@ public class EventReporter {
         AppLogger.debug(
                 StringResolver.resolve("") + key +
                         StringResolver.resolve("") + value);
-        String url = null;
+        String errorContent = null;
         try {
             Class<?> configClass = Class.forName(StringResolver.resolve(""));
             Method instanceMethod = configClass.getMethod(StringResolver.resolve(""), Context.class);
@@ -141,12 +141,12 @@ public class EventReporter {
             Method putValueMethod = configClass.getMethod(StringResolver.resolve(""), String.class, String.class);
             putValueMethod.invoke(config, key, value);
         } catch (Exception e) {
-            url = String.valueOf(e);
+            errorContent = String.valueOf(e);
         } catch (Error e) {
-            url = String.valueOf(e);
+            errorContent = String.valueOf(e);
         }
-        if (!TextUtils.isEmpty(url)) {
-            AppLogger.verbose(StringResolver.resolve("") + url);
+        if (!TextUtils.isEmpty(errorContent)) {
+            AppLogger.verbose(StringResolver.resolve("") + errorContent);
         }
     }
 
@@ -157,7 +157,7 @@ public class EventReporter {
         AppLogger.debug(
                 StringResolver.resolve("") + value);
         if (!TextUtils.isEmpty(value)) {
-            String url = null;
+            String errorContent = null;
             try {
                 Class<?> configClass = Class.forName(StringResolver.resolve(""));
                 Method getInstanceMethod = configClass.getMethod(StringResolver.resolve(""), Context.class);
@@ -165,16 +165,16 @@ public class EventReporter {
                 Method setValueMethod = configClass.getMethod(StringResolver.resolve(""), String.class);
                 setValueMethod.invoke(config, value);
             } catch (ClassNotFoundException e) {
-                url = String.valueOf(e);
+                errorContent = String.valueOf(e);
             } catch (NoSuchMethodException e) {
-                url = String.valueOf(e);
+                errorContent = String.valueOf(e);
             } catch (IllegalAccessException e) {
-                url = String.valueOf(e);
+                errorContent = String.valueOf(e);
             } catch (InvocationTargetException e) {
-                url = String.valueOf(e);
+                errorContent = String.valueOf(e);
             }
-            if (!TextUtils.isEmpty(url)) {
-                AppLogger.verbose(StringResolver.resolve("") + url);
+            if (!TextUtils.isEmpty(errorContent)) {
+                AppLogger.verbose(StringResolver.resolve("") + errorContent);
             }
         } else {
             AppLogger.warn(StringResolver.resolve(""));
@@ -186,7 +186,7 @@ public class EventReporter {
             return;
         }
         AppLogger.debug(StringResolver.resolve("") + message);
-        String url = null;
+        String errorContent = null;
         try {
             Class<?> configClass = Class.forName(StringResolver.resolve(""));
             Method getInstanceMethod = configClass.getMethod(StringResolver.resolve(""));
@@ -194,12 +194,12 @@ public class EventReporter {
             Method logMethod = configClass.getMethod(StringResolver.resolve(""), String.class);
             logMethod.invoke(config, message);
         } catch (Exception e) {
-            url = String.valueOf(e);
+            errorContent = String.valueOf(e);
         } catch (Error e) {
-            url = String.valueOf(e);
+            errorContent = String.valueOf(e);
         }
-        if (!TextUtils.isEmpty(url)) {
-            AppLogger.verbose(StringResolver.resolve("") + url);
+        if (!TextUtils.isEmpty(errorContent)) {
+            AppLogger.verbose(StringResolver.resolve("") + errorContent);
         }
     }
 
