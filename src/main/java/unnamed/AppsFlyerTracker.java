@@ -72,7 +72,7 @@ public final class AppsFlyerTracker {
 
         // Copies into the Map<String, Object> that trackEvent takes. A null params throws
         // NullPointerException here, after the context check.
-        Map<String, Object> params2 = new HashMap<>(params);
-        AppsFlyerLib.getInstance().trackEvent(context, eventName, params2);
+        Map<String, Object> eventValues = new HashMap<>(params);
+        AppsFlyerLib.getInstance().trackEvent(context, eventName, eventValues);
     }
 }
