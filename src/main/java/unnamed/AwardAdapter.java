@@ -109,15 +109,12 @@ public final class AwardAdapter extends RecyclerView.Adapter {
 
     private void loadAwardConfig() {
         this.items = config.awards;
-        String str = config.awardRules.progressThumbBg;
-        String split = ",";
-        this.colors = str.split(split);
+        this.colors = config.awardRules.progressThumbBg.split(",");
 
         // gradientColors has two slots. More than two comma-separated colors throw, and one color
         // leaves the second slot 0 (transparent). Color.parseColor throws on any malformed entry.
         for (int index = 0; index < this.colors.length; ++index) {
-            int gradientColor = Color.parseColor(this.colors[index]);
-            this.gradientColors[index] = gradientColor;
+            this.gradientColors[index] = Color.parseColor(this.colors[index]);
         }
     }
 
@@ -126,8 +123,7 @@ public final class AwardAdapter extends RecyclerView.Adapter {
     }
 
     private static void showIncompleteToast(View view) {
-        String text = "碎片还没集齐,加油吧";
-        ToastUtils.showToast(text);
+        ToastUtils.showToast("碎片还没集齐,加油吧");
     }
 
     /**
@@ -151,9 +147,7 @@ public final class AwardAdapter extends RecyclerView.Adapter {
             ImageLoader.loadImage(context,
                                   AwardUtils.buildAwardImageUrl("ic_duihuan", config.actId),
                                   exchangeIcon);
-            String colorText = config.awardRules.progressNumColor;
-            int color = Color.parseColor(colorText);
-            progressText.setTextColor(color);
+            progressText.setTextColor(Color.parseColor(config.awardRules.progressNumColor));
             String progressColor =  config.awardRules.progressBg;
             int[] gradientColors = AwardAdapter.this.gradientColors;
             Context context = AwardAdapter.this.context;

@@ -32,9 +32,7 @@ public final class AwardListConverter implements PropertyConverter {
         if (items == null || items.size() == 0) {//数据库中不存储空
             return null;
         }
-        Gson gson = new Gson();
-        String json = gson.toJson(items);
-        return json;
+        return new Gson().toJson(items);
     }
 
     @Override
