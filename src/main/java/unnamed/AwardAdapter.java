@@ -43,7 +43,7 @@ public final class AwardAdapter extends RecyclerView.Adapter {
         AwardViewHolder awardViewHolder1 = (AwardViewHolder)holder;
         AwardItem awardItem = items.get(index);
         // Stored chip count for this activity and award, or 0 before any chip is collected.
-        int progress = PrefsUtils.getInt2(KeyUtils.chipsCountKey(config.actId, awardItem.id), 0);
+        int progress = PrefsUtils.getInt(KeyUtils.chipsCountKey(config.actId, awardItem.id), 0);
         if (awardViewHolder1.progressBar != null) {
             ProgressBar progressBar = awardViewHolder1.progressBar;
             // Max is set before progress below, because ProgressBar clamps progress to the current

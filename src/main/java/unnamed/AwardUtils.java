@@ -37,7 +37,7 @@ public final class AwardUtils {
                     // During the day after period i ends, the ENTER_NEXT_ACTIVITY flag moves the
                     // answer to the next period.
                     if (currentDate >= iniDate && currentDate < 86400000L + iniDate) {
-                        if (PrefsUtils.getBoolean2("ENTER_NEXT_ACTIVITY")) {
+                        if (PrefsUtils.getBoolean("ENTER_NEXT_ACTIVITY")) {
                             return i + 1;
                         }
                         return i;
@@ -202,7 +202,7 @@ public final class AwardUtils {
         }else if(type == 2){
             String actId   = config.actId;
             String key = KeyUtils.chipsCountKey(actId,secondChoice);
-            int chipCount = PrefsUtils.getInt2(key,0);
+            int chipCount = PrefsUtils.getInt(key,0);
             // Only an exact match with chipNum counts as complete.
             if(chipCount == config.chipNum){
                 return "LUCKY_BOX";
@@ -216,7 +216,7 @@ public final class AwardUtils {
         }else if(type == 3){
             String actId   = config.actId;
             String key = KeyUtils.chipsCountKey(actId,firstChoice);
-            int chipCount = PrefsUtils.getInt2(key,0);
+            int chipCount = PrefsUtils.getInt(key,0);
             if(chipCount == config.chipNum){
                 return secondChoice;
             }

@@ -68,7 +68,7 @@ public final class ConfigHelper {
     public final int remainingLotteryTimes(ActivityInfo value) {
         int currentDay = currentDayIndex();
         if (currentDay > 0 && currentDay <= 5) {
-            return PrefsUtils.getInt2(KeyUtils.activityDayKey(value.actId, currentDay), 0);
+            return PrefsUtils.getInt(KeyUtils.activityDayKey(value.actId, currentDay), 0);
         } else {
             if (currentDay == 0) {
                 return -1;
@@ -101,7 +101,7 @@ public final class ConfigHelper {
 
         // -1 means no count is stored for this day yet. The server's record count is then fetched
         // and stored before continuing.
-        int lotteryTimesThisDay = PrefsUtils.getInt2(KeyUtils.activityDayKey(value.actId, currentDay), -1);
+        int lotteryTimesThisDay = PrefsUtils.getInt(KeyUtils.activityDayKey(value.actId, currentDay), -1);
         if (lotteryTimesThisDay == -1) {
             String key = KeyUtils.activityDayKey(value.actId, currentDay);
             //同步次数
@@ -141,7 +141,7 @@ public final class ConfigHelper {
             // Day 0 is treated like a day outside the activity, so it ends with the network
             // message.
             if (currentDay > 0 && currentDay <= 5) {
-                lotteryTimesThisDay = PrefsUtils.getInt2(KeyUtils.activityDayKey(value.actId, currentDay), 0);
+                lotteryTimesThisDay = PrefsUtils.getInt(KeyUtils.activityDayKey(value.actId, currentDay), 0);
             } else {
                 currentDay = -1;
                 lotteryTimesThisDay = 0;
@@ -153,8 +153,8 @@ public final class ConfigHelper {
                     return;
                 }
                 // coins recorded on the first lottery of this activity
-                int curUserCoin = PrefsUtils.getInt2("record_coin_" + value.actName, UserStore.getCoin());
-                if (!PrefsUtils.getBoolean2("is_record_coin_" + value.actName)) {
+                int curUserCoin = PrefsUtils.getInt("record_coin_" + value.actName, UserStore.getCoin());
+                if (!PrefsUtils.getBoolean("is_record_coin_" + value.actName)) {
                     PrefsUtils.putBoolean("is_record_coin_" + value.actName, true);
                     PrefsUtils.putInt("record_coin_" + value.actName, UserStore.getCoin());
                 }
@@ -175,7 +175,7 @@ public final class ConfigHelper {
                 // move the day back by the number of earlier days the user never entered
                 if (currentDay != 1) {
                     int missedDays;
-                    if (!PrefsUtils.getBoolean2("start_day_enter_".concat(String.valueOf(actName)))) {
+                    if (!PrefsUtils.getBoolean("start_day_enter_".concat(String.valueOf(actName)))) {
                         missedDays = 1;
                     } else {
                         missedDays = 0;
@@ -183,19 +183,19 @@ public final class ConfigHelper {
                     if (currentDay == 2) {
                         currentDay -= missedDays;
                     } else {
-                        if (!PrefsUtils.getBoolean2("second_day_enter_".concat(String.valueOf(actName)))) {
+                        if (!PrefsUtils.getBoolean("second_day_enter_".concat(String.valueOf(actName)))) {
                             missedDays++;
                         }
                         if (currentDay == 3) {
                             currentDay -= missedDays;
                         } else {
-                            if (!PrefsUtils.getBoolean2("third_day_enter_".concat(String.valueOf(actName)))) {
+                            if (!PrefsUtils.getBoolean("third_day_enter_".concat(String.valueOf(actName)))) {
                                 missedDays++;
                             }
                             if (currentDay == 4) {
                                 currentDay -= missedDays;
                             } else {
-                                currentDay -= !PrefsUtils.getBoolean2("forth_day_enter_".concat(String.valueOf(actName)))
+                                currentDay -= !PrefsUtils.getBoolean("forth_day_enter_".concat(String.valueOf(actName)))
                                         ? missedDays + 1 : missedDays;
                             }
                         }
@@ -219,12 +219,12 @@ public final class ConfigHelper {
                     }
                 };
                 String chipsKey = ActivityUtils.joinKey(awardID, value.actId);
-                int chipsNum = PrefsUtils.getInt2(KeyUtils.chipsCountKey(value.actId, awardID), 0);
+                int chipsNum = PrefsUtils.getInt(KeyUtils.chipsCountKey(value.actId, awardID), 0);
                 // Example with chipNum 10: at 8 chips the win cap is checked, and at 9 the server
                 // is also asked for remaining slots.
                 if(!TextUtils.isEmpty(chipsKey)&&chipsNum>= value.chipNum -2) {
                     //检测是否有“任意一个”兑换
-                    int currentChipActWinTimes = PrefsUtils.getInt2("CURRENT_CHIP_ACT_WIN_TIME",0);
+                    int currentChipActWinTimes = PrefsUtils.getInt("CURRENT_CHIP_ACT_WIN_TIME",0);
                     if(currentChipActWinTimes>= RemoteConfig.getInstance().getAWinOverTime()) {
                         // Once the win count reaches the remote limit, the award is replaced by
                         // LUCKY_BOX_ERROR_AD.

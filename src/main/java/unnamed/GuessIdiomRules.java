@@ -47,7 +47,7 @@ public final class GuessIdiomRules {
    * correctTimes 9 gives 1.
    */
   public static int findNextMilestoneIndex(){
-    int correctTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
+    int correctTimes = PrefsUtils.getInt("idiom_correct_times", 0);
     List<Integer> thresholds = CoinRuleProvider.getCoinRule().idiomConfig.correctTimeThresholds;
     int i = 0;
     while (true) {
@@ -67,7 +67,7 @@ public final class GuessIdiomRules {
    * gives 3, 25 gives 3. An empty list gives 0.
    */
   public static int findCurrentMilestoneIndex(){
-    int correctTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
+    int correctTimes = PrefsUtils.getInt("idiom_correct_times", 0);
     List<Integer> thresholds = CoinRuleProvider.getCoinRule().idiomConfig.correctTimeThresholds;
     for (int i = 0; i < thresholds.size(); i++) {
       int time = thresholds.get(i);
@@ -94,13 +94,13 @@ public final class GuessIdiomRules {
 
   public static int getFreeRemindTimesLeft(){
     int freeTimes = CoinRuleProvider.getCoinRule().idiomConfig.freeRemindTimes;
-    int usedTime = PrefsUtils.getInt2("current_guess_idiom_free_remind_time", 0);
-    int extraTime = PrefsUtils.getInt2("extra_remind_time", 0);
+    int usedTime = PrefsUtils.getInt("current_guess_idiom_free_remind_time", 0);
+    int extraTime = PrefsUtils.getInt("extra_remind_time", 0);
     return freeTimes - usedTime + extraTime;
   }
 
   public static void incrementFreeRemindUsed(){
-    PrefsUtils.putInt("current_guess_idiom_free_remind_time", PrefsUtils.getInt2("current_guess_idiom_free_remind_time", 0) + 1);
+    PrefsUtils.putInt("current_guess_idiom_free_remind_time", PrefsUtils.getInt("current_guess_idiom_free_remind_time", 0) + 1);
   }
 
   /**
@@ -119,7 +119,7 @@ public final class GuessIdiomRules {
    * 40000 stands for "no milestone left". Example: [5,10] with 7 correct gives 3.
    */
   public static int getTimesToNextMilestone(){
-    int correctTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
+    int correctTimes = PrefsUtils.getInt("idiom_correct_times", 0);
     int milestoneIndex = findCurrentMilestoneIndex();
     List<Integer> thresholds = CoinRuleProvider.getCoinRule().idiomConfig.correctTimeThresholds;
     if (milestoneIndex < thresholds.size()) {
@@ -169,7 +169,7 @@ public final class GuessIdiomRules {
 
   public static int getRemainingIdiomTimes(){
     int limit = getIdiomAllTimesLimit();
-    int used = PrefsUtils.getInt2("idiom_all_times", 0);
+    int used = PrefsUtils.getInt("idiom_all_times", 0);
     int remaining = limit - used;
     // Clamped so an over-used counter reads as 0, not negative.
     if (remaining < 0) {
@@ -183,7 +183,7 @@ public final class GuessIdiomRules {
   }
 
   public static int getWatchVideoTimesToday(){
-    return PrefsUtils.getInt2("watch_video_times_every_day", 0);
+    return PrefsUtils.getInt("watch_video_times_every_day", 0);
   }
 
   /**
@@ -192,7 +192,7 @@ public final class GuessIdiomRules {
    */
   private static List<Integer> buildDayStartMilestones(){
     List<Integer> milestones = new ArrayList<>();
-    int dayStart = PrefsUtils.getInt2("cur_day_correct_start_time", 0);
+    int dayStart = PrefsUtils.getInt("cur_day_correct_start_time", 0);
     List<Integer> thresholds = CoinRuleProvider.getCoinRule().idiomConfig.correctTimeThresholds;
     for (int step : GuessIdiomRules.timeSteps) {
       int point = step + dayStart;
@@ -210,8 +210,8 @@ public final class GuessIdiomRules {
    * 10 opens or with 10 or fewer correct answers.
    */
   public static int getLuckyBagOpenDelta(){
-    int openTimes = PrefsUtils.getInt2("guess_lucky_bag_open_time", 0);
-    int correctTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
+    int openTimes = PrefsUtils.getInt("guess_lucky_bag_open_time", 0);
+    int correctTimes = PrefsUtils.getInt("idiom_correct_times", 0);
     Log.d("kkk", openTimes + "  " + correctTimes);
     if (openTimes < getLuckyBagOpenLimit(false) && correctTimes > 10) {
       List<Integer> milestones = buildDayStartMilestones();
@@ -231,7 +231,7 @@ public final class GuessIdiomRules {
     StringBuffer sb;
 
     prefKey = isMain ? "cur_day_main_lucky_bag_award" : "cur_day_guess_lucky_bag_award";
-    awardsStr = PrefsUtils.getString2(prefKey, "");
+    awardsStr = PrefsUtils.getString(prefKey, "");
     if (TextUtils.isEmpty(awardsStr)) {
       List<String> awardList = new ArrayList<>();
       int coin = UserStore.getCoin();
@@ -262,16 +262,16 @@ public final class GuessIdiomRules {
       PrefsUtils.putString(prefKey, sb.toString());
     }
     // Re-read so fresh and stored lists are split the same way.
-    awardsStr = PrefsUtils.getString2(prefKey, "");
+    awardsStr = PrefsUtils.getString(prefKey, "");
     String[] awards = awardsStr.split(",");
     String openTimesKey = isMain ? "main_lucky_bag_open_time" : "guess_lucky_bag_open_time";
-    int openIndex = PrefsUtils.getInt2(openTimesKey, 0);
+    int openIndex = PrefsUtils.getInt(openTimesKey, 0);
     String selected = awards[openIndex];
     // "PS" becomes "REMIND" while more than 30 idiom plays remain.
     if (selected.equals("PS") && getRemainingIdiomTimes() > 30) {
       selected = "REMIND";
     }
-    PrefsUtils.putInt(openTimesKey, PrefsUtils.getInt2(openTimesKey, 0) + 1);
+    PrefsUtils.putInt(openTimesKey, PrefsUtils.getInt(openTimesKey, 0) + 1);
     return selected;
   }
 

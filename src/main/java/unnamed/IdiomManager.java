@@ -34,7 +34,7 @@ public class IdiomManager {
      */
     private IdiomData loadIdiomData(Context context) {
         String jsonData;
-        int correctCount = PrefsUtils.getInt2("idiom_correct_times", 0);
+        int correctCount = PrefsUtils.getInt("idiom_correct_times", 0);
         if (correctCount > 20) {
             if (hardIdioms == null) {
                 jsonData = readRawResource(R.raw.guessidioms, context);

@@ -20,19 +20,19 @@ public final class NoviceGiftManager {
    * set.
    */
   public static void showNoviceGift(Context context, DismissListener dismissListener){
-    if (!PrefsUtils.getBoolean2("is_new_user")) {
+    if (!PrefsUtils.getBoolean("is_new_user")) {
       return;
     }
     if (dismissListener == null) {
-      if (PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_2")) {
+      if (PrefsUtils.getBoolean("NOVICE_GIFT_PACK_2")) {
         showGiftDialog(context, "NOVICE_GIFT_PACK_3", dismissListener);
       } else {
         showGiftDialog(context, "NOVICE_GIFT_PACK_2", dismissListener);
       }
       return;
     }
-    if (PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_1")) {
-      if (PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_2")) {
+    if (PrefsUtils.getBoolean("NOVICE_GIFT_PACK_1")) {
+      if (PrefsUtils.getBoolean("NOVICE_GIFT_PACK_2")) {
         showGiftDialog(context, "NOVICE_GIFT_PACK_3", dismissListener);
       } else {
         showGiftDialog(context, "NOVICE_GIFT_PACK_2", dismissListener);
@@ -75,6 +75,6 @@ public final class NoviceGiftManager {
   }
 
   public static boolean hasClaimedGiftOne(){
-    return PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_1");
+    return PrefsUtils.getBoolean("NOVICE_GIFT_PACK_1");
   }
 }

@@ -13,7 +13,7 @@ public final class PrefsUtils {
         return PreferenceManager.getDefaultSharedPreferences(AppManager.getInstance().context);
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return prefs().getBoolean(key, false);
     }
 
@@ -21,7 +21,7 @@ public final class PrefsUtils {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return prefs().getInt(key, defValue);
     }
 
@@ -29,7 +29,7 @@ public final class PrefsUtils {
         prefs().edit().putInt(key, value).apply();
     }
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         return prefs().getLong(key, defValue);
     }
 
@@ -41,7 +41,7 @@ public final class PrefsUtils {
         prefs().edit().putFloat(key, value).apply();
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return prefs().getString(key, defValue);
     }
 

@@ -10,7 +10,7 @@ public final class UserStore {
 
     /** The stored user, or null when none was saved. */
     public static User loadUser() {
-        return JsonUtils.fromJson(PrefsUtils.getString2(KEY_USER, null), User.class);
+        return JsonUtils.fromJson(PrefsUtils.getString(KEY_USER, null), User.class);
     }
 
     public static void saveUser(User user) {
@@ -18,7 +18,7 @@ public final class UserStore {
     }
 
     public static int getCoin() {
-        return PrefsUtils.getInt2(KEY_COIN, 0);
+        return PrefsUtils.getInt(KEY_COIN, 0);
     }
 
     /** Replaces the local balances with the server's. */

@@ -344,7 +344,7 @@ public class GuessIdiomActivity extends BaseActivity {
                 .append(new ChainedAction() {
                     @Override
                     public void execute(Object... params) {
-                        int idiomAnswerTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
+                        int idiomAnswerTimes = PrefsUtils.getInt("idiom_correct_times", 0);
                         if (TextUtils.equals(wordAnswer, answer)) {
                             PrefsUtils.putInt("idiom_correct_times", ++idiomAnswerTimes);
                             consecutiveCorrect++;
@@ -352,7 +352,7 @@ public class GuessIdiomActivity extends BaseActivity {
                             consecutiveCorrect = 0;
                         }
                         if (!isRetry) {
-                            int idiomAllTimes = PrefsUtils.getInt2("idiom_all_times", 0);
+                            int idiomAllTimes = PrefsUtils.getInt("idiom_all_times", 0);
                             PrefsUtils.putInt("idiom_all_times", ++idiomAllTimes);
                         }
                         // 当前词已确定,使用isRetry判断是否是再来一次
@@ -484,7 +484,7 @@ public class GuessIdiomActivity extends BaseActivity {
         if (head != null) {
             isRetry = false;
             head.execute(params);
-            if (PrefsUtils.getInt2("idiom_correct_times", 0) == 5) {
+            if (PrefsUtils.getInt("idiom_correct_times", 0) == 5) {
                 NoviceGiftManager.getInstance().showNoviceGift(this, null);
             }
         }
@@ -507,7 +507,7 @@ public class GuessIdiomActivity extends BaseActivity {
             boolean addCoin = toggleUiState.visible;
             String coinAward = toggleUiState.label;
             if (coinAward.equals("PS")) {
-                int psTimes = PrefsUtils.getInt2("idiom_all_times", 0);
+                int psTimes = PrefsUtils.getInt("idiom_all_times", 0);
                 psTimes = psTimes - 2;
                 PrefsUtils.putInt("idiom_all_times", psTimes);
                 refreshLeaveView();
@@ -517,7 +517,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
             if (coinAward.equals("REMIND")) {
                 // 增加一次额外提示
-                int extraRemindTime = PrefsUtils.getInt2("extra_remind_time", 0);
+                int extraRemindTime = PrefsUtils.getInt("extra_remind_time", 0);
                 PrefsUtils.putInt("extra_remind_time", ++extraRemindTime);
                 refreshRemindTip();
                 showLuckyBagDialog(addCoin, coinAward);
@@ -571,7 +571,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        long ps = PrefsUtils.getLong2("last_ps_end_time", DateUtils.toMillis(ServerTimeSync.getServerDate()));
+        long ps = PrefsUtils.getLong("last_ps_end_time", DateUtils.toMillis(ServerTimeSync.getServerDate()));
         String timeDay = DateUtils.formatMillis(ps, DateUtils.dateFormat); //上次记录体力时间所在日期
         String curDay = DateUtils.formatNow(DateUtils.dateFormat);
 
@@ -619,9 +619,9 @@ public class GuessIdiomActivity extends BaseActivity {
                 .addConfig(TikTokExpressBannerConfig.Builder().setSlideIntervalTime(30000).build()).build());
         adManager.bannerAdView.loadAd();
         //刷新答对题目数量
-        if (!PrefsUtils.getBoolean2("cur_day_correct_start_time_reset")) {
+        if (!PrefsUtils.getBoolean("cur_day_correct_start_time_reset")) {
             PrefsUtils.putBoolean("cur_day_correct_start_time_reset", true);
-            int correctTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
+            int correctTimes = PrefsUtils.getInt("idiom_correct_times", 0);
 
             int startTime = 10;
             if (correctTimes >= startTime) {
@@ -733,7 +733,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
     private void consumePsTimes(boolean canAddPs) {
         if (canAddPs) {
-            int psTimes = PrefsUtils.getInt2("idiom_all_times", 0);
+            int psTimes = PrefsUtils.getInt("idiom_all_times", 0);
             psTimes = psTimes - 1;
             PrefsUtils.putInt("idiom_all_times", psTimes);
             refreshLeaveView();
@@ -759,7 +759,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
     private void resumePsCountDown(long fixedTime) {
         // 开始恢复体力
-        if (!PrefsUtils.getBoolean2("start_ps_count_down")) {
+        if (!PrefsUtils.getBoolean("start_ps_count_down")) {
             PrefsUtils.putLong("last_ps_end_time", DateUtils.toMillis(ServerTimeSync.getServerDate()) - fixedTime);
             if (!GuessIdiomRules.isInRemindWindow()) {
                 PrefsUtils.putBoolean("start_ps_count_down", true);
@@ -774,16 +774,16 @@ public class GuessIdiomActivity extends BaseActivity {
 
     private void startPsCountDown() {
         // 本次没有启动恢复体力倒计时,退出
-        if (!PrefsUtils.getBoolean2("start_ps_count_down")) {
+        if (!PrefsUtils.getBoolean("start_ps_count_down")) {
             return;
         }
         long now = DateUtils.toMillis(ServerTimeSync.getServerDate());
-        long passedTime = now - PrefsUtils.getLong2("last_ps_end_time", -1L);
+        long passedTime = now - PrefsUtils.getLong("last_ps_end_time", -1L);
 
         int passedMinutes = (int) (passedTime / 1000 / 60);
         int remindWindowMinutes = GuessIdiomRules.getRemindWindowMinutes();
         if (passedMinutes < remindWindowMinutes) {
-            long countDownTime = PrefsUtils.getLong2("last_ps_end_time", -1L) + remindWindowMinutes * 60 * 1000 - now;
+            long countDownTime = PrefsUtils.getLong("last_ps_end_time", -1L) + remindWindowMinutes * 60 * 1000 - now;
             psCountDownTimer = new CountDownTimer(countDownTime, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -802,7 +802,7 @@ public class GuessIdiomActivity extends BaseActivity {
                         int statIntervalTimes = passedMinutes / remindWindowMinutes;
                         Log.d("===kkk===", "onfinish   intervalTimes : " + statIntervalTimes);
 
-                        int psTimes = PrefsUtils.getInt2("idiom_all_times", 0);
+                        int psTimes = PrefsUtils.getInt("idiom_all_times", 0);
                         psTimes = psTimes - 1;
                         PrefsUtils.putInt("idiom_all_times", psTimes);
                     }
@@ -821,8 +821,8 @@ public class GuessIdiomActivity extends BaseActivity {
             int intervalTimes = passedMinutes / remindWindowMinutes;
             long waitMillis = passedTime - intervalTimes * 1000 * 60 * remindWindowMinutes;
             Log.d("===kkk===", "intervalTimes:" + intervalTimes);
-            if (PrefsUtils.getInt2("idiom_all_times", 0) > intervalTimes) {
-                PrefsUtils.putInt("idiom_all_times", PrefsUtils.getInt2("idiom_all_times", 0) - intervalTimes);
+            if (PrefsUtils.getInt("idiom_all_times", 0) > intervalTimes) {
+                PrefsUtils.putInt("idiom_all_times", PrefsUtils.getInt("idiom_all_times", 0) - intervalTimes);
                 if (GuessIdiomRules.getRemainingIdiomTimes() < GuessIdiomRules.getIdiomAllTimesLimit()) {
                     PrefsUtils.putBoolean("start_ps_count_down", false);
                     resumePsCountDown(waitMillis);
@@ -845,7 +845,7 @@ public class GuessIdiomActivity extends BaseActivity {
         //猜成语玩法高级宝箱重置次数
         PrefsUtils.putInt("guess_lucky_bag_open_time", 0);
 
-        int correctTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
+        int correctTimes = PrefsUtils.getInt("idiom_correct_times", 0);
         int startTime = 10;
         if (correctTimes >= startTime) {
             PrefsUtils.putInt("cur_day_correct_start_time", correctTimes);
@@ -879,7 +879,7 @@ public class GuessIdiomActivity extends BaseActivity {
         if (tvLevel != null) {
             tvLevel.setText(String.valueOf(milestoneIndex));
         }
-        int idiomAnswerTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
+        int idiomAnswerTimes = PrefsUtils.getInt("idiom_correct_times", 0);
         if (tvContinueCorrectTimes != null) {
             tvContinueCorrectTimes.setText("已经答对：" + idiomAnswerTimes + "题");
         }

@@ -69,7 +69,7 @@ public class IdiomGameTest extends TestBackend {
     public void rightAnswerCountsSpendsStaminaAndShowsSuccess() {
         GuessIdiomActivity game = openGame();
         answer(game, true);
-        assertEquals(1, PrefsUtils.getInt2("idiom_correct_times", 0));
+        assertEquals(1, PrefsUtils.getInt("idiom_correct_times", 0));
         assertEquals("39", shown(game, R.id.tv_leave));
         Dialog success = dialog();
         assertTrue(success instanceof GuessIdiomSuccessDialog);
@@ -107,16 +107,16 @@ public class IdiomGameTest extends TestBackend {
         fail.findViewById(R.id.next_btn).performClick();
         idle();
         assertFalse(fail.isShowing());
-        assertEquals(1, PrefsUtils.getInt2("idiom_all_times", 0));
+        assertEquals(1, PrefsUtils.getInt("idiom_all_times", 0));
 
         answer(game, false);
         dialog().findViewById(R.id.reward_restart).performClick();
         idle();
-        assertEquals(1, PrefsUtils.getInt2("current_guess_idiom_free_remind_time", 0));
+        assertEquals(1, PrefsUtils.getInt("current_guess_idiom_free_remind_time", 0));
         assertSame(option(game, true), game.guessIdiomView.tempView);
         answer(game, true);
-        assertEquals(1, PrefsUtils.getInt2("idiom_correct_times", 0));
-        assertEquals(2, PrefsUtils.getInt2("idiom_all_times", 0));
+        assertEquals(1, PrefsUtils.getInt("idiom_correct_times", 0));
+        assertEquals(2, PrefsUtils.getInt("idiom_all_times", 0));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class IdiomGameTest extends TestBackend {
         GuessIdiomActivity game = openGame();
         game.findViewById(R.id.prompt_layout).performClick();
         idle();
-        assertEquals(3, PrefsUtils.getInt2("current_guess_idiom_free_remind_time", 0));
+        assertEquals(3, PrefsUtils.getInt("current_guess_idiom_free_remind_time", 0));
         assertSame(option(game, true), game.guessIdiomView.tempView);
         assertEquals("提示一下", shown(game, R.id.remind_time_tv));
 
@@ -134,7 +134,7 @@ public class IdiomGameTest extends TestBackend {
         game.findViewById(R.id.prompt_layout).performClick();
         idleUntil(50, () -> game.guessIdiomView.tempView != null);
         assertSame(option(game, true), game.guessIdiomView.tempView);
-        assertEquals(3, PrefsUtils.getInt2("current_guess_idiom_free_remind_time", 0));
+        assertEquals(3, PrefsUtils.getInt("current_guess_idiom_free_remind_time", 0));
     }
 
     @Test
@@ -142,7 +142,7 @@ public class IdiomGameTest extends TestBackend {
         PrefsUtils.putInt("idiom_all_times", 40);
         GuessIdiomActivity game = openGame();
         answer(game, true);
-        assertEquals(0, PrefsUtils.getInt2("idiom_correct_times", 0));
+        assertEquals(0, PrefsUtils.getInt("idiom_correct_times", 0));
         Dialog ps = dialog();
         assertTrue(ps instanceof PSDialog);
         assertEquals("你还有0体力值", text(ps, R.id.ps_tv));
@@ -151,7 +151,7 @@ public class IdiomGameTest extends TestBackend {
         advance(1000);
         watch.performClick();
         idleUntil(50, () -> !ps.isShowing());
-        assertEquals(1, PrefsUtils.getInt2("watch_video_times_every_day", 0));
+        assertEquals(1, PrefsUtils.getInt("watch_video_times_every_day", 0));
         assertEquals("1", shown(game, R.id.tv_leave));
     }
 
@@ -195,7 +195,7 @@ public class IdiomGameTest extends TestBackend {
         idleUntil(50, () -> dialog() instanceof LuckyBagDialog);
         assertEquals("+400金币", text(dialog(), R.id.lucky_bag_num_tv));
         assertEquals(coins + 400, UserStore.getCoin());
-        assertEquals(1, PrefsUtils.getInt2("guess_lucky_bag_open_time", 0));
+        assertEquals(1, PrefsUtils.getInt("guess_lucky_bag_open_time", 0));
     }
 
     @Test
@@ -205,16 +205,16 @@ public class IdiomGameTest extends TestBackend {
         PrefsUtils.putBoolean("start_ps_count_down", true);
         PrefsUtils.putLong("last_ps_end_time", now - 25 * 60 * 1000);
         GuessIdiomActivity game = openGame();
-        assertEquals(3, PrefsUtils.getInt2("idiom_all_times", 0));
+        assertEquals(3, PrefsUtils.getInt("idiom_all_times", 0));
         assertEquals("37", shown(game, R.id.tv_leave));
         IdiomTestSupport.destroyStarted();
 
         PrefsUtils.putInt("current_guess_idiom_free_remind_time", 3);
         PrefsUtils.putLong("last_ps_end_time", now - 24 * 60 * 60 * 1000);
         GuessIdiomActivity nextDay = openGame();
-        assertEquals(0, PrefsUtils.getInt2("idiom_all_times", 0));
+        assertEquals(0, PrefsUtils.getInt("idiom_all_times", 0));
         assertEquals("40", shown(nextDay, R.id.tv_leave));
         assertEquals("提示一下 X3", shown(nextDay, R.id.remind_time_tv));
-        assertFalse(PrefsUtils.getBoolean2("start_ps_count_down"));
+        assertFalse(PrefsUtils.getBoolean("start_ps_count_down"));
     }
 }

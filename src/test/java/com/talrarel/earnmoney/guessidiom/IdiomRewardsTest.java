@@ -53,7 +53,7 @@ public class IdiomRewardsTest extends TestBackend {
         MainActivity home = openHome();
         Dialog gift = shown(NoviceGiftPackDialog_1.class);
         gift.findViewById(R.id.get_coin_tv).performClick();
-        idleUntil(50, () -> PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_1"));
+        idleUntil(50, () -> PrefsUtils.getBoolean("NOVICE_GIFT_PACK_1"));
         assertEquals(20000, UserStore.getCoin());
         assertEquals("已领取20000金币", ShadowToast.getTextOfLatestToast());
 
@@ -64,7 +64,7 @@ public class IdiomRewardsTest extends TestBackend {
         again.findViewById(R.id.get_coin_tv).performClick();
         idleUntil(50, () -> !again.isShowing());
         assertEquals("任务已完成", ShadowToast.getTextOfLatestToast());
-        assertFalse(PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_1"));
+        assertFalse(PrefsUtils.getBoolean("NOVICE_GIFT_PACK_1"));
         assertEquals(20000, UserStore.getCoin());
     }
 
@@ -79,7 +79,7 @@ public class IdiomRewardsTest extends TestBackend {
         assertEquals("答对5题可领", text(gift, R.id.new_user_title));
         assertEquals("领取奖励", text(gift, R.id.get_coin_tv));
         gift.findViewById(R.id.get_coin_tv).performClick();
-        idleUntil(50, () -> PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_2"));
+        idleUntil(50, () -> PrefsUtils.getBoolean("NOVICE_GIFT_PACK_2"));
         assertEquals(30000, UserStore.getCoin());
     }
 
@@ -95,7 +95,7 @@ public class IdiomRewardsTest extends TestBackend {
         assertEquals("升到5级可领", text(gift, R.id.new_user_title));
         assertEquals("50000", text(gift, R.id.coin_award_tv));
         gift.findViewById(R.id.get_coin_tv).performClick();
-        idleUntil(50, () -> PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_3"));
+        idleUntil(50, () -> PrefsUtils.getBoolean("NOVICE_GIFT_PACK_3"));
         assertEquals(2000 + 50000, UserStore.getCoin());
     }
 
@@ -120,7 +120,7 @@ public class IdiomRewardsTest extends TestBackend {
         second.findViewById(R.id.get_lucky_bag_iv).performClick();
         idleUntil(50, () -> dialog() != second);
         assertEquals("+2", text(dialog(), R.id.lucky_bag_num_tv));
-        assertEquals(13, PrefsUtils.getInt2("idiom_all_times", 0));
+        assertEquals(13, PrefsUtils.getInt("idiom_all_times", 0));
 
         PrefsUtils.putInt("main_lucky_bag_open_time", 5);
         advance(1000);

@@ -116,7 +116,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
         setCancelable(false);
 
         if ("ANSWER_CORRECT".equals(trigger)) {
-            int rightTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
+            int rightTimes = PrefsUtils.getInt("idiom_correct_times", 0);
             correctTimeTv.setText("第" + rightTimes + "题");
             refreshLuckyBag();
 
@@ -157,7 +157,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
             public final void run() {
                 // prepare bottom ad
                 if ("ANSWER_CORRECT".equals(trigger)) {
-                    int rightTimes = PrefsUtils.getInt2("idiom_correct_times", 0);
+                    int rightTimes = PrefsUtils.getInt("idiom_correct_times", 0);
                     // A negative count skips the bottom ad entirely.
                     if (rightTimes < 0) {
                         return;

@@ -134,7 +134,7 @@ public class LuckyBagDialog extends Dialog {
                 // Stored open count. A value of 1 is the first open, which is claimed free with no
                 // video (see onViewClicked). Values from 2 up to the limit show the "claim now"
                 // art and preload the reward video.
-                this.openTimes = PrefsUtils.getInt2("main_lucky_bag_open_time", 0);
+                this.openTimes = PrefsUtils.getInt("main_lucky_bag_open_time", 0);
                 // For example, with a limit of 5, opens 2 through 5 take this branch.
                 if (openTimes > 1 && openTimes <= GuessIdiomRules.getInstance().getLuckyBagOpenLimit(true)) {
                     getLuckyBagBtn.setImageResource(R.drawable.ic_get_lucky_bag_now);

@@ -205,7 +205,7 @@ public class PSDialog extends Dialog {
         }
         // 体力未满，开始体力恢复倒计时
         long currentTime = DateUtils.toMillis(ServerTimeSync.getServerDate());
-        long lastPSEndTime = PrefsUtils.getLong2("last_ps_end_time", -1L);
+        long lastPSEndTime = PrefsUtils.getLong("last_ps_end_time", -1L);
         // Remaining time in ms is last end + window minutes × 60000 − now. For example, a
         // 10-minute window, an end at 1,000,000 and now at 1,300,000 gives 300,000 ms (5 min). An
         // unset end of -1 gives a negative value.
@@ -216,7 +216,7 @@ public class PSDialog extends Dialog {
             }
             if (psTimerView != null) {
                 psTimerView.setVisibility(View.VISIBLE);
-                boolean startCountDown = PrefsUtils.getBoolean2("start_ps_count_down");
+                boolean startCountDown = PrefsUtils.getBoolean("start_ps_count_down");
                 // Inside the remind window with no countdown flag, the text says stamina returns
                 // after midnight. With neither condition, the timer text is left unchanged.
                 if (GuessIdiomRules.getInstance().isInRemindWindow() && !startCountDown) {

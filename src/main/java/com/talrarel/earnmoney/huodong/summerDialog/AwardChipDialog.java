@@ -280,7 +280,7 @@ public class AwardChipDialog extends Dialog {
                 // Only positions 1 to 5 have a stored day count; any other position counts as 0.
                 // The record saves that count plus one.
                 if (chipPosition > 0 && chipPosition <= 5) {
-                    chipCount = PrefsUtils.getInt2(KeyUtils.activityDayKey(
+                    chipCount = PrefsUtils.getInt(KeyUtils.activityDayKey(
                         config.actId, chipPosition), 0);
                 } else {
                     chipCount = 0;
@@ -317,13 +317,13 @@ public class AwardChipDialog extends Dialog {
                     AwardRecordManager.getInstance().saveRecord(
                         chipPosition, chipCount + 1, findChipName() + "碎片");
                     String awardKey = this.awardKey;
-                    int chipCount1 = PrefsUtils.getInt2(KeyUtils.chipsCountKey(
+                    int chipCount1 = PrefsUtils.getInt(KeyUtils.chipsCountKey(
                         config.actId, awardKey), 0);
                     PrefsUtils.putInt(KeyUtils.chipsCountKey(
                         config.actId, awardKey), chipCount1 + 1);
                     // Reports only when the count equals chipNum exactly. With chipNum 5, the 5th
                     // chip reports and the 6th does not.
-                    if (PrefsUtils.getInt2(
+                    if (PrefsUtils.getInt(
                         KeyUtils.chipsCountKey(config.actId, awardKey), 0)
                         == config.chipNum) {
                         ActivityUtils.reportCollectPrize(awardKey, config.actId);

@@ -131,7 +131,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
         secondaryAdPosId = boxConfig.ads.lucky2;
         boxKey = boxConfig.actName;
         String todayStr = DateUtils.formatNow(DateUtils.dateFormat);
-        String lastShowDates = PrefsUtils.getString2(showDatesKey, "");
+        String lastShowDates = PrefsUtils.getString(showDatesKey, "");
         // On the first show of a new day, the date is stored and this box's ad counter and the
         // daily show count are reset to 0. That makes the ad rotation restart at the first style.
         // Days are compared as formatted strings.
@@ -215,7 +215,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
         // ready or a reward is collected.
         if (!adLoading) {
             String key = "lucky_box_ad_dialog_show" + boxKey;
-            int dialogCount = PrefsUtils.getInt2(key, 0);
+            int dialogCount = PrefsUtils.getInt(key, 0);
             // Rotates through the styles by how many ads this box has shown. For example, a count
             // of 4 with 3 styles picks index 1.
             int index = dialogCount % adTypeList.size();

@@ -159,7 +159,7 @@ public class TurnRedpacketDialog extends Dialog {
         boxConfig = AwardUtils.loadAwardConfigs().get(boxIndex);
         this.boxId = boxConfig.actName;
         String today = DateUtils.formatNow(DateUtils.dateFormat);
-        String savedDate = PrefsUtils.getString2(this.showDatesKey, "");
+        String savedDate = PrefsUtils.getString(this.showDatesKey, "");
         if (!StringUtils.isEqual(savedDate, today)) {
             PrefsUtils.putString(this.showDatesKey, today);
             PrefsUtils.putInt("lucky_box_ad_dialog_show" + this.boxId, 0);
@@ -184,16 +184,16 @@ public class TurnRedpacketDialog extends Dialog {
     private void initPrizes() {
         // With no stored record, the current coin balance is compared instead. At or below
         // coinStage the stage 1 steps are used, otherwise stage 2.
-        useCoinPool = PrefsUtils.getInt2("record_coin_" + boxId, UserStore.getCoin()) <= boxConfig.coinStage;
+        useCoinPool = PrefsUtils.getInt("record_coin_" + boxId, UserStore.getCoin()) <= boxConfig.coinStage;
         prizePool = useCoinPool ? boxConfig.awardRules.rewardStepsStage1 : boxConfig.awardRules.rewardStepsStage2;
-        currentDay = PrefsUtils.getInt2("chip_act_current_day", 1);
-        PrefsUtils.putInt("current_day_show_time", PrefsUtils.getInt2("current_day_show_time", 0) + 1);
+        currentDay = PrefsUtils.getInt("chip_act_current_day", 1);
+        PrefsUtils.putInt("current_day_show_time", PrefsUtils.getInt("current_day_show_time", 0) + 1);
         for (AwardRules.RewardStep step : prizePool) {
             if (currentDay == step.day) {
                 todayPrizes.add(step);
             }
         }
-        int count = PrefsUtils.getInt2("current_day_show_time", 0) - 1;
+        int count = PrefsUtils.getInt("current_day_show_time", 0) - 1;
         if (count < todayPrizes.size()) {
             hasPrize = true;
             prize = todayPrizes.get(count);
@@ -259,7 +259,7 @@ public class TurnRedpacketDialog extends Dialog {
         }
 
         AnalyticsHub.getInstance().trackEvent("click_luckybox_packets");
-        int showCount = PrefsUtils.getInt2("lucky_box_ad_dialog_show" + boxId, 0);
+        int showCount = PrefsUtils.getInt("lucky_box_ad_dialog_show" + boxId, 0);
         // Styles rotate by today's ad count for this box. For example, showCount 5 with 2 styles
         // gives index 1.
         int styleIndex = showCount % styleTypes.size();
@@ -447,7 +447,7 @@ public class TurnRedpacketDialog extends Dialog {
         int currentChips = getClaimedCount(rewardType);
         PrefsUtils.putInt(KeyUtils.chipsCountKey(boxConfig.actId, rewardType), currentChips + 1);
 
-        if (PrefsUtils.getInt2(KeyUtils.chipsCountKey(boxConfig.actId, rewardType), 0) == boxConfig.chipNum) {
+        if (PrefsUtils.getInt(KeyUtils.chipsCountKey(boxConfig.actId, rewardType), 0) == boxConfig.chipNum) {
             ActivityUtils.reportCollectPrize(rewardType, boxConfig.actId);
         }
 
@@ -482,7 +482,7 @@ public class TurnRedpacketDialog extends Dialog {
     }
 
     private int getClaimedCount(String rewardType) {
-        return PrefsUtils.getInt2(KeyUtils.chipsCountKey(boxConfig.actId, rewardType), 0);
+        return PrefsUtils.getInt(KeyUtils.chipsCountKey(boxConfig.actId, rewardType), 0);
     }
 
     /**

@@ -49,7 +49,7 @@ public class HuodongLuckyBoxTest extends TestBackend {
 
         open(dialog.findViewById(R.id.daji_dali_iv));
         dialog.findViewById(R.id.lucky_style_layout_2).findViewById(R.id.button_call_to_action).performClick();
-        assertEquals(1, PrefsUtils.getInt2(KeyUtils.chipsCountKey(act, "BLUETOOTH"), 0));
+        assertEquals(1, PrefsUtils.getInt(KeyUtils.chipsCountKey(act, "BLUETOOTH"), 0));
 
         open(dialog.findViewById(R.id.zhaocai_jinbao_iv));
         idleUntil(() -> dialog.findViewById(R.id.ad_root).getVisibility() == View.VISIBLE);
@@ -104,6 +104,6 @@ public class HuodongLuckyBoxTest extends TestBackend {
             dialog.findViewById(R.id.turn_redpack_cancel_imageView).performClick();
         }
         assertFalse(dialog.isShowing());
-        assertEquals(4, PrefsUtils.getInt2("lucky_box_ad_dialog_show" + "name_" + act + "_0", 0));
+        assertEquals(4, PrefsUtils.getInt("lucky_box_ad_dialog_show" + "name_" + act + "_0", 0));
     }
 }

@@ -88,7 +88,7 @@ public class NoviceGiftPackDialog_2 extends Dialog {
             if (dismissListener == null) {
                 this.packKey = "NOVICE_GIFT_PACK_3";
             } else {
-                boolean isShown = PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_2");
+                boolean isShown = PrefsUtils.getBoolean("NOVICE_GIFT_PACK_2");
                 if (isShown) {
                     this.packKey = "NOVICE_GIFT_PACK_3";
                 } else {
@@ -107,7 +107,7 @@ public class NoviceGiftPackDialog_2 extends Dialog {
 
             // The two branches measure progress differently: the stored correct-answer count here,
             // and the milestone index below. Both are compared against 5.
-            progress = PrefsUtils.getInt2("idiom_correct_times", 0);
+            progress = PrefsUtils.getInt("idiom_correct_times", 0);
             curProgressTv.setText("(已答对" + progress + "题)");
             titleTv.setText("答对5题可领");
 

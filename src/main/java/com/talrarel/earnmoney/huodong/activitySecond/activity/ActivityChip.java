@@ -473,7 +473,7 @@ public class ActivityChip extends BaseActivity {
             String dayKey = KeyUtils.activityDayKey(config.actId, day);
             // The count stored under this day key before the submit is passed to the result
             // handler along with the award.
-            int savedCount = PrefsUtils.getInt2(dayKey, 0);
+            int savedCount = PrefsUtils.getInt(dayKey, 0);
             ApiClient.getInstance().submitMission(AppManager.getInstance().context, dayKey, 0, 0, new AwardSubmitCallback(configHelper, dayKey, savedCount, targetAward, callback));
             return;
         }
@@ -504,7 +504,7 @@ public class ActivityChip extends BaseActivity {
             boolean isAllAd = "LUCKY_BOX_ERROR_AD".equals(szMissionDesc) || "LUCKY_BOX_ALL_AD".equals(szMissionDesc);
             // A per-activity flag alternates the two dialog styles: style 0 on one lucky box,
             // style 1 on the next, and so on.
-            if (!PrefsUtils.getBoolean2(dialogKey)) {
+            if (!PrefsUtils.getBoolean(dialogKey)) {
                 showTurnRedpacketDialog(awardTypeIds.get(0), isAllAd, szMissionDesc);
                 PrefsUtils.putBoolean(dialogKey, true);
             } else {

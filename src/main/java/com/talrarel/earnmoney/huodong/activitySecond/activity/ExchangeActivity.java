@@ -264,9 +264,9 @@ public class ExchangeActivity extends BaseActivity  {
         }
         // The win cap applies only when this activity differs from the last one won in. Repeat
         // wins in the same activity skip the check.
-        String CHIP_ACTIVITY_ID = PrefsUtils.getString2("LAST_CHIP_ACT_ID", "");
+        String CHIP_ACTIVITY_ID = PrefsUtils.getString("LAST_CHIP_ACT_ID", "");
         if (!CHIP_ACTIVITY_ID.equals(activityId)) {
-            int chipWinTime = PrefsUtils.getInt2("CURRENT_CHIP_ACT_WIN_TIME", 0);
+            int chipWinTime = PrefsUtils.getInt("CURRENT_CHIP_ACT_WIN_TIME", 0);
             RemoteConfig.getInstance();
             if (chipWinTime >= RemoteConfig.getAWinOverTime()) {
                 AnalyticsHub.getInstance().trackStringEvent("chip_act_win_over_twice_get_again", ApiClient.getInstance().userId);
@@ -284,7 +284,7 @@ public class ExchangeActivity extends BaseActivity  {
             isCoinAward = true;
             // A coin award can be redeemed once per activity. The local flag is written after a
             // successful submit.
-            if (PrefsUtils.getBoolean2(awardId + activityConfig.actId)) {
+            if (PrefsUtils.getBoolean(awardId + activityConfig.actId)) {
                 ToastUtils.showToast("该奖品已经兑换,去兑换其他的吧~");
                 return;
             }
@@ -376,7 +376,7 @@ public class ExchangeActivity extends BaseActivity  {
      * with no request.
      */
     private void refreshAwardStatus(String awardId) {
-        if (awardId.contains("COIN") && PrefsUtils.getBoolean2(awardId + activityConfig.actId)){
+        if (awardId.contains("COIN") && PrefsUtils.getBoolean(awardId + activityConfig.actId)){
             setAwardState(awardId, AwardState.STATE_DONE);
             return;
         }
@@ -388,7 +388,7 @@ public class ExchangeActivity extends BaseActivity  {
             public void onSuccess(String value) {
                 super.onSuccess(value);
                 dismissLoading();
-                int chipsCount = PrefsUtils.getInt2(KeyUtils.chipsCountKey(activityConfig.actId, awardId), 0);
+                int chipsCount = PrefsUtils.getInt(KeyUtils.chipsCountKey(activityConfig.actId, awardId), 0);
                 Log.d("=devtrace=", "updateBtnStatus onSuccess: value=" + value + " chipCount=" + chipsCount);
                 // Too few chips gives OFF. With enough chips, an empty stored order gives ON and a
                 // stored one gives EDIT (the address can still be changed).
@@ -488,9 +488,9 @@ public class ExchangeActivity extends BaseActivity  {
                 UserStore.updateCoinAndCash(response.data.coin, response.data.cash);
                 // The win counter goes up once per activity id, on the first successful exchange
                 // there.
-                if (!PrefsUtils.getString2("LAST_CHIP_ACT_ID", "").equals(activityId)) {
+                if (!PrefsUtils.getString("LAST_CHIP_ACT_ID", "").equals(activityId)) {
                     PrefsUtils.putString("LAST_CHIP_ACT_ID", activityId);
-                    int winTime = PrefsUtils.getInt2("CURRENT_CHIP_ACT_WIN_TIME", 0);
+                    int winTime = PrefsUtils.getInt("CURRENT_CHIP_ACT_WIN_TIME", 0);
                     PrefsUtils.putInt("CURRENT_CHIP_ACT_WIN_TIME", winTime + 1);
                     // winTime > 0 means the user has already won in an earlier activity.
                     if (winTime > 0) {

@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
         arrowAnimator.start();
         updateCoinText();
         // 新手礼包弹窗只在首次进入时尝试显示
-        if (!PrefsUtils.getBoolean2("novice_gift_dialog_showed")) {
+        if (!PrefsUtils.getBoolean("novice_gift_dialog_showed")) {
             // 设置已经显示过
             PrefsUtils.putBoolean("novice_gift_dialog_showed", true);
 
@@ -156,8 +156,8 @@ public class MainActivity extends BaseActivity {
             }
 
             // 新用户且未领取第一个礼包时弹出新手礼包
-            if (user != null && PrefsUtils.getBoolean2("is_new_user") &&
-                    !PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_1")) {
+            if (user != null && PrefsUtils.getBoolean("is_new_user") &&
+                    !PrefsUtils.getBoolean("NOVICE_GIFT_PACK_1")) {
                 NoviceGiftManager.getInstance().showNoviceGift(this, hasAward -> {
                     refreshGiftState(hasAward);
                 });
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
      */
     private void updateNoviceGift() {
         // 非新用户、已经领取过小礼包的用户都不显示入口
-        if (!PrefsUtils.getBoolean2("is_new_user") || NoviceGiftManager.getInstance().hasClaimedGiftOne()) {
+        if (!PrefsUtils.getBoolean("is_new_user") || NoviceGiftManager.getInstance().hasClaimedGiftOne()) {
             noviceGiftLayout.setVisibility(View.GONE);
             return;
         }
@@ -192,9 +192,9 @@ public class MainActivity extends BaseActivity {
         String giftKey;
         // Packs are claimed in order 1, 2, 3; the first unclaimed one is current, and pack 3 is
         // picked once 1 and 2 are both set.
-        if (!PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_1")) {
+        if (!PrefsUtils.getBoolean("NOVICE_GIFT_PACK_1")) {
             giftKey = "NOVICE_GIFT_PACK_1";
-        } else if (!PrefsUtils.getBoolean2("NOVICE_GIFT_PACK_2")) {
+        } else if (!PrefsUtils.getBoolean("NOVICE_GIFT_PACK_2")) {
             giftKey = "NOVICE_GIFT_PACK_2";
         } else {
             giftKey = "NOVICE_GIFT_PACK_3";
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Shown on every launch until sp_is_agree_privacy is set; this class never sets it.
-        if (!PrefsUtils.getBoolean2("sp_is_agree_privacy")) {
+        if (!PrefsUtils.getBoolean("sp_is_agree_privacy")) {
             new PrivacyDialogFragment().showPrivacyDialog(getSupportFragmentManager(), "privacy_dialog", true);
         }
     }
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity {
         long realTime = DateUtils.toMillis(ServerTimeSync.getServerDate());
         // The default -1 formats to a date around the epoch, never today, so the first resume
         // always resets the daily lucky bag state.
-        long lastEnterTime = PrefsUtils.getLong2("last_enter_main_date", -1L);
+        long lastEnterTime = PrefsUtils.getLong("last_enter_main_date", -1L);
         String lastDate = DateUtils.formatMillis(lastEnterTime, DateUtils.dateFormat);
         String currentDate = DateUtils.formatNow(DateUtils.dateFormat);
         if (!lastDate.equals(currentDate)) { // 如果日期不是今天，则说明开启了新的一天
@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity {
             case R.id.linear_strategy:
                 AnalyticsManager.getInstance(this).trackEvent("click_home_luckybox_icon");
                 // Opens reset daily in onResume; this branch does not increment the count.
-                int openTime = PrefsUtils.getInt2("main_lucky_bag_open_time", 0);
+                int openTime = PrefsUtils.getInt("main_lucky_bag_open_time", 0);
                 int openLimit = GuessIdiomRules.getInstance().getLuckyBagOpenLimit(true);
                 if (openTime < openLimit) {
                     String randomAward = GuessIdiomRules.getInstance().getNextLuckyBagAward(true);
@@ -536,11 +536,11 @@ public class MainActivity extends BaseActivity {
             // "PS" takes 2 from idiom_all_times and "REMIND" adds 1 to extra_remind_time, both
             // unbounded. Any other label must be a decimal coin amount, or parseInt throws.
             if(coinNo.equals("PS")){
-                int size = PrefsUtils.getInt2("idiom_all_times", 0);
+                int size = PrefsUtils.getInt("idiom_all_times", 0);
                 PrefsUtils.putInt("idiom_all_times", size - 2);
                 showLuckyBagDialog(visible, coinNo);
             }else if(coinNo.equals("REMIND")){
-                int remind = PrefsUtils.getInt2("extra_remind_time", 0);
+                int remind = PrefsUtils.getInt("extra_remind_time", 0);
                 PrefsUtils.putInt("extra_remind_time", remind + 1);
                 showLuckyBagDialog(visible, coinNo);
             }else{
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity {
             int threshold = GuessIdiomRules.getInstance().getLuckyBagOpenLimit(true);
             // Remaining opens are the daily limit minus opens so far; for example, limit 5 with 2
             // opens shows "3". At exactly 0 the badge hides.
-            int times = threshold - PrefsUtils.getInt2("main_lucky_bag_open_time", 0);
+            int times = threshold - PrefsUtils.getInt("main_lucky_bag_open_time", 0);
             if (times == 0) {
                 luckyBagNumTv.setVisibility(View.GONE);
                 return;

@@ -63,7 +63,7 @@ public class HuodongChipActivityTest extends TestBackend {
         Dialog choose = ShadowDialog.getLatestDialog();
         assertTrue(choose instanceof ChooseChipActDialog);
         choose.findViewById(R.id.lottery_layout).performClick();
-        assertTrue(PrefsUtils.getBoolean2("ENTER_NEXT_ACTIVITY"));
+        assertTrue(PrefsUtils.getBoolean("ENTER_NEXT_ACTIVITY"));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityChip.class.getName(), next.getComponent().getClassName());
         // the new period is in its lottery days
@@ -106,7 +106,7 @@ public class HuodongChipActivityTest extends TestBackend {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AwardChipDialog);
         Dialog award = ShadowDialog.getLatestDialog();
         assertEquals("奖品0碎片", ((TextView) award.findViewById(R.id.chip_name_tv)).getText().toString());
-        assertEquals(1, PrefsUtils.getInt2(KeyUtils.activityDayKey(act, 2), 0));
+        assertEquals(1, PrefsUtils.getInt(KeyUtils.activityDayKey(act, 2), 0));
         shadowOf(Looper.getMainLooper()).idle();
         award.findViewById(R.id.sure_layout).performClick();
         // the record is kept for the activity day, not the wheel cell
@@ -127,7 +127,7 @@ public class HuodongChipActivityTest extends TestBackend {
         AwardChipDialog dialog = new AwardChipDialog(chip, 0, 2, "BLUETOOTH", config);
         dialog.showAndLoadAd();
         dialog.findViewById(R.id.sure_layout).performClick();
-        assertEquals(1, PrefsUtils.getInt2(KeyUtils.chipsCountKey(act, "BLUETOOTH"), 0));
+        assertEquals(1, PrefsUtils.getInt(KeyUtils.chipsCountKey(act, "BLUETOOTH"), 0));
         List<AwardRecord> records = AwardRecordManager.getInstance().awardRecordDao.loadAll();
         assertEquals(1, records.size());
         assertEquals(2, records.get(0).days);

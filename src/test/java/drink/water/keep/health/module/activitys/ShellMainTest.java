@@ -66,7 +66,7 @@ public class ShellMainTest extends TestBackend {
         assertEquals("12345金币", main.tvAllCoin.getText().toString());
         assertEquals("可兑换1.2元", main.tvAllMoney.getText().toString());
         // A new day: the opens go back to 0 and the badge shows the whole limit.
-        assertEquals(0, PrefsUtils.getInt2("main_lucky_bag_open_time", -1));
+        assertEquals(0, PrefsUtils.getInt("main_lucky_bag_open_time", -1));
         assertEquals(String.valueOf(GuessIdiomRules.getInstance().getLuckyBagOpenLimit(true)),
                 main.luckyBagNumTv.getText().toString());
         assertEquals(View.GONE, main.noviceGiftLayout.getVisibility());
@@ -98,7 +98,7 @@ public class ShellMainTest extends TestBackend {
         assertTrue(dialog instanceof PrivacyDialogFragment);
         dialog.getView().findViewById(R.id.agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(PrefsUtils.getBoolean2("sp_is_agree_privacy"));
+        assertTrue(PrefsUtils.getBoolean("sp_is_agree_privacy"));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("privacy_dialog"));
         assertNull(launch().getSupportFragmentManager().findFragmentByTag("privacy_dialog"));
     }
@@ -114,7 +114,7 @@ public class ShellMainTest extends TestBackend {
         assertNotNull(confirm);
         confirm.getView().findViewById(R.id.no_agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(PrefsUtils.getBoolean2("sp_is_agree_privacy"));
+        assertFalse(PrefsUtils.getBoolean("sp_is_agree_privacy"));
         assertTrue(main.isFinishing());
     }
 
