@@ -22,7 +22,7 @@ public final class AwardSubmitCallback extends ApiClient.MissionSubmitCallback {
     public final void onSuccess(CashResponse data) {
         super.onSuccess(data);
         // The loading dialog is dismissed on both success and error, before the callback runs.
-        LoadingDialogManager.dismiss2();
+        LoadingDialogManager.dismiss();
         PrefsUtils.putInt(key, times + 1);
         if(tag.contains("LUCKY_BOX")) {
             AwardRecordManager.getInstance().saveRecord(configHelper.currentDayIndex(), times+1, "幸运礼盒");
@@ -36,7 +36,7 @@ public final class AwardSubmitCallback extends ApiClient.MissionSubmitCallback {
     @Override
     public final void onError(int code, String message) {
         super.onError(code, message);
-        LoadingDialogManager.dismiss2();
+        LoadingDialogManager.dismiss();
         if (callback != null) {
             callback.result(message);
         }

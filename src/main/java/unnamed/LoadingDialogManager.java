@@ -21,9 +21,9 @@ public final class LoadingDialogManager {
 
     private static LoadingDialog currentDialog;
 
-    public static void show3(final Activity activity, String text) {
+    public static void show(final Activity activity, String text) {
         if (currentDialog != null) {
-            dismiss2();
+            dismiss();
         }
 
         LinearLayout layout = new LinearLayout(activity);
@@ -65,7 +65,7 @@ public final class LoadingDialogManager {
 
 
         currentDialog = new LoadingDialog(activity);
-        currentDialog.setContentView2(cardView);
+        currentDialog.setUpContentView(cardView);
         currentDialog.showSafely();
 
         rl.getLayoutParams().width = AppUtils.dpToPx(activity, 150.0f);
@@ -73,7 +73,7 @@ public final class LoadingDialogManager {
     }
 
 
-    public static void dismiss2() {
+    public static void dismiss() {
         if (currentDialog != null && currentDialog.isShowing()) {
             currentDialog.dismissSafely();
             currentDialog = null;
@@ -100,7 +100,7 @@ public final class LoadingDialogManager {
             this.activity = activity;
         }
 
-        final void setContentView2(View view) {
+        final void setUpContentView(View view) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(view);
             this.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -21,7 +21,7 @@ public class ShellLoadingDialogTest extends TestBackend {
     @Test
     public void loadingDialogIsDismissedWhenItsActivityIsDestroyed() {
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
-        LoadingDialogManager.show3(controller.get(), "正在加载中~");
+        LoadingDialogManager.show(controller.get(), "正在加载中~");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         // A closing screen is finishing by the time onDestroy runs.

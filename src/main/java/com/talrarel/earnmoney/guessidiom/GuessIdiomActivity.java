@@ -254,7 +254,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
         if (GuessIdiomRules.getRemainingIdiomTimes() > 0) {
             fillAnswer(answer);
-            LoadingDialogManager.show3(this, "加载中");
+            LoadingDialogManager.show(this, "加载中");
             Map<String, Object> extension = new HashMap();
             if (TextUtils.equals(answer, wordAnswer)) {
                 extension.put("from", "答题成功");
@@ -332,7 +332,7 @@ public class GuessIdiomActivity extends BaseActivity {
                                     } else {
                                         // 其他错误，清空答案并提示错误信息
                                         fillAnswer("");
-                                        LoadingDialogManager.dismiss2();
+                                        LoadingDialogManager.dismiss();
                                         ToastUtils.showToast(message);
                                     }
                                 }
@@ -367,7 +367,7 @@ public class GuessIdiomActivity extends BaseActivity {
                 .append(new ChainedAction() {
                     @Override
                     public void execute(Object... params) {
-                        LoadingDialogManager.dismiss2();
+                        LoadingDialogManager.dismiss();
                         int reward = (int) params[0];
                         if (answerCorrect) {
                             if (reward > 0) {

@@ -262,7 +262,7 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
             public final void onResult(int result) {
                 // The loading dialog is dismissed before any early return, so it never stays on
                 // screen.
-                LoadingDialogManager.dismiss2();
+                LoadingDialogManager.dismiss();
                 if (WithDrawCheckDialogFragment.this.getActivity() != null && WithDrawCheckDialogFragment.this.getActivity().isFinishing()) {
                     return;
                 }
@@ -281,6 +281,6 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
         };
         // The loading dialog is shown right after the verification request is submitted.
         SMSSDK.submitVerificationCode("86", phone, phoneCode);
-        LoadingDialogManager.show3(getActivity(), "正在验证手机号");
+        LoadingDialogManager.show(getActivity(), "正在验证手机号");
     }
 }

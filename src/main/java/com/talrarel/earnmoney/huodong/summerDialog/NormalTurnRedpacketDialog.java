@@ -210,7 +210,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
 
         // context must be an Activity for this cast. The loading indicator here and the analytics
         // event below happen on every box tap, even while an ad is still loading.
-        LoadingDialogManager.show3((Activity) context, "\u6b63\u5728\u52a0\u8f7d\u4e2d~");
+        LoadingDialogManager.show((Activity) context, "\u6b63\u5728\u52a0\u8f7d\u4e2d~");
         // Blocks a second ad request while one is pending. adLoading is cleared when the ad is
         // ready or a reward is collected.
         if (!adLoading) {
@@ -238,7 +238,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
                         public void onReady() {
                             super.onReady();
                             adLoading = false;
-                            LoadingDialogManager.dismiss2();
+                            LoadingDialogManager.dismiss();
                             if (NormalTurnRedpacketDialog.this.adsLayout != null) {
                                 NormalTurnRedpacketDialog.this.adsLayout.setVisibility(View.VISIBLE);
                             }

@@ -341,7 +341,7 @@ public class TurnRedpacketDialog extends Dialog {
      * calling (click) thread.
      */
     private void showLoadingThenOpen(int styleIndex, String[] parts, boolean isCoinPrize, View view) {
-        LoadingDialogManager.show3((Activity) context, "正在加载中~");
+        LoadingDialogManager.show((Activity) context, "正在加载中~");
         new Handler().postDelayed(() -> openLuckyBox(parts, styleIndex, view, isCoinPrize), 1200L);
     }
 
@@ -350,7 +350,7 @@ public class TurnRedpacketDialog extends Dialog {
      * style type picks one of the two layouts, since currentLuckyLayout is dereferenced right after.
      */
     private void openLuckyBox(String[] parts, int styleIndex, View view, boolean isCoinPrize) {
-        LoadingDialogManager.dismiss2();
+        LoadingDialogManager.dismiss();
         if (!adLoading) {
             adLoading = true;
             int prizeValue = Integer.parseInt(parts[1]);
@@ -409,13 +409,13 @@ public class TurnRedpacketDialog extends Dialog {
 
         AnalyticsHub.getInstance().trackEvent("click_luckybox_packets_coin");
         busy = true;
-        LoadingDialogManager.show3((Activity) context, "正在加载中~");
+        LoadingDialogManager.show((Activity) context, "正在加载中~");
 
         ApiClient.getInstance().submitMission(context, "ACT_MONEY_TASK_" + boxConfig.actId, coins, 0, new ApiClient.MissionSubmitCallback() {
             @Override
             public final void onSuccess(CashResponse response) {
                 super.onSuccess(response);
-                LoadingDialogManager.dismiss2();
+                LoadingDialogManager.dismiss();
                 AwardRecordManager.getInstance().saveRecord(currentDay, 1, coins + "金币");
                 CoinRecordManager.getInstance().addActivityBonus(response.data.awardCoin);
                 UserStore.updateCoinAndCash(response.data.coin, response.data.cash);
@@ -425,7 +425,7 @@ public class TurnRedpacketDialog extends Dialog {
             @Override
             public final void onError(int code, String msg) {
                 super.onError(code, msg);
-                LoadingDialogManager.dismiss2();
+                LoadingDialogManager.dismiss();
                 hideLuckyLayout();
                 ToastUtils.showToast("领取失败,请重试～");
             }
@@ -490,7 +490,7 @@ public class TurnRedpacketDialog extends Dialog {
      * actually shown.
      */
     private void showAdPrize(int styleIndex, int showCount, View view) {
-        LoadingDialogManager.show3((Activity) context, "正在加载中~");
+        LoadingDialogManager.show((Activity) context, "正在加载中~");
         if (!adLoading) {
             adLoading = true;
             pendingView = view;
@@ -509,7 +509,7 @@ public class TurnRedpacketDialog extends Dialog {
                 public final void onReady() {
                     super.onReady();
                     adLoading = false;
-                    LoadingDialogManager.dismiss2();
+                    LoadingDialogManager.dismiss();
                     if (TurnRedpacketDialog.this.adsLayout != null) {
                         TurnRedpacketDialog.this.adsLayout.setVisibility(View.VISIBLE);
                     }

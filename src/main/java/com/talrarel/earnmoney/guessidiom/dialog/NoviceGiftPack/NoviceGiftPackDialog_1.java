@@ -78,7 +78,7 @@ public class NoviceGiftPackDialog_1 extends Dialog {
     private void onGetCoinClick(View view) {
         AnalyticsHub.getInstance().trackEvent("click_first_open_award");
         // The context must be an Activity here, or this cast throws.
-        LoadingDialogManager.show3((Activity) context, "正在领取奖励~");
+        LoadingDialogManager.show((Activity) context, "正在领取奖励~");
         // The toast on success shows this requested amount, not rsp.data.awardCoin.
         int coinAward = 20000;
 
@@ -93,7 +93,7 @@ public class NoviceGiftPackDialog_1 extends Dialog {
                 if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
                     return;
                 }
-                LoadingDialogManager.dismiss2();
+                LoadingDialogManager.dismiss();
                 // The flag is written only on this path. Errors and a finishing activity leave it
                 // unset.
                 PrefsUtils.putBoolean("NOVICE_GIFT_PACK_1", true);
@@ -109,7 +109,7 @@ public class NoviceGiftPackDialog_1 extends Dialog {
                 if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
                     return;
                 }
-                LoadingDialogManager.dismiss2();
+                LoadingDialogManager.dismiss();
                 // Code -7 shows the server message, and anything else shows a generic text. Both
                 // paths close without calling the listener.
                 if (code == -7) {

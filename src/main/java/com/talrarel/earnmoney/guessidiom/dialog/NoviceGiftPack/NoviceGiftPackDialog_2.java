@@ -146,7 +146,7 @@ public class NoviceGiftPackDialog_2 extends Dialog {
                 AnalyticsHub.getInstance().trackEvent("click_first_5lv_award");
             }
             // The context must be an Activity here, or this cast throws.
-            LoadingDialogManager.show3((Activity) context, "正在领取奖励~");
+            LoadingDialogManager.show((Activity) context, "正在领取奖励~");
             ApiClient.getInstance().submitMission(context, missionKey, coinAward, 0, new ApiClient.MissionSubmitCallback() {
                 @Override
                 public void onSuccess(CashResponse rsp) {
@@ -156,7 +156,7 @@ public class NoviceGiftPackDialog_2 extends Dialog {
                     if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
                         return;
                     }
-                    LoadingDialogManager.dismiss2();
+                    LoadingDialogManager.dismiss();
                     // The resolved packKey is flagged, so a claim marks pack 2 or pack 3 depending
                     // on the branch taken.
                     PrefsUtils.putBoolean(packKey, true);
@@ -172,7 +172,7 @@ public class NoviceGiftPackDialog_2 extends Dialog {
                     if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
                         return;
                     }
-                    LoadingDialogManager.dismiss2();
+                    LoadingDialogManager.dismiss();
                     if (code == -7) {
                         ToastUtils.showToast(msg);
                         dismiss();

@@ -467,7 +467,7 @@ public class ActivityChip extends BaseActivity {
         ConfigHelper configHelper = ConfigHelper.getInstance();
         ConfigHelper.SingleResultCallback callback = errorMsg -> onAwardResult(targetAward, targetName, targetIndex, errorMsg);
         ActivityInfo config = activityConfig;
-        LoadingDialogManager.show3(this, "正在领取奖励~");
+        LoadingDialogManager.show(this, "正在领取奖励~");
         int day = configHelper.currentDayIndex();
         if (day > 0 && day <= 5) {
             String dayKey = KeyUtils.activityDayKey(config.actId, day);
@@ -477,7 +477,7 @@ public class ActivityChip extends BaseActivity {
             ApiClient.getInstance().submitMission(AppManager.getInstance().context, dayKey, 0, 0, new AwardSubmitCallback(configHelper, dayKey, savedCount, targetAward, callback));
             return;
         }
-        LoadingDialogManager.dismiss2();
+        LoadingDialogManager.dismiss();
         if (callback != null) {
             callback.result("当前活动并未开始");
         }
