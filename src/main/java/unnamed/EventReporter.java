@@ -41,7 +41,7 @@ public class EventReporter {
                 eventMessage.put(StringResolver.resolve(""), String.valueOf(timing));
 
                 // Copy every stored preference with the prefix into the event, without the prefix
-                Map<String, String> prefs = PrefsStore.getAll2();
+                Map<String, String> prefs = PrefsStore.getAll();
                 for (String key : prefs.keySet()) {
                     if (key.startsWith(StringResolver.resolve(""))) {
                         String id = key.substring(StringResolver.resolve("").length());
@@ -52,7 +52,7 @@ public class EventReporter {
                 AppLogger.verbose(StringResolver.resolve("") + timing);
                 EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), eventMessage);
             }
-            PrefsStore.remove2(StringResolver.resolve(""));
+            PrefsStore.remove(StringResolver.resolve(""));
         }
     }
 
@@ -71,7 +71,7 @@ public class EventReporter {
                 Map<String, String> eventMessage = new HashMap<>();
                 eventMessage.put(StringResolver.resolve(""), String.valueOf(timing));
 
-                Map<String, String> prefs = PrefsStore.getAll2();
+                Map<String, String> prefs = PrefsStore.getAll();
                 for (String key : prefs.keySet()) {
                     if (key.startsWith(StringResolver.resolve(""))) {
                         String id = key.substring(StringResolver.resolve("").length());
@@ -82,7 +82,7 @@ public class EventReporter {
                 AppLogger.verbose(StringResolver.resolve("") + timing);
                 EventDispatcher.dispatchEvent(context, StringResolver.resolve(""), eventMessage);
             }
-            PrefsStore.remove2(StringResolver.resolve(""));
+            PrefsStore.remove(StringResolver.resolve(""));
         }
     }
 

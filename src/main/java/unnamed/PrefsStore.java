@@ -38,7 +38,7 @@ public final class PrefsStore {
         return value == null ? defaultValue : value;
     }
 
-    public static Map<String, String> getAll2() {
+    public static Map<String, String> getAll() {
         Map<String, String> all = new HashMap<>();
         SharedPreferences prefs = prefs();
         if (prefs != null) {
@@ -62,7 +62,7 @@ public final class PrefsStore {
         }
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         SharedPreferences prefs = prefs(key);
         if (prefs != null) {
             prefs.edit().remove(key).apply();
