@@ -29,7 +29,7 @@ public final class EventDispatcher {
         }
 
         //判断需不需要过滤此事件
-        if (RemoteConfig2.isDisabled(eventName)) {
+        if (DisabledEvents.isDisabled(eventName)) {
             return;
         }
 
