@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -50,18 +51,18 @@ public final class LoadingDialogManager {
         rl.setBackgroundColor(0x80000000);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 
 
         CardView cardView = new CardView(activity);
-        cardView.setCardBackgroundColor(0);
+        cardView.setCardBackgroundColor(Color.TRANSPARENT);
         cardView.setCardElevation(0);
         cardView.setRadius(AppUtils.dpToPx(activity, 4.0f));
 
         cardView.addView(rl);
 
-        rl.getLayoutParams().width = -1;
-        rl.getLayoutParams().height = -1;
+        rl.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        rl.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
 
         currentDialog = new LoadingDialog(activity);

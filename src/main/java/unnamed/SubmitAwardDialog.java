@@ -4,6 +4,7 @@ import drink.water.keep.health.R;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -163,17 +164,16 @@ public final class SubmitAwardDialog extends DialogFragment {
                         loadingDialog = null;
                     }
                     LinearLayout loadingContentLayout = new LinearLayout(getContext());
-                    // 1 is VERTICAL, 17 is Gravity.CENTER, and -1 below is white.
-                    loadingContentLayout.setOrientation(1);
-                    loadingContentLayout.setGravity(17);
+                    loadingContentLayout.setOrientation(LinearLayout.VERTICAL);
+                    loadingContentLayout.setGravity(Gravity.CENTER);
                     SpinKitView spinKitView = new SpinKitView(getContext());
                     spinKitView.setIndeterminateDrawable(SpriteFactory.create(Style.CUBE_GRID));
-                    spinKitView.setColor(-1);
+                    spinKitView.setColor(Color.WHITE);
                     loadingContentLayout.addView(spinKitView);
 
                     TextView loadingTextView = new TextView(getContext());
                     loadingTextView.setText("加载中");
-                    loadingTextView.setTextColor(-1);
+                    loadingTextView.setTextColor(Color.WHITE);
                     loadingContentLayout.addView(loadingTextView);
                     // addView gave the view default LinearLayout params, so the cast holds; the
                     // same goes for the RelativeLayout params below.
@@ -184,10 +184,9 @@ public final class SubmitAwardDialog extends DialogFragment {
                     // Integer.MIN_VALUE is 0x80000000, which is black at half opacity.
                     loadingLayout.setBackgroundColor(Integer.MIN_VALUE);
                     RelativeLayout.LayoutParams loadingContentParams = (RelativeLayout.LayoutParams)loadingContentLayout.getLayoutParams();
-                    // 13 is CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
-                    loadingContentParams.addRule(13, -1);
+                    loadingContentParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     CardView cardView = new CardView(getContext());
-                    cardView.setCardBackgroundColor(0);
+                    cardView.setCardBackgroundColor(Color.TRANSPARENT);
                     cardView.setCardElevation(0.0F);
                     cardView.setRadius(AppUtils.dpToPx(getContext(), 4.0F));
                     cardView.addView(loadingLayout);
@@ -195,9 +194,9 @@ public final class SubmitAwardDialog extends DialogFragment {
                     loadingLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
                     loadingDialog = new LoadingDialog(getContext());
-                    loadingDialog.requestWindowFeature(1);
+                    loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     loadingDialog.setContentView(cardView);
-                    loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // The user cannot close it; only the request callbacks and the form's destroy do.
                     loadingDialog.setCanceledOnTouchOutside(false);
                     loadingDialog.setCancelable(false);
@@ -278,9 +277,9 @@ public final class SubmitAwardDialog extends DialogFragment {
             layoutParams = new WindowManager.LayoutParams();
         }
 
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT: full width, with height fitting the content.
-        layoutParams.height = -2;
-        layoutParams.width = -1;
+        // Full width, with height fitting the content.
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = Gravity.CENTER;
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setAttributes(window.getAttributes());

@@ -17,10 +17,10 @@ public final class TouchFeedback {
             @Override
             public final boolean onTouch(View view1, MotionEvent motionEvent) {
                 if (view1.isEnabled() && view1.isClickable()) {
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         ViewState viewState = getViewState(view1);
                         view1.startAnimation(viewState == null ? null : viewState.releaseAnim);
-                    } else if (motionEvent.getAction()==1 || motionEvent.getAction()==3) {
+                    } else if (motionEvent.getAction()==MotionEvent.ACTION_UP || motionEvent.getAction()==MotionEvent.ACTION_CANCEL) {
                         ViewState viewState = getViewState(view1);
                         view1.startAnimation(viewState == null ? null : viewState.pressAnim);
                     }
@@ -61,7 +61,7 @@ public final class TouchFeedback {
                     return true;
                 }
             });
-            Animation scaleAnim = new ScaleAnimation(0.85f, 1.0f, 0.85f, 1.0f, 1, 0.5f, 1, 0.5f);
+            Animation scaleAnim = new ScaleAnimation(0.85f, 1.0f, 0.85f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scaleAnim.setFillAfter(true);
             scaleAnim.setDuration(100);
             scaleAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -83,7 +83,7 @@ public final class TouchFeedback {
                 }
             });
             pressAnim = scaleAnim;
-            scaleAnim = new ScaleAnimation(1.0f, 0.85f, 1.0f, 0.85f, 1, 0.5f, 1, 0.5f);
+            scaleAnim = new ScaleAnimation(1.0f, 0.85f, 1.0f, 0.85f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scaleAnim.setFillAfter(true);
             scaleAnim.setDuration(100);
             releaseAnim = scaleAnim;

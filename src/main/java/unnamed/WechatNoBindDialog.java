@@ -4,6 +4,7 @@ import drink.water.keep.health.R;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -26,8 +27,8 @@ public final class WechatNoBindDialog extends Dialog {
         v.findViewById(R.id.summer_wechat_nobind_alert_cancel_btn).setOnClickListener(view -> onCancelClicked(view));
         v.findViewById(R.id.summer_wechat_nobind_alert_done_btn).setOnClickListener(view -> onDoneClicked(v, view));
         setContentView(v);
-        // ColorDrawable(0) is fully transparent. The window spans the full width.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window spans the full width.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
