@@ -111,7 +111,7 @@ final public class PluginManager implements AppStateListener {
 						try {
 							// A throwing plugin is logged and skipped without setting dispatched.
 							// The result is true only if some plugin ran cleanly or was queued.
-							plugin.dispatch(eventType, (Object) null);
+							plugin.dispatch(eventType, null);
 						} catch (Throwable e) {
 							e.printStackTrace();
 							continue;

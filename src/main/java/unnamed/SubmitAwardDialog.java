@@ -100,7 +100,7 @@ public final class SubmitAwardDialog extends DialogFragment {
                 SubmitAwardDialog.this.dismiss();
             }
         });
-        TextView tipView = (TextView) view.findViewById(R.id.submit_tip_tv);
+        TextView tipView = view.findViewById(R.id.submit_tip_tv);
         ActivityInfo info = this.award;
         String actName = info.actName;
         String source = this.getString(R.string.submit_tip);
@@ -109,15 +109,15 @@ public final class SubmitAwardDialog extends DialogFragment {
         // that name stays unchanged.
         String newSource = source.replace(target, actName);
         tipView.setText(newSource);
-        final TextView qqTipView = (TextView)view.findViewById(R.id.qq_tip_tv);
-        final EditText receiverEdit = (EditText) view.findViewById(R.id.et_receive_person);
-        final EditText phoneEdit = (EditText) view.findViewById(R.id.et_phone);
-        final EditText qqEdit = (EditText) view.findViewById(R.id.et_qq);
-        final EditText extraEdit = (EditText) view.findViewById(R.id.et_3);
+        final TextView qqTipView = view.findViewById(R.id.qq_tip_tv);
+        final EditText receiverEdit = view.findViewById(R.id.et_receive_person);
+        final EditText phoneEdit = view.findViewById(R.id.et_phone);
+        final EditText qqEdit = view.findViewById(R.id.et_qq);
+        final EditText extraEdit = view.findViewById(R.id.et_3);
         //省 市 区
-        final EditText provinceEdit = (EditText) view.findViewById(R.id.et_sheng);
-        final EditText cityEdit = (EditText) view.findViewById(R.id.et_shi);
-        final EditText districtEdit = (EditText) view.findViewById(R.id.et_qu);
+        final EditText provinceEdit = view.findViewById(R.id.et_sheng);
+        final EditText cityEdit = view.findViewById(R.id.et_shi);
+        final EditText districtEdit = view.findViewById(R.id.et_qu);
 
         receiverEdit.setText(this.receiverName);
         extraEdit.setText(extraField);
@@ -128,7 +128,7 @@ public final class SubmitAwardDialog extends DialogFragment {
         cityEdit.setText(this.city);
         districtEdit.setText(this.district);
 
-        final TextView submitDialogView = (TextView) view.findViewById(R.id.tv_submit);
+        final TextView submitDialogView = view.findViewById(R.id.tv_submit);
         // Province, city and district do not affect the label; only these four fields decide
         // between submit and modify.
         if (StringUtils.isEmpty(this.receiverName) && StringUtils.isEmpty(extraField) && StringUtils.isEmpty(this.phone) && StringUtils.isEmpty(this.qq)) {
