@@ -8,10 +8,9 @@ public class MsgIdPlugin extends JsApiHandler {
      * Seconds 0x10 with sequence 3 gives 0x5700000000100003.
      */
     private static synchronized long nextMsgId() {
-        long now = 1000L;
         // The short counter wraps negative; masking with 0xffff keeps it 0..65535, so ids repeat
         // within a second only after 65536 calls.
-        return 0x5700000000000000L | (long) (System.currentTimeMillis() / now) << 16 & 0xffffffffffffffffL | (long) (msgIdSeq++) & 0xffffL;
+        return 0x5700000000000000L | (long) (System.currentTimeMillis() / 1000L) << 16 & 0xffffffffffffffffL | (long) (msgIdSeq++) & 0xffffL;
     }
 
     private synchronized void sendMsgId(CallbackContext callbackContext) {

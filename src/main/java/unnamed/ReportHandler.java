@@ -54,20 +54,17 @@ public class ReportHandler extends Handler {
         switch (msg.what) {
         case 1:
             if (context != null) {
-                long elapsed = SdkConfig.getFixedTimeout();
-                handleElapsed(elapsed);
+                handleElapsed(SdkConfig.getFixedTimeout());
             }
             break;
         case 2:
             if (context != null) {
-                long primaryTimeout = SdkConfig.readPrimaryTimeout();
-                EventReporter.reportTimingAlt(context, primaryTimeout);
+                EventReporter.reportTimingAlt(context, SdkConfig.readPrimaryTimeout());
             }
             break;
         case 3:
             if (context != null) {
-                long secondaryTimeout = SdkConfig.readSecondaryTimeout();
-                EventReporter.reportTiming(context, secondaryTimeout);
+                EventReporter.reportTiming(context, SdkConfig.readSecondaryTimeout());
             }
             break;
 

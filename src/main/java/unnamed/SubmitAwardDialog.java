@@ -101,14 +101,12 @@ public final class SubmitAwardDialog extends DialogFragment {
             }
         });
         TextView tipView = view.findViewById(R.id.submit_tip_tv);
-        ActivityInfo info = this.award;
-        String actName = info.actName;
+        String actName = this.award.actName;
         String source = this.getString(R.string.submit_tip);
         String target = "国庆有礼第二弹活动";
         // Puts this activity's name in place of the fixed name in the resource. A text without
         // that name stays unchanged.
-        String newSource = source.replace(target, actName);
-        tipView.setText(newSource);
+        tipView.setText(source.replace(target, actName));
         final TextView qqTipView = view.findViewById(R.id.qq_tip_tv);
         final EditText receiverEdit = view.findViewById(R.id.et_receive_person);
         final EditText phoneEdit = view.findViewById(R.id.et_phone);
@@ -255,8 +253,7 @@ public final class SubmitAwardDialog extends DialogFragment {
                     httpManager.request(requestUrl, requestParams, new EmptyAdapter(apiClient, callback));
                 } else {
                     qqTipView.setVisibility(View.VISIBLE);
-                    String value = "请填写完整信息";
-                    ToastUtils.showToast(value);
+                    ToastUtils.showToast("请填写完整信息");
                 }
             }
         });
