@@ -19,10 +19,10 @@ public final class TouchFeedback {
                 if (view1.isEnabled() && view1.isClickable()) {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         ViewState viewState = getViewState(view1);
-                        view1.startAnimation(viewState == null ? null : viewState.releaseAnim);
+                        view1.startAnimation(viewState == null ? null : viewState.pressAnim);
                     } else if (motionEvent.getAction()==MotionEvent.ACTION_UP || motionEvent.getAction()==MotionEvent.ACTION_CANCEL) {
                         ViewState viewState = getViewState(view1);
-                        view1.startAnimation(viewState == null ? null : viewState.pressAnim);
+                        view1.startAnimation(viewState == null ? null : viewState.releaseAnim);
                     }
                     ViewState viewState = getViewState(view1);
                     GestureDetector detector = viewState == null ? null : viewState.detector;
@@ -51,8 +51,8 @@ public final class TouchFeedback {
     public static final class ViewState {
         boolean clicked;
         GestureDetector detector;
-        Animation pressAnim;
         Animation releaseAnim;
+        Animation pressAnim;
 
         public ViewState(final View view) {
             detector = new GestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
@@ -82,11 +82,11 @@ public final class TouchFeedback {
                 public final void onAnimationRepeat(Animation animation) {
                 }
             });
-            pressAnim = scaleAnim;
+            releaseAnim = scaleAnim;
             scaleAnim = new ScaleAnimation(1.0f, 0.85f, 1.0f, 0.85f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             scaleAnim.setFillAfter(true);
             scaleAnim.setDuration(100);
-            releaseAnim = scaleAnim;
+            pressAnim = scaleAnim;
         }
     }
 }
