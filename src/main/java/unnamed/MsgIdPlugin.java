@@ -14,10 +14,10 @@ public class MsgIdPlugin extends JsApiHandler {
     }
 
     private synchronized void sendMsgId(CallbackContext callbackContext) {
-        CallResult wvresult = new CallResult();
-        wvresult.addData("msgId", String.valueOf(nextMsgId()));
+        CallResult result = new CallResult();
+        result.addData("msgId", String.valueOf(nextMsgId()));
         if (callbackContext != null) {
-            callbackContext.success(wvresult);
+            callbackContext.success(result);
         }
     }
 

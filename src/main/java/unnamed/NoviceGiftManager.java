@@ -39,17 +39,17 @@ public final class NoviceGiftManager {
       }
     } else {
       // This branch runs only with a non-null listener, so notifyDismiss needs no null check.
-      DismissListener dismissListener2 = new DismissListener() {
-        public final void onDismiss(boolean z) {
-          NoviceGiftManager.notifyDismiss(dismissListener, z);
+      DismissListener wrappedListener = new DismissListener() {
+        public final void onDismiss(boolean result) {
+          NoviceGiftManager.notifyDismiss(dismissListener, result);
         }
       };
-      new NoviceGiftPackDialog_1(context, dismissListener2).show();
+      new NoviceGiftPackDialog_1(context, wrappedListener).show();
     }
   }
 
-  private static void notifyDismiss(DismissListener dismissListener, boolean z){
-    dismissListener.onDismiss(z);
+  private static void notifyDismiss(DismissListener dismissListener, boolean result){
+    dismissListener.onDismiss(result);
   }
 
   /**
@@ -57,20 +57,20 @@ public final class NoviceGiftManager {
    */
   private static void showGiftDialog(Context context, String packKey, DismissListener dismissListener){
     if (dismissListener != null) {
-      DismissListener dismissListener2 = new DismissListener() {
-        public final void onDismiss(boolean z) {
-          NoviceGiftManager.dispatchDismiss(dismissListener, z);
+      DismissListener wrappedListener = new DismissListener() {
+        public final void onDismiss(boolean result) {
+          NoviceGiftManager.dispatchDismiss(dismissListener, result);
         }
       };
-      new NoviceGiftPackDialog_2(context, packKey, dismissListener2).show();
+      new NoviceGiftPackDialog_2(context, packKey, wrappedListener).show();
     } else {
       new NoviceGiftPackDialog_2(context, packKey, null).show();
     }
   }
 
-  private static void dispatchDismiss(DismissListener dismissListener, boolean z){
+  private static void dispatchDismiss(DismissListener dismissListener, boolean result){
     if (dismissListener != null) {
-      dismissListener.onDismiss(z);
+      dismissListener.onDismiss(result);
     }
   }
 

@@ -32,23 +32,20 @@ final class RecordCallback implements RecordListener {
         // result or error posted.
         if(args.length == 2 && (args[0] instanceof String))
         {
-            String s = (String)args[0];
-            int i = ((Integer)args[1]).intValue();
+            String audioFile = (String)args[0];
+            int duration = ((Integer)args[1]).intValue();
             try
             {
-                final int duration;
-                byte audioBytes[] = MediaRecorderPlugin.readFile(new File(s));
-                CallResult wvresult = new CallResult();
+                byte audioBytes[] = MediaRecorderPlugin.readFile(new File(audioFile));
+                CallResult result = new CallResult();
                 // Flag 0 is Base64.DEFAULT, which wraps output with line breaks; they are stripped
                 // next so the value is one JSON-safe line.
                 String amrStr = new String(Base64.encode(audioBytes, 0));
                 final String amrStrTrim = amrStr.replaceAll("[\r|\n]", "");
-                wvresult.addData("audioData", amrStrTrim);
-                wvresult.addData("duration", String.valueOf(i));
-                wvresult.addData("audioFile", s);
-                duration = i;
-                final String audioFile = s;
-                recorder.handler.post(new RecordResultTask(this, amrStrTrim, duration, audioFile, wvresult));
+                result.addData("audioData", amrStrTrim);
+                result.addData("duration", String.valueOf(duration));
+                result.addData("audioFile", audioFile);
+                recorder.handler.post(new RecordResultTask(this, amrStrTrim, duration, audioFile, result));
                 return;
             }
             catch(IOException e)

@@ -8,10 +8,10 @@ final class RecordFailureTask implements Runnable {
 
     @Override
     public final void run() {
-        CallResult wvresult = new CallResult();
-        wvresult.setResult("HY_FAILED");
+        CallResult result = new CallResult();
+        result.setResult("HY_FAILED");
         if (owner.recorder.callbackContext != null) {
-            owner.recorder.callbackContext.error(wvresult);
+            owner.recorder.callbackContext.error(result);
         }
     }
 

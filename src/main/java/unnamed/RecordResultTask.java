@@ -39,12 +39,12 @@ final class RecordResultTask implements Runnable {
         }
     }
 
-    RecordResultTask(RecordCallback callback, String s, int i, String file, CallResult wvresult) {
+    RecordResultTask(RecordCallback callback, String audioData, int duration, String audioFile, CallResult result) {
         this.owner = callback;
-        audioData = s;
-        duration = i;
-        audioFile = file;
-        result = wvresult;
+        this.audioData = audioData;
+        this.duration = duration;
+        this.audioFile = audioFile;
+        this.result = result;
     }
 
     final CallResult result;

@@ -22,11 +22,11 @@ public final class ScaledColorSpan extends ReplacementSpan {
 
     public final void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x,
                            int top, int y, int bottom, Paint paint) {
-        TextPaint createPaint = createPaint(paint, this.color);
+        TextPaint textPaint = createPaint(paint, this.color);
         canvas.drawText(charSequence.subSequence(start, end).toString(), x,
-                (float) (y - ((((createPaint.getFontMetricsInt().descent + y) + y)
-                        + createPaint.getFontMetricsInt().ascent) / 2 - ((top + bottom) / 2))),
-                createPaint);
+                (float) (y - ((((textPaint.getFontMetricsInt().descent + y) + y)
+                        + textPaint.getFontMetricsInt().ascent) / 2 - ((top + bottom) / 2))),
+                textPaint);
     }
 
     public final int getSize(Paint paint, CharSequence charSequence, int start, int end,
