@@ -97,8 +97,7 @@ public final class InterstitialAdManager {
 			while (pendingShows.size() > 0) {
 				// Each callback is dequeued before it runs, so one that removes itself finds
 				// nothing to remove.
-				PendingShowCallback remove = pendingShows.remove(0);
-				remove.onPendingShow();
+				pendingShows.remove(0).onPendingShow();
 			}
 		}
 
