@@ -38,9 +38,9 @@ final class RecordCallback implements RecordListener {
             {
                 byte audioBytes[] = MediaRecorderPlugin.readFile(new File(audioFile));
                 CallResult result = new CallResult();
-                // Flag 0 is Base64.DEFAULT, which wraps output with line breaks; they are stripped
-                // next so the value is one JSON-safe line.
-                String amrStr = new String(Base64.encode(audioBytes, 0));
+                // Base64.DEFAULT wraps output with line breaks; they are stripped next so the value
+                // is one JSON-safe line.
+                String amrStr = new String(Base64.encode(audioBytes, Base64.DEFAULT));
                 final String amrStrTrim = amrStr.replaceAll("[\r|\n]", "");
                 result.addData("audioData", amrStrTrim);
                 result.addData("duration", String.valueOf(duration));
