@@ -49,8 +49,8 @@ public final class LoginReportCallback
             hashMap.put("code", "-1");
             hashMap.put("error", ex.getMessage());
             AnalyticsHub.getInstance().trackEventWithParams("api_login_report", hashMap);
-        } catch (Exception exception1) {
-            exception1.printStackTrace();
+        } catch (Exception reportError) {
+            reportError.printStackTrace();
         }
         if (this.callback != null) {
             this.callback.onError(-1, ex.getLocalizedMessage());

@@ -15,16 +15,16 @@ public final class TouchFeedback {
         }
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public final boolean onTouch(View view1, MotionEvent motionEvent) {
-                if (view1.isEnabled() && view1.isClickable()) {
+            public final boolean onTouch(View touchedView, MotionEvent motionEvent) {
+                if (touchedView.isEnabled() && touchedView.isClickable()) {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                        ViewState viewState = getViewState(view1);
-                        view1.startAnimation(viewState == null ? null : viewState.pressAnim);
+                        ViewState viewState = getViewState(touchedView);
+                        touchedView.startAnimation(viewState == null ? null : viewState.pressAnim);
                     } else if (motionEvent.getAction()==MotionEvent.ACTION_UP || motionEvent.getAction()==MotionEvent.ACTION_CANCEL) {
-                        ViewState viewState = getViewState(view1);
-                        view1.startAnimation(viewState == null ? null : viewState.releaseAnim);
+                        ViewState viewState = getViewState(touchedView);
+                        touchedView.startAnimation(viewState == null ? null : viewState.releaseAnim);
                     }
-                    ViewState viewState = getViewState(view1);
+                    ViewState viewState = getViewState(touchedView);
                     GestureDetector detector = viewState == null ? null : viewState.detector;
                     if (detector != null && detector.onTouchEvent(motionEvent)) {
                         Log.e("LSH", "detector != null");
