@@ -28,17 +28,17 @@ final class AwardExchangeCallback extends ApiClient.DataCallback{
       this.activity.dismissLoading();
       // Nothing parsed, so the form opens empty.
       if (submitRequest == null) {
-        SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), null, null, null, null, null, null, null, this.activity.wxCallback, this.awardId);
+        SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), null, null, null, null, null, null, null, this.activity.submitListener, this.awardId);
         return;
       }
-      SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), submitRequest.receiverName, submitRequest.extraField, submitRequest.phone, submitRequest.qq, submitRequest.province, submitRequest.city, submitRequest.district, this.activity.wxCallback, this.awardId);
+      SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), submitRequest.receiverName, submitRequest.extraField, submitRequest.phone, submitRequest.qq, submitRequest.province, submitRequest.city, submitRequest.district, this.activity.submitListener, this.awardId);
     }
 
     @Override
     public final void onError(int paramInt, String paramString) {
       super.onError(paramInt, paramString);
       this.activity.dismissLoading();
-      SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), null, null, null, null, null, null, null, this.activity.wxCallback, this.awardId);
+      SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), null, null, null, null, null, null, null, this.activity.submitListener, this.awardId);
     }
   
 }

@@ -612,7 +612,7 @@ public class ExchangeActivity extends BaseActivity  {
     /**
      * After the address form is submitted, only that award's row is refreshed.
      */
-    SubmitAwardDialog.SubmitResultListener wxCallback = (awardId) -> {
+    SubmitAwardDialog.SubmitResultListener submitListener = (awardId) -> {
         refreshAwardStatus(awardId);
     };
     interface WxCodeCallback {

@@ -172,7 +172,7 @@ public class HuodongExchangeTest extends TestBackend {
         idleUntil(() -> screen.get().findViewById(R.id.iv_ex_hw_p30).getTag(R.id.image_tag) != null);
         // as the exchange opens it for an award already paid for
         SubmitAwardDialog.showSubmitDialog(screen.get().activityConfig, screen.get().getSupportFragmentManager(),
-                null, null, null, null, null, null, null, screen.get().wxCallback, "HW_P30");
+                null, null, null, null, null, null, null, screen.get().submitListener, "HW_P30");
         awaitForm(screen.get());
 
         screen.recreate();
