@@ -293,7 +293,7 @@ public class ExchangeActivity extends BaseActivity  {
         }
         // Non-coin awards need enough coins. Otherwise the handler checks for an earlier exchange
         // and, if one exists, reopens the address form.
-        if (isCoinAward || hasEnoughChips(awardId)) {
+        if (isCoinAward || hasEnoughCoins(awardId)) {
             User user = UserStore.loadUser();
             // validDate is reused here as the "can continue" flag, so an unbound WeChat account
             // stops the flow after the bind dialog opens.
@@ -310,9 +310,9 @@ public class ExchangeActivity extends BaseActivity  {
             if (!validDate) {
                 return;
             }
-            final int chips = getRequiredChips(awardId);
+            final int coins = getRequiredCoins(awardId);
             // A zero or negative price in the config is treated as an unknown award.
-            if (chips <= 0) {
+            if (coins <= 0) {
                 ToastUtils.showToast("未知的奖品类型");
                 return;
             }
@@ -321,7 +321,7 @@ public class ExchangeActivity extends BaseActivity  {
             // With no prize key the submit goes ahead without the stock check.
             if (TextUtils.isEmpty(prizeId)) {
 
-                redeemAward(awardId, chips, null);
+                redeemAward(awardId, coins, null);
             } else {
 
                 ApiClient.getInstance().getPrizeStatus(this, prizeId, new ApiClient.PrizeStatusCallback() {
@@ -331,7 +331,7 @@ public class ExchangeActivity extends BaseActivity  {
                         // A missing info, or no claims left, counts as sold out.
                         if (info != null && info.restClaimNumber > 0) {
 
-                            redeemAward(awardId, chips, prizeId);
+                            redeemAward(awardId, coins, prizeId);
                         } else {
                             dismissLoading();
                             ToastUtils.showToast("活动太火爆了，奖品都兑换完了");
@@ -448,10 +448,10 @@ public class ExchangeActivity extends BaseActivity  {
      * Submits the exchange. prizeId is null when no prize key exists, and then no claim report is
      * sent.
      */
-    private void redeemAward(final String awardId, final int chips, final String prizeId) {
-        // The chip price goes into the first amount for coin awards and into the second for all
+    private void redeemAward(final String awardId, final int coins, final String prizeId) {
+        // The coin price goes into the first amount for coin awards and into the second for all
         // others.
-        ApiClient.getInstance().submitMission(this, buildAwardPath(activityConfig, awardId), isCoinAward ? chips : 0, isCoinAward ? 0 : chips, new ApiClient.MissionSubmitCallback() {
+        ApiClient.getInstance().submitMission(this, buildAwardPath(activityConfig, awardId), isCoinAward ? coins : 0, isCoinAward ? 0 : coins, new ApiClient.MissionSubmitCallback() {
             @Override
             public void onSuccess(CashResponse response) {
                 super.onSuccess(response);
@@ -473,7 +473,7 @@ public class ExchangeActivity extends BaseActivity  {
                 // amount.
                 if (!isCoinAward) {
                     ApiClient.getInstance().retrieveData(ExchangeActivity.this, buildAwardKey(activityConfig, awardId), new AwardExchangeCallback(ExchangeActivity.this, awardId));
-                    CoinRecordManager.getInstance().recordCoins(-chips, 510);
+                    CoinRecordManager.getInstance().recordCoins(-coins, 510);
                     setAwardState(awardId, AwardState.STATE_EDIT);
                 } else {
                     dismissLoading();
@@ -482,7 +482,7 @@ public class ExchangeActivity extends BaseActivity  {
                     // This flag is what refreshAwardStatus and onViewClicked use to block a second
                     // coin redemption.
                     PrefsUtils.putBoolean(awardId + activityConfig.actId, true);
-                    new ExSuccessDialog(ExchangeActivity.this, chips,activityConfig).showDialog();
+                    new ExSuccessDialog(ExchangeActivity.this, coins,activityConfig).showDialog();
                 }
                 // Local balances come from the server response, not from subtracting the price.
                 UserStore.updateCoinAndCash(response.data.coin, response.data.cash);
@@ -519,9 +519,9 @@ public class ExchangeActivity extends BaseActivity  {
     }
 
     /**
-     * An id that is not in awardItems costs 9999999, so hasEnoughChips fails for it.
+     * An id that is not in awardItems costs 9999999, so hasEnoughCoins fails for it.
      */
-    private int getRequiredChips(String awardId) {
+    private int getRequiredCoins(String awardId) {
         for (int i = 0; i < awardItems.size(); i++) {
             AwardItem item = awardItems.get(i);
             if (awardId.equals(item.id)) {
@@ -531,8 +531,8 @@ public class ExchangeActivity extends BaseActivity  {
         return 9999999;
     }
 
-    private boolean hasEnoughChips(String awardId) {
-        return UserStore.getCoin() >= getRequiredChips(awardId);
+    private boolean hasEnoughCoins(String awardId) {
+        return UserStore.getCoin() >= getRequiredCoins(awardId);
     }
 
 
