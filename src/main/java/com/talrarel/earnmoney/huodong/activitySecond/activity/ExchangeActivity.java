@@ -70,14 +70,14 @@ public class ExchangeActivity extends BaseActivity  {
      * The start date is sent as a string in DATE_TIME_FORMAT and parsed back with the same format
      * in onCreate, so it keeps minute precision. 518400000 ms is 6 × 86400000.
      */
-    public  final static void launch(Context context, String awardId, String activityId, int activityDay) {
+    public  final static void launch(Context context, String awardId, String activityId, int activityIndex) {
         Intent intent = new Intent(context, ExchangeActivity.class);
         if (awardId != null) {
             intent.putExtra("AWARD_NAME", awardId);
         }
         // exchange starts six days after the award time
         intent.putExtra("STARTDATE", DATE_TIME_FORMAT.format(new Date(AwardUtils.getAwardTime(0) + 518400000L)));
-        intent.putExtra("CURRENT_ACTIVITY_DAY", activityDay);
+        intent.putExtra("CURRENT_ACTIVITY_DAY", activityIndex);
         intent.putExtra("ACTIVITY_ID", activityId);
         context.startActivity(intent);
     }
@@ -125,7 +125,7 @@ public class ExchangeActivity extends BaseActivity  {
     @BindView(R.id.bkg_iv) ImageView bkgIv;
     private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy.MM.dd");
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-    private int activityDay;
+    private int activityIndex;
     private String activityId;
     private Format dayKeyFormat = new SimpleDateFormat("yyyyMMdd");
     private Date startDate;
@@ -150,13 +150,13 @@ public class ExchangeActivity extends BaseActivity  {
         awardViews = new ImageView[]{ivExHwP30, ivExBluetooth, ivExLan, ivExDaiSeng, ivExUsb, ivEx68888, ivEx8888, ivExRice};
         try {
             // A missing extra keeps the field's current value, which is 0.
-            activityDay = getIntent().getIntExtra("CURRENT_ACTIVITY_DAY", activityDay);
+            activityIndex = getIntent().getIntExtra("CURRENT_ACTIVITY_DAY", activityIndex);
             activityId = getIntent().getStringExtra("ACTIVITY_ID");
             startDate = DATE_TIME_FORMAT.parse(getIntent().getStringExtra("STARTDATE"));
             awardName = getIntent().getStringExtra("AWARD_NAME");
 
-            // The config list is indexed by the activity day passed to launch.
-            activityConfig = AwardUtils.loadAwardConfigs().get(activityDay);
+            // The config list is indexed by the activity index passed to launch.
+            activityConfig = AwardUtils.loadAwardConfigs().get(activityIndex);
             for (AwardItem item : activityConfig.awards) {
                 // LUCKY_BOX is left out so the remaining items line up with the eight fixed row
                 // slots in order.
