@@ -264,8 +264,8 @@ public class ExchangeActivity extends BaseActivity  {
         }
         // The win cap applies only when this activity differs from the last one won in. Repeat
         // wins in the same activity skip the check.
-        String CHIP_ACTIVITY_ID = PrefsUtils.getString("LAST_CHIP_ACT_ID", "");
-        if (!CHIP_ACTIVITY_ID.equals(activityId)) {
+        String lastChipActId = PrefsUtils.getString("LAST_CHIP_ACT_ID", "");
+        if (!lastChipActId.equals(activityId)) {
             int chipWinTime = PrefsUtils.getInt("CURRENT_CHIP_ACT_WIN_TIME", 0);
             RemoteConfig.getInstance();
             if (chipWinTime >= RemoteConfig.getAWinOverTime()) {
