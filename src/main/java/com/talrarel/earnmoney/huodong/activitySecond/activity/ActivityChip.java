@@ -393,10 +393,10 @@ public class ActivityChip extends BaseActivity {
         // result dialog is dismissed. Until then, further taps are dropped.
         isSpinPending = true;
         // This count is carried through to the award dialog.
-        int targetName = ConfigHelper.getInstance().remainingLotteryTimes(activityConfig);
+        int usedDraws = ConfigHelper.getInstance().remainingLotteryTimes(activityConfig);
         // Shows the count one lower before the server answers, e.g. 5 used shows 6.
         // updateLotteryChance sets the real value once the award comes back.
-        int showTime = 12 - targetName;
+        int showTime = 12 - usedDraws;
         if (showTime > 0) {
             showTime -= 1;
         } else {
@@ -404,12 +404,12 @@ public class ActivityChip extends BaseActivity {
         }
         summerLotteryChanceTextView.setText(String.valueOf(showTime));
         // The server picks the award first; the wheel then spins to that award's slot.
-        ConfigHelper.getInstance().requestAward((targetAward, errorMsg) -> spinWheelToAward(targetName, targetAward, errorMsg), activityConfig);
+        ConfigHelper.getInstance().requestAward((targetAward, errorMsg) -> spinWheelToAward(usedDraws, targetAward, errorMsg), activityConfig);
         // Stores when the wheel was last played.
         PrefsUtils.putLong("prePlayNineWheelTime", DateUtils.currentMillis());
     }
 
-    private void spinWheelToAward(int targetName, String targetAward, String errorMsg) {
+    private void spinWheelToAward(int usedDraws, String targetAward, String errorMsg) {
         // A null award means the request failed; unlocking lets the user try again.
         if (targetAward == null || summerNineWheel == null) {
             ToastUtils.showToast("哎呀网络出了点问题～");
@@ -432,9 +432,9 @@ public class ActivityChip extends BaseActivity {
             }
         }
         final String finalAward = targetAward;
-        final int finalTargetName = targetName;
+        final int finalUsedDraws = usedDraws;
         final int finalTargetIndex = targetIndex;
-        ChipActLuckyMonkeyPanelView.StopListener stopListener = () -> requestAward(finalAward, finalTargetName, finalTargetIndex);
+        ChipActLuckyMonkeyPanelView.StopListener stopListener = () -> requestAward(finalAward, finalUsedDraws, finalTargetIndex);
         // A second spin within 500 ms of the last one is dropped, and the timestamp is moved
         // forward.
         if (System.currentTimeMillis() < summerNineWheel.tickTime + 500L) {
@@ -463,9 +463,9 @@ public class ActivityChip extends BaseActivity {
      * submit a record; any other day closes the loading dialog and reports "not started" through
      * the callback.
      */
-    private void requestAward(final String targetAward, final int targetName, final int targetIndex) {
+    private void requestAward(final String targetAward, final int usedDraws, final int targetIndex) {
         ConfigHelper configHelper = ConfigHelper.getInstance();
-        ConfigHelper.SingleResultCallback callback = errorMsg -> onAwardResult(targetAward, targetName, targetIndex, errorMsg);
+        ConfigHelper.SingleResultCallback callback = errorMsg -> onAwardResult(targetAward, usedDraws, targetIndex, errorMsg);
         ActivityInfo config = activityConfig;
         LoadingDialogManager.show(this, "正在领取奖励~");
         int day = configHelper.currentDayIndex();
@@ -487,7 +487,7 @@ public class ActivityChip extends BaseActivity {
      * The error path toasts, logs and unlocks. Success opens the matching dialog and logs the
      * award.
      */
-    private void onAwardResult(String szMissionDesc, int i, int j, String errorMsg) {
+    private void onAwardResult(String awardId, int usedDraws, int wheelIndex, String errorMsg) {
         updateLotteryChance();
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtils.showToast(errorMsg);
@@ -497,22 +497,22 @@ public class ActivityChip extends BaseActivity {
             isSpinPending = false;
             return;
         }
-        if (szMissionDesc.contains("LUCKY_BOX")) {
+        if (awardId.contains("LUCKY_BOX")) {
             String dialogKey = "isShowTurnRedpacketDialog".concat(String.valueOf(activityConfig.actName));
             // LUCKY_BOX_ERROR_AD and LUCKY_BOX_ALL_AD use the ad-only dialog; other lucky box ids
             // use the regular one.
-            boolean isAllAd = "LUCKY_BOX_ERROR_AD".equals(szMissionDesc) || "LUCKY_BOX_ALL_AD".equals(szMissionDesc);
+            boolean isAllAd = "LUCKY_BOX_ERROR_AD".equals(awardId) || "LUCKY_BOX_ALL_AD".equals(awardId);
             // A per-activity flag alternates the two dialog styles: style 0 on one lucky box,
             // style 1 on the next, and so on.
             if (!PrefsUtils.getBoolean(dialogKey)) {
-                showTurnRedpacketDialog(awardTypeIds.get(0), isAllAd, szMissionDesc);
+                showTurnRedpacketDialog(awardTypeIds.get(0), isAllAd, awardId);
                 PrefsUtils.putBoolean(dialogKey, true);
             } else {
-                showTurnRedpacketDialog(awardTypeIds.get(1), isAllAd, szMissionDesc);
+                showTurnRedpacketDialog(awardTypeIds.get(1), isAllAd, awardId);
                 PrefsUtils.putBoolean(dialogKey, false);
             }
         } else {
-            AwardChipDialog dialog = new AwardChipDialog(this, 0, ConfigHelper.getInstance().currentDayIndex(), szMissionDesc, activityConfig);
+            AwardChipDialog dialog = new AwardChipDialog(this, 0, ConfigHelper.getInstance().currentDayIndex(), awardId, activityConfig);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
@@ -527,7 +527,7 @@ public class ActivityChip extends BaseActivity {
         }
         // Logged for every successful result, lucky box or not.
         HashMap<String, String> finishParams = new HashMap<>();
-        finishParams.put("award", szMissionDesc);
+        finishParams.put("award", awardId);
         AnalyticsHub.getInstance().trackEventWithParams("nation_wheel_finish", finishParams);
     }
 
@@ -540,11 +540,11 @@ public class ActivityChip extends BaseActivity {
         refreshGrid(); // 刷新搜集盲盒列表
     }
 
-    private void showTurnRedpacketDialog(int layoutId, boolean layoutAsDialog, String szMissionDesc) {
+    private void showTurnRedpacketDialog(int boxStyle, boolean adOnly, String awardId) {
         // Both dialogs share the same interstitial. Dismissing the ad-only dialog unlocks without
         // refreshing the grid.
-        if (layoutAsDialog) {
-            NormalTurnRedpacketDialog dialog = new NormalTurnRedpacketDialog(this, () -> showRewardAd(), activityIndex, layoutId, activityId);
+        if (adOnly) {
+            NormalTurnRedpacketDialog dialog = new NormalTurnRedpacketDialog(this, () -> showRewardAd(), activityIndex, boxStyle, activityId);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
@@ -553,10 +553,10 @@ public class ActivityChip extends BaseActivity {
             });
             if (!isFinishing()) {
                 dialog.showDialog();
-                AnalyticsHub.getInstance().trackStringEvent("lucky_box_all_ad_dialog_show", szMissionDesc);
+                AnalyticsHub.getInstance().trackStringEvent("lucky_box_all_ad_dialog_show", awardId);
             }
         } else {
-            TurnRedpacketDialog dialog = new TurnRedpacketDialog(this, () -> showRedpacketRewardAd(), activityIndex, layoutId, activityId);
+            TurnRedpacketDialog dialog = new TurnRedpacketDialog(this, () -> showRedpacketRewardAd(), activityIndex, boxStyle, activityId);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
