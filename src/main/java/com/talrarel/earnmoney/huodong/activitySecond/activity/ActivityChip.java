@@ -431,10 +431,8 @@ public class ActivityChip extends BaseActivity {
                 AnalyticsHub.getInstance().trackEvent("show_luckybox_abnormal");
             }
         }
-        final String finalAward = targetAward;
-        final int finalUsedDraws = usedDraws;
         final int finalTargetIndex = targetIndex;
-        ChipActLuckyMonkeyPanelView.StopListener stopListener = () -> requestAward(finalAward, finalUsedDraws, finalTargetIndex);
+        ChipActLuckyMonkeyPanelView.StopListener stopListener = () -> requestAward(targetAward, usedDraws, finalTargetIndex);
         // A second spin within 500 ms of the last one is dropped, and the timestamp is moved
         // forward.
         if (System.currentTimeMillis() < summerNineWheel.tickTime + 500L) {
