@@ -95,7 +95,7 @@ public class AwardChipDialog extends Dialog {
      */
     private boolean sureClicked;
     private ActivityInfo config;
-    AdManager.InterstitialAdWrapper rewardAd;
+    AdManager.InterstitialAdWrapper interstitial;
 
     /**
      * context must be an Activity, because it is cast to Activity for the interstitial load below.
@@ -167,9 +167,9 @@ public class AwardChipDialog extends Dialog {
             RewardVideoManager.getInstance(rewardAdUnitId).loadVideo(getContext(),
                 RewardVideoManager.RewardScene.NATIONAL_DAY);
         }
-        // rewardAd is still null inside the constructor, so this request is always made.
-        if (rewardAd == null || !rewardAd.interstitialAd.isReady() || rewardAd.loadFailed) {
-            rewardAd = AdManager.getInstance().loadInterstitial((Activity) context,
+        // interstitial is still null inside the constructor, so this request is always made.
+        if (interstitial == null || !interstitial.interstitialAd.isReady() || interstitial.loadFailed) {
+            interstitial = AdManager.getInstance().loadInterstitial((Activity) context,
                 interstitialAdUnitId, AdManager.AdScene.NATIONAL_DAY);
         }
     }
@@ -364,8 +364,8 @@ public class AwardChipDialog extends Dialog {
                                 .loadVideo((Activity) context,
                                     RewardVideoManager.RewardScene.NATIONAL_DAY);
                             // Reload the interstitial only when one exists and is no longer ready.
-                            if (rewardAd != null && !rewardAd.interstitialAd.isReady()) {
-                                rewardAd = AdManager.getInstance().loadInterstitial((Activity) context,
+                            if (interstitial != null && !interstitial.interstitialAd.isReady()) {
+                                interstitial = AdManager.getInstance().loadInterstitial((Activity) context,
                                     interstitialAdUnitId,
                                     AdManager.AdScene.NATIONAL_DAY);
                             }
@@ -373,9 +373,9 @@ public class AwardChipDialog extends Dialog {
                         }
                     })) {
                     AwardChipDialog.reportWatchVideo(false);
-                    if (rewardAd != null && rewardAd.interstitialAd.isReady()) {
-                        rewardAd.show((Activity) context);
-                        rewardAd.closeListener = () -> reloadRewardAd();
+                    if (interstitial != null && interstitial.interstitialAd.isReady()) {
+                        interstitial.show((Activity) context);
+                        interstitial.closeListener = () -> reloadRewardAd();
                     }
                     dismiss();
                 }

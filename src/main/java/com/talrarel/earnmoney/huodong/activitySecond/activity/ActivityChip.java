@@ -147,7 +147,7 @@ public class ActivityChip extends BaseActivity {
     private boolean isSpinPending; // 标记：是否正在等待转盘动画和弹窗关闭
     private String lotteryTimeText;
     private String adPlacementId;
-    private AdManager.InterstitialAdWrapper rewardAd;
+    private AdManager.InterstitialAdWrapper interstitial;
     private List<Integer> awardTypeIds = new ArrayList<>(2);
     private long lastClickTime;
 
@@ -309,8 +309,8 @@ public class ActivityChip extends BaseActivity {
         }
         // Loads a new interstitial when none exists, the current one is not ready, or its load
         // failed.
-        if (rewardAd == null || !rewardAd.interstitialAd.isReady() || rewardAd.loadFailed) {
-            rewardAd = AdManager.getInstance().loadInterstitial(ActivityChip.this, adPlacementId, AdManager.AdScene.NATIONAL_DAY);
+        if (interstitial == null || !interstitial.interstitialAd.isReady() || interstitial.loadFailed) {
+            interstitial = AdManager.getInstance().loadInterstitial(ActivityChip.this, adPlacementId, AdManager.AdScene.NATIONAL_DAY);
         }
     }
 
@@ -542,7 +542,7 @@ public class ActivityChip extends BaseActivity {
         // Both dialogs share the same interstitial. Dismissing the ad-only dialog unlocks without
         // refreshing the grid.
         if (adOnly) {
-            NormalTurnRedpacketDialog dialog = new NormalTurnRedpacketDialog(this, () -> showRewardAd(), activityIndex, boxStyle, activityId);
+            NormalTurnRedpacketDialog dialog = new NormalTurnRedpacketDialog(this, () -> showInterstitial(), activityIndex, boxStyle, activityId);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
@@ -554,7 +554,7 @@ public class ActivityChip extends BaseActivity {
                 AnalyticsHub.getInstance().trackStringEvent("lucky_box_all_ad_dialog_show", awardId);
             }
         } else {
-            TurnRedpacketDialog dialog = new TurnRedpacketDialog(this, () -> showRedpacketRewardAd(), activityIndex, boxStyle, activityId);
+            TurnRedpacketDialog dialog = new TurnRedpacketDialog(this, () -> showRedpacketInterstitial(), activityIndex, boxStyle, activityId);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
@@ -568,31 +568,31 @@ public class ActivityChip extends BaseActivity {
         }
     }
 
-    private void showRewardAd() {
-        if (rewardAd != null && rewardAd.interstitialAd.isReady()) {
-            rewardAd.show(this);
+    private void showInterstitial() {
+        if (interstitial != null && interstitial.interstitialAd.isReady()) {
+            interstitial.show(this);
             // Once the ad closes, a fresh interstitial is loaded for the next use.
-            rewardAd.closeListener = () -> reloadRewardAd();
+            interstitial.closeListener = () -> reloadInterstitial();
         }
     }
 
-    private void reloadRewardAd() {
-        rewardAd = AdManager.getInstance().loadInterstitial(ActivityChip.this, adPlacementId, AdManager.AdScene.NATIONAL_DAY);
+    private void reloadInterstitial() {
+        interstitial = AdManager.getInstance().loadInterstitial(ActivityChip.this, adPlacementId, AdManager.AdScene.NATIONAL_DAY);
     }
 
     private void onRewardDialogDismissed(DialogInterface dialog) {
         isSpinPending = false; // 直接解锁
     }
 
-    private void showRedpacketRewardAd() {
-        if (rewardAd != null && rewardAd.interstitialAd.isReady()) {
-            rewardAd.show(this);
-            rewardAd.closeListener = () -> reloadRedpacketRewardAd();
+    private void showRedpacketInterstitial() {
+        if (interstitial != null && interstitial.interstitialAd.isReady()) {
+            interstitial.show(this);
+            interstitial.closeListener = () -> reloadRedpacketInterstitial();
         }
     }
 
-    private void reloadRedpacketRewardAd() {
-        rewardAd = AdManager.getInstance().loadInterstitial(ActivityChip.this, adPlacementId, AdManager.AdScene.NATIONAL_DAY);
+    private void reloadRedpacketInterstitial() {
+        interstitial = AdManager.getInstance().loadInterstitial(ActivityChip.this, adPlacementId, AdManager.AdScene.NATIONAL_DAY);
     }
 
     private void onTurnRedpacketDismissed(DialogInterface dialog) {
@@ -662,9 +662,9 @@ public class ActivityChip extends BaseActivity {
      * right away.
      */
     private void exitActivity() {
-        if (rewardAd != null && rewardAd.interstitialAd.isReady()) {
-            rewardAd.show(ActivityChip.this);
-            rewardAd.closeListener = () -> finishActivity();
+        if (interstitial != null && interstitial.interstitialAd.isReady()) {
+            interstitial.show(ActivityChip.this);
+            interstitial.closeListener = () -> finishActivity();
         } else {
             finish();
         }
