@@ -84,7 +84,7 @@ public class AwardChipDialog extends Dialog {
     Context context;
     private Activity activity;
     private String awardKey;
-    int chipPosition;
+    int dayIndex;
     String rewardAdUnitId;
     String interstitialAdUnitId;
     private String nativeAdUnitId;
@@ -99,15 +99,15 @@ public class AwardChipDialog extends Dialog {
 
     /**
      * context must be an Activity, because it is cast to Activity for the interstitial load below.
-     * dialog is the theme resource id.
+     * themeResId is the theme resource id.
      */
-    public AwardChipDialog(Context context, int dialog, int chipPosition, String awardKey,
+    public AwardChipDialog(Context context, int themeResId, int dayIndex, String awardKey,
                            ActivityInfo activityInfo) {
-        super(context, dialog);
+        super(context, themeResId);
         this.context = context;
         this.awardKey = awardKey;
         config = activityInfo;
-        this.chipPosition = chipPosition;
+        this.dayIndex = dayIndex;
         View view = View.inflate(context, R.layout.award_clip_dialog_layout_style_1,
             null);
         unbinder = ButterKnife.bind(this, view);
@@ -277,11 +277,11 @@ public class AwardChipDialog extends Dialog {
                 AnalyticsHub.getInstance().trackEvent("awardClipClick");
                 sureClicked = true;
                 final int chipCount;
-                // Only positions 1 to 5 have a stored day count; any other position counts as 0.
+                // Only days 1 to 5 have a stored day count; any other day counts as 0.
                 // The record saves that count plus one.
-                if (chipPosition > 0 && chipPosition <= 5) {
+                if (dayIndex > 0 && dayIndex <= 5) {
                     chipCount = PrefsUtils.getInt(KeyUtils.activityDayKey(
-                        config.actId, chipPosition), 0);
+                        config.actId, dayIndex), 0);
                 } else {
                     chipCount = 0;
                 }
@@ -299,7 +299,7 @@ public class AwardChipDialog extends Dialog {
                             public void onSuccess(CashResponse response) {
                                 super.onSuccess(response);
                                 AwardRecordManager.getInstance().saveRecord(
-                                    chipPosition, chipCount + 1, coinCount + "金币");
+                                    dayIndex, chipCount + 1, coinCount + "金币");
                                 CoinRecordManager.getInstance().addActivityBonus(response.data.awardCoin);
                                 UserStore.updateCoinAndCash(response.data.coin, response.data.cash);
                             }
@@ -315,7 +315,7 @@ public class AwardChipDialog extends Dialog {
                     sureBtn.setEnabled(false);
                     sureBtn.setClickable(false);
                     AwardRecordManager.getInstance().saveRecord(
-                        chipPosition, chipCount + 1, findChipName() + "碎片");
+                        dayIndex, chipCount + 1, findChipName() + "碎片");
                     String awardKey = this.awardKey;
                     int chipCount1 = PrefsUtils.getInt(KeyUtils.chipsCountKey(
                         config.actId, awardKey), 0);
