@@ -89,7 +89,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
     private Context context;
     private int index;
     private int style;
-    private String configSuffix;
+    private String activityId;
     private boolean clicked;
     private View clickedView;
     private ActivityInfo boxConfig;
@@ -101,14 +101,14 @@ public class NormalTurnRedpacketDialog extends Dialog {
      * boxConfig before applyStyle reads it. index must be a valid position in
      * AwardUtils.loadAwardConfigs(), or get throws IndexOutOfBoundsException.
      */
-    public NormalTurnRedpacketDialog(Context context, ClickCancelListener listener, int index, int style, String source) {
+    public NormalTurnRedpacketDialog(Context context, ClickCancelListener listener, int index, int style, String activityId) {
         super(context, 0);
         adLoading = false;
         clicked = false;
         this.context = context;
         this.index = index;
         this.style = style;
-        this.configSuffix = source;
+        this.activityId = activityId;
         this.listener = listener;
         View layout = View.inflate(context, R.layout.turn_red_packet_layout_style_1, null);
         unbinder = ButterKnife.bind(this, layout);
@@ -164,11 +164,11 @@ public class NormalTurnRedpacketDialog extends Dialog {
             turnRedPacketTimesTv.setTextColor(Color.parseColor(luckyBoxDialog.numberColor));
             ViewUtils.setRoundedBackground(dialogLayout, luckyBoxDialog.bgImage, 20);
 
-            String url = AwardUtils.buildAwardImageUrl("dialog_title_redpacket", configSuffix);
+            String url = AwardUtils.buildAwardImageUrl("dialog_title_redpacket", activityId);
             ImageLoader.loadImage(context, url, turnRedPacketHeaderIv);
 
             for (int i = 0; i < allImg.length; ++i) {
-                String imgUrl = AwardUtils.buildAwardImageUrl(imgId + (i + 1), configSuffix);
+                String imgUrl = AwardUtils.buildAwardImageUrl(imgId + (i + 1), activityId);
                 ImageLoader.loadImage(context, imgUrl, allImg[i]);
             }
         } else {
@@ -177,11 +177,11 @@ public class NormalTurnRedpacketDialog extends Dialog {
             turnRedPacketTimesTv.setTextColor(Color.parseColor(luckyBoxDialog.eggNumberColor));
             ViewUtils.setRoundedBackground(dialogLayout, luckyBoxDialog.eggBgImage, 20);
 
-            String url = AwardUtils.buildAwardImageUrl("lucky_box_egg_title", configSuffix);
+            String url = AwardUtils.buildAwardImageUrl("lucky_box_egg_title", activityId);
             ImageLoader.loadImage(context, url, turnRedPacketHeaderIv);
 
             for (int i = 0; i < allImg.length; ++i) {
-                String imgUrl = AwardUtils.buildAwardImageUrl(imgId, configSuffix);
+                String imgUrl = AwardUtils.buildAwardImageUrl(imgId, activityId);
                 ImageLoader.loadImage(context, imgUrl, allImg[i]);
             }
         }

@@ -93,7 +93,7 @@ public class TurnRedpacketDialog extends Dialog {
     private int remainingChances = 4;
     private int boxIndex;
     private boolean hasPrize;
-    private String title;
+    private String activityId;
     private int style;
     private boolean busy;
     private View pendingView;
@@ -124,13 +124,13 @@ public class TurnRedpacketDialog extends Dialog {
      * must be bound before applyStyle, which writes to them, and loadConfig must run first because
      * applyStyle reads boxConfig.
      */
-    private TurnRedpacketDialog(Context context, CancelListener cancelListener, int boxIndex, int style, String title, byte marker) {
+    private TurnRedpacketDialog(Context context, CancelListener cancelListener, int boxIndex, int style, String activityId, byte marker) {
         super(context, 0);
         this.showDatesKey = "SPKeyLuckyBoxDialogShowDates";
         this.context = context;
         this.boxIndex = boxIndex;
         this.style = style;
-        this.title = title;
+        this.activityId = activityId;
         this.cancelListener = cancelListener;
         View view = View.inflate(context, R.layout.turn_red_packet_layout_style_1, null);
         this.unbinder = ButterKnife.bind(this, view);
@@ -147,8 +147,8 @@ public class TurnRedpacketDialog extends Dialog {
         AnalyticsHub.getInstance().trackEvent("show_luckybox_dialog");
     }
 
-    public TurnRedpacketDialog(Context context, CancelListener cancelListener, int boxIndex, int style, String title) {
-        this(context, cancelListener, boxIndex, style, title, (byte) 0);
+    public TurnRedpacketDialog(Context context, CancelListener cancelListener, int boxIndex, int style, String activityId) {
+        this(context, cancelListener, boxIndex, style, activityId, (byte) 0);
     }
 
     /**
@@ -219,21 +219,21 @@ public class TurnRedpacketDialog extends Dialog {
                     imageTitle = "dialog_title_redpacket";
                     turnRedPacketTimesTv.setTextColor(Color.parseColor(theme.numberColor));
                     ViewUtils.setRoundedBackground(dialogLayout, theme.bgImage, 20);
-                    ImageLoader.loadImage(context, AwardUtils.buildAwardImageUrl(imageTitle, title), turnRedPacketHeaderIv);
+                    ImageLoader.loadImage(context, AwardUtils.buildAwardImageUrl(imageTitle, activityId), turnRedPacketHeaderIv);
                 } else {
                     prefix = "lucky_egg";
                     imageTitle = "lucky_box_egg_title";
                     turnRedPacketTimesTv.setText("砸金蛋机会4次");
                     turnRedPacketTimesTv.setTextColor(Color.parseColor(theme.eggNumberColor));
                     ViewUtils.setRoundedBackground(dialogLayout, theme.eggBgImage, 20);
-                    ImageLoader.loadImage(context, AwardUtils.buildAwardImageUrl(imageTitle, title), turnRedPacketHeaderIv);
+                    ImageLoader.loadImage(context, AwardUtils.buildAwardImageUrl(imageTitle, activityId), turnRedPacketHeaderIv);
                 }
                 int i = 0;
                 for (ImageView imageView : imageViews) {
                     // Red packet tiles load lucky_1 to lucky_6 in the array order shown. Egg tiles
                     // all share the single "lucky_egg" image.
                     String imageName = prefix.equals("lucky_egg") ? prefix : prefix + (++i);
-                    String imageUrl = AwardUtils.buildAwardImageUrl(imageName, title);
+                    String imageUrl = AwardUtils.buildAwardImageUrl(imageName, activityId);
                     ImageLoader.loadImage(context, imageUrl, imageView);
                 }
             }
