@@ -146,8 +146,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
         adTypeList.clear();
         List<LuckyBoxStyles.BoxStyle> boxStyles = RemoteConfig.getInstance().getLuckyBoxStyle().adDialogStyles;
         for (LuckyBoxStyles.BoxStyle boxType : boxStyles) {
-            int index = boxType.boxType;
-            adTypeList.add(index);
+            adTypeList.add(boxType.boxType);
         }
     }
 
