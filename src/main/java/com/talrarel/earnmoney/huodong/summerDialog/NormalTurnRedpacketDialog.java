@@ -145,8 +145,8 @@ public class NormalTurnRedpacketDialog extends Dialog {
         // ViewClick divide by zero.
         adTypeList.clear();
         List<LuckyBoxStyles.BoxStyle> boxStyles = RemoteConfig.getInstance().getLuckyBoxStyle().adDialogStyles;
-        for (LuckyBoxStyles.BoxStyle boxType : boxStyles) {
-            adTypeList.add(boxType.boxType);
+        for (LuckyBoxStyles.BoxStyle boxStyle : boxStyles) {
+            adTypeList.add(boxStyle.boxType);
         }
     }
 
