@@ -77,10 +77,10 @@ public class ChooseChipActDialog extends Dialog {
     TouchFeedback.setTouchFeedback(lotteryLayout);
 
     // each activity period lasts five days (432000000 ms)
-    int curremtActivityId = AwardUtils.findAwardIndex(0);
+    int currentActivityIndex = AwardUtils.findAwardIndex(0);
     // Period n starts n periods after getActivityStart(). Index 2 starts 10 days in and ends 15
     // days in.
-    long startTime = AwardUtils.getActivityStart() + curremtActivityId * 432000000L;
+    long startTime = AwardUtils.getActivityStart() + currentActivityIndex * 432000000L;
     long endTime = startTime + 432000000L;
     // Each label uses the year of its own start time.
     String data = DateUtils.formatMillis(startTime, DateUtils.yearFormat) + '\n' + DateUtils.formatMillis(startTime  , DateUtils.monthDayFormat) + '-'
