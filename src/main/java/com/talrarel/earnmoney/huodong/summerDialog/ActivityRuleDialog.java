@@ -33,17 +33,17 @@ public class ActivityRuleDialog extends Dialog {
   private final DateFormat dateTimeFormat =
       new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
   private final DateFormat shortDateFormat = new SimpleDateFormat("MM月dd日");
-  private int dayOffset;
+  private int activityIndex;
   private ActivityInfo info;
 
   /**
    * The rule text is built once, here; info and its award list are read directly, so neither may
    * be null.
    */
-  public ActivityRuleDialog(Context ctx, int dayOffset,
+  public ActivityRuleDialog(Context ctx, int activityIndex,
                             ActivityInfo info) {
     super(ctx, 0);
-    this.dayOffset = dayOffset;
+    this.activityIndex = activityIndex;
     this.info = info;
     View ruleView = View.inflate(ctx,
         R.layout.chip_act_rule_layout, null);
@@ -55,10 +55,10 @@ public class ActivityRuleDialog extends Dialog {
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    // 432000000 ms is five days, so each dayOffset step moves the start by five days; the long
+    // 432000000 ms is five days, so each activityIndex step moves the start by five days; the long
     // constant keeps the product in long range.
     long startMs = AwardUtils.getActivityStart()
-        + dayOffset * 432000000L;
+        + activityIndex * 432000000L;
     Date startDate = new Date(startMs);
     // 518400000 ms is six days; minus one minute, a start at 00:00 ends at 23:59 on the sixth day.
     Date endDate = new Date(startMs + 518400000L - 60000L);
