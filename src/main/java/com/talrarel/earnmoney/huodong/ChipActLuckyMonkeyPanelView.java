@@ -57,7 +57,7 @@ public class ChipActLuckyMonkeyPanelView extends FrameLayout {
     public long tickTime = 0;
 
     public interface StopListener {
-        void isStop();
+        void onStopped();
     }
 
     public ChipActLuckyMonkeyPanelView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {

@@ -59,7 +59,7 @@ public final class SpinRunner implements Runnable {
 
                                 // The listener is optional and is called on the UI thread.
                                 if (stopListener != null) {
-                                    stopListener.isStop();
+                                    stopListener.onStopped();
                                 }
 
                             } else if (panelView.targetIndex == -1) {
@@ -72,7 +72,7 @@ public final class SpinRunner implements Runnable {
                                 panelView.panelItems[panelView.focusIndex].setFocus(false);
 
                                 if (stopListener != null) {
-                                    stopListener.isStop();
+                                    stopListener.onStopped();
                                 }
                             }
                         }
