@@ -105,7 +105,7 @@ public class ChipActLuckyMonkeyPanelView extends FrameLayout {
      * Fills cells from the first one. Fewer than eight names leave the later cells as they are;
      * more than eight throws.
      */
-    public final void setPrizes(final Activity activity, final List<String> names, final String version) {
+    public final void setPrizes(final Activity activity, final List<String> names, final String activityId) {
         if (names.size() > 8) {
             throw new RuntimeException("list size is must lessThan 8");
         }
@@ -125,12 +125,12 @@ public class ChipActLuckyMonkeyPanelView extends FrameLayout {
                     }
 
                     // Every name containing "COIN_" shares the "COIN" image.
-                    ImageLoader.loadImage(activity, AwardUtils.buildAwardImageUrl(name.contains("COIN_") ? "COIN" : name, version), item.iconView);
+                    ImageLoader.loadImage(activity, AwardUtils.buildAwardImageUrl(name.contains("COIN_") ? "COIN" : name, activityId), item.iconView);
                     if (item.overlay != null) {
                         // Loads the highlight image only once per cell, even if prizes are set
                         // again.
                         if (!item.chooseShown) {
-                            ImageLoader.loadImage(activity, AwardUtils.buildAwardImageUrl("wheel_choose", version), item.overlay);
+                            ImageLoader.loadImage(activity, AwardUtils.buildAwardImageUrl("wheel_choose", activityId), item.overlay);
                             item.chooseShown = true;
                         }
                     }
@@ -140,7 +140,7 @@ public class ChipActLuckyMonkeyPanelView extends FrameLayout {
             });
         }
         if (bgView != null) {
-            ImageLoader.loadImage(bgView.getContext(), AwardUtils.buildAwardImageUrl("bg_wheel", version), bgView);
+            ImageLoader.loadImage(bgView.getContext(), AwardUtils.buildAwardImageUrl("bg_wheel", activityId), bgView);
         }
     }
 
