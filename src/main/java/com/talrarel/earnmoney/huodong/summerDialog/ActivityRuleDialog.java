@@ -2,6 +2,7 @@ package com.talrarel.earnmoney.huodong.summerDialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,7 +51,7 @@ public class ActivityRuleDialog extends Dialog {
     unbinder = ButterKnife.bind(this, ruleView);
     setContentView(ruleView);
     // Color 0 is fully transparent, so only the layout's own background shows.
-    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     getWindow().setLayout(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
@@ -117,7 +118,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
         setContentView(layout);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // With back key and outside touch disabled, only the cancel views or using up all chances
         // close the dialog.
         setCanceledOnTouchOutside(false);
@@ -270,7 +271,7 @@ public class NormalTurnRedpacketDialog extends Dialog {
                                         0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
                                 animation.setInterpolator(new LinearInterpolator());
                                 animation.setDuration(1500L);
-                                animation.setRepeatCount(-1);
+                                animation.setRepeatCount(RotateAnimation.INFINITE);
                                 light.setAnimation(animation);
                             }
 
@@ -286,8 +287,8 @@ public class NormalTurnRedpacketDialog extends Dialog {
 
                                 animatorX.setRepeatMode(ValueAnimator.REVERSE);
                                 animatorY.setRepeatMode(ValueAnimator.REVERSE);
-                                animatorX.setRepeatCount(-1);
-                                animatorY.setRepeatCount(-1);
+                                animatorX.setRepeatCount(ValueAnimator.INFINITE);
+                                animatorY.setRepeatCount(ValueAnimator.INFINITE);
 
                                 set.setInterpolator(new LinearInterpolator());
                                 set.setDuration(950L);

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,7 +44,7 @@ public class PrizeRecordDialog extends Dialog {
         unbinder = ButterKnife.bind(this, view);
         setContentView(view);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AwardRecordManager recordManager = AwardRecordManager.getInstance();
         // The query window is 432,000,000 ms, which is 5 × 86,400,000 ms, or five whole days from
         // this value. The lower bound is inclusive and the upper bound exclusive.

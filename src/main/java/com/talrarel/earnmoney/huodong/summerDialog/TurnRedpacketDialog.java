@@ -14,6 +14,7 @@ import android.support.annotation.RequiresApi;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
@@ -139,7 +140,7 @@ public class TurnRedpacketDialog extends Dialog {
         setContentView(view);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Back and outside touches are ignored, so the cancel button is the only way for the user
         // to close the dialog.
         setCanceledOnTouchOutside(false);
@@ -611,10 +612,10 @@ public class TurnRedpacketDialog extends Dialog {
         if (lightBgView != null) {
             lightBgView.setVisibility(View.GONE);
         }
-        RotateAnimation animation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation animation = new RotateAnimation(0.0f, 360.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(1500);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(RotateAnimation.INFINITE);
         view.setAnimation(animation);
     }
 
