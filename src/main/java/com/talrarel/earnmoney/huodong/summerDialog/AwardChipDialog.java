@@ -194,8 +194,6 @@ public class AwardChipDialog extends Dialog {
     public final void showAndLoadAd() {
         super.show();
         AdManager.getInstance();
-        Context context = this.context;
-        String nativeAdUnitId = this.nativeAdUnitId;
         InteractiveArea.Builder().addCallToAction().build();
         InteractiveArea interactiveArea = InteractiveArea.Builder().addCallToAction().addMediaViewLayout().build();
         NativeAdLayout layout = NativeAdLayout.Builder().setLayoutId(R.layout.ad_native_for_alert_layout)
@@ -226,8 +224,7 @@ public class AwardChipDialog extends Dialog {
             .setGroupImageLayout(layout).setVideoLayout(layout).setSmallImageLayout(layout).build());
         AdManager.FeedAdWrapper.attachFeedList(wrapper, feedList);
         adWrapper = wrapper;
-        AwardChipDialog dialog = this;
-        adWrapper.loadListener = isLoaded -> dialog.displayAd(isLoaded);
+        adWrapper.loadListener = isLoaded -> displayAd(isLoaded);
     }
 
     private AdManager.FeedAdWrapper adWrapper;
