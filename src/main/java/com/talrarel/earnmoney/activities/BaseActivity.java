@@ -190,7 +190,7 @@ public abstract class BaseActivity extends AbstractActivity {
         }
     }
 
-    public final void setStatusBarColor2(@ColorInt int statusColor) {
+    public final void setStatusBarColor(@ColorInt int statusColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -57,7 +57,7 @@ public class CoinDetailActivity extends BaseActivity {
                         finish();
                     }
                 });
-        setStatusBarColor2(Color.parseColor("#FF934E"));
+        setStatusBarColor(Color.parseColor("#FF934E"));
     }
 
 }

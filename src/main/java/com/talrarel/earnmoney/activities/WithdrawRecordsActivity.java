@@ -114,7 +114,7 @@ public class WithdrawRecordsActivity extends BaseActivity {
         // default when the key is unset.
         httpManager.request(RemoteConfig.getConfig("ap_host_url", "https://api.example") + "/withdraw/api/v1/get_info",
                 requestParams, new BizAdapter(apiClient, callback));
-        setStatusBarColor2(Color.parseColor("#22bcc8"));
+        setStatusBarColor(Color.parseColor("#22bcc8"));
     }
 
     /**
