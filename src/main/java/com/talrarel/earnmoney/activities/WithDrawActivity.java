@@ -86,11 +86,11 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
     /**
      * 描述: 是否已经授权
      */
-    boolean weChatBound = false;
+    boolean weChatAuthorized = false;
     /**
      * 描述: 是否已经绑定
      */
-    private boolean weChatAuthorized = false;
+    private boolean weChatAccountBound = false;
     /**
      * 描述: 微信回调
      */
@@ -169,7 +169,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
             }
 
             // 如果用户还没有进行授权
-            if (!weChatBound) {
+            if (!weChatAuthorized) {
                 // 提示用户
                 ToastUtils.showToast("请先去微信授权");
                 return;
@@ -250,7 +250,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
                                         AnalyticsHub.getInstance().trackEvent("user_bind_wechat_succ");
                                         //说明绑定了
                                         UserStore.saveUser(user);
-                                        weChatBound = true;
+                                        weChatAuthorized = true;
                                         // The response is asynchronous, so the views are checked
                                         // for null before use.
                                         if (withdrawBindWeChatStatusText != null) {
@@ -274,7 +274,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
             } else {
                 // This path asks for a new code and calls bind_check instead of bindWechat. On
                 // success it sets the same state as the bind path.
-                if (weChatAuthorized && !weChatBound) {
+                if (weChatAccountBound && !weChatAuthorized) {
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     req.state = "wechat_sdk_demo_test";
@@ -283,25 +283,25 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
                         @Override
                         public void onCodeReceived(String code) {
                             showLoading("正在授权");
-                            ApiClient aapiClient = ApiClient.getInstance();
+                            ApiClient apiClient = ApiClient.getInstance();
                             HashMap<String, String> params = new HashMap<>();
-                            params.put("user_id", aapiClient.userId);
+                            params.put("user_id", apiClient.userId);
                             params.put("bind_type", "wechat");
                             params.put("bind_code", code);
                             params.put("app_id", "YOUR_WECHAT_APP_ID");
-                            HashMap<String, String> data = aapiClient.addCommonParams(WithDrawActivity.this, params);
+                            HashMap<String, String> data = apiClient.addCommonParams(WithDrawActivity.this, params);
                             HttpManager httpManager = HttpManager.getInstance();
                             RemoteConfig config = RemoteConfig.getInstance();
                             String domain = RemoteConfig.getConfig("ap_host_url", "https://api.app.example");
                             String loginService = "/app_login/api/v1/bind_check";
-                            httpManager.request(domain + loginService, data, new ResponseAdapter(aapiClient, new ApiClient.ResponseCallback() {
+                            httpManager.request(domain + loginService, data, new ResponseAdapter(apiClient, new ApiClient.ResponseCallback() {
                                 @Override
                                 public void onSuccess(User user) {
                                     super.onSuccess(user);
                                     dismissLoading();
                                     AnalyticsHub.getInstance().trackStringEvent("ShouQuanWeChat", "success");
                                     UserStore.saveUser(user);
-                                    weChatBound = true;
+                                    weChatAuthorized = true;
                                     if (withdrawBindWeChatStatusText != null) {
                                         withdrawBindWeChatStatusText.setText("授权微信");
                                     }
@@ -447,7 +447,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
         } else {
             withdrawBindWeChatStatusText.setText("授权微信");
             withdrawBindWeChat.setText("去授权");
-            weChatAuthorized = true;
+            weChatAccountBound = true;
         }
     }
 
@@ -482,7 +482,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
     public final void onPhoneVerified(String phoneNumber) {
         // 输入的姓名
         String realName = this.realName;
-        String finalIdCardNumber = this.idCardNumber;
+        String idCardNumber = this.idCardNumber;
         // Any amount other than 150 or 200 falls back to the 100 mission.
         String missionId = "no_limit_100";
         if (withdrawAmount == 100) {
@@ -493,24 +493,24 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
             missionId = "no_limit_200";
         }
         showLoading("正在提现");
-        ApiClient aapiClient = ApiClient.getInstance();
+        ApiClient apiClient = ApiClient.getInstance();
         HashMap<String, String> data = new HashMap<>();
-        data.put("user_id", aapiClient.userId);
+        data.put("user_id", apiClient.userId);
         data.put("mission_id", missionId);
         data.put("real_name", realName);
-        data.put("id_card", finalIdCardNumber);
+        data.put("id_card", idCardNumber);
         data.put("pay_remark", "无门槛红包提现");
         data.put("phone_no", phoneNumber);
         HashMap<String, String> eventData = new HashMap<>(data);
         eventData.keySet().removeAll(Arrays.asList("real_name", "id_card", "phone_no"));
         AnalyticsHub.getInstance().trackEventCustom("", eventData);
-        HashMap<String, String> realData = aapiClient.addCommonParams(this, data);
+        HashMap<String, String> realData = apiClient.addCommonParams(this, data);
         HttpManager httpManager = HttpManager.getInstance();
         RemoteConfig config = RemoteConfig.getInstance();
         String domain = RemoteConfig.getConfig("ap_host_url", "https://api.app.example");
         String withDrawService = "/withdraw/api/v1/request_withdraw";
 
-        InfoAdapter callback = new InfoAdapter(aapiClient, new ApiClient.InfoCallback() {
+        InfoAdapter callback = new InfoAdapter(apiClient, new ApiClient.InfoCallback() {
             @Override
             public void onSuccess(CoinResponse response) {
                 super.onSuccess(response);
