@@ -85,7 +85,7 @@ public class GuessIdiomActivity extends BaseActivity {
     @BindView(R.id.tv_leave_count_down)
     StrokeTextView leaveCountDown;
     @BindView(R.id.physical_layout)
-    FrameLayout physicallayout;
+    FrameLayout physicalLayout;
     @BindView(R.id.tv_continue_correct_times)
     TextView tvContinueCorrectTimes;
 
@@ -208,12 +208,12 @@ public class GuessIdiomActivity extends BaseActivity {
         List<String> options = IdiomManager.getInstance().getOptions(currentWord, this);
 
 // answer ≠"" / choices.size ≥ 2 / isChoicesSame == false / options.size ≥ 8
-        boolean isCorrect = !TextUtils.isEmpty(currentWord)
+        boolean questionValid = !TextUtils.isEmpty(currentWord)
                 && choices != null && choices.size() >= 2
                 && options != null && options.size() >= 8
                 && !(choices.size() >= 2 && TextUtils.equals(choices.get(0), choices.get(1)));
 
-        if (!isCorrect) {
+        if (!questionValid) {
             // 题目数据不可用时使用默认题目
             choices = new ArrayList<>();
             choices.add("成语金库");
@@ -372,9 +372,9 @@ public class GuessIdiomActivity extends BaseActivity {
                         if (answerCorrect) {
                             if (reward > 0) {
                                 if (isActive()) {
-                                    IdiomNextLevelDialog luckyBagDialog = new IdiomNextLevelDialog(GuessIdiomActivity.this, levelKey, rewardText);
-                                    luckyBagDialog.setOnDismissListener(dialog -> onAnswerDialogDismiss(head, params, dialog));
-                                    luckyBagDialog.show();
+                                    IdiomNextLevelDialog nextLevelDialog = new IdiomNextLevelDialog(GuessIdiomActivity.this, levelKey, rewardText);
+                                    nextLevelDialog.setOnDismissListener(dialog -> onAnswerDialogDismiss(head, params, dialog));
+                                    nextLevelDialog.show();
                                 }
                             } else {
                                 if (isActive()) {
@@ -571,8 +571,8 @@ public class GuessIdiomActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        long ps = PrefsUtils.getLong("last_ps_end_time", DateUtils.toMillis(ServerTimeSync.getServerDate()));
-        String timeDay = DateUtils.formatMillis(ps, DateUtils.dateFormat); //上次记录体力时间所在日期
+        long lastPsEndTime = PrefsUtils.getLong("last_ps_end_time", DateUtils.toMillis(ServerTimeSync.getServerDate()));
+        String timeDay = DateUtils.formatMillis(lastPsEndTime, DateUtils.dateFormat); //上次记录体力时间所在日期
         String curDay = DateUtils.formatNow(DateUtils.dateFormat);
 
         if (!timeDay.equals(curDay)) {
@@ -584,7 +584,7 @@ public class GuessIdiomActivity extends BaseActivity {
         Log.d("===kkk===", " countDownToEndTime24: " + countDownToEndTime24);
         dayCountDownTimer = new CountDownTimer(countDownToEndTime24, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -599,7 +599,7 @@ public class GuessIdiomActivity extends BaseActivity {
         dayCountDownTimer.start();
         //添加物理按键和看提示按键的点击效果
         TouchFeedback.setTouchFeedback(promptLayout);
-        TouchFeedback.setTouchFeedback(physicallayout);
+        TouchFeedback.setTouchFeedback(physicalLayout);
     }
 
     @Override
@@ -788,8 +788,8 @@ public class GuessIdiomActivity extends BaseActivity {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (leaveCountDown != null) {
-                        long consumed = millisUntilFinished / 1000;
-                        String time = String.format(timeFormat, consumed / 60 % 60) + ":" + String.format(timeFormat, consumed % 60);
+                        long secondsLeft = millisUntilFinished / 1000;
+                        String time = String.format(timeFormat, secondsLeft / 60 % 60) + ":" + String.format(timeFormat, secondsLeft % 60);
                         leaveCountDown.setText(time);
                     }
                 }

@@ -54,8 +54,8 @@ public class GuessIdiomActivity_ViewBinding implements Unbinder {
     View view;
     // Looked up once as a plain View so the same instance gets both the field cast and the click
     // listener.
-    view = Utils.findRequiredView(source, R.id.physical_layout, "field 'physicallayout' and method 'onViewClicked'");
-    target.physicallayout = Utils.castView(view, R.id.physical_layout, "field 'physicallayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.physical_layout, "field 'physicalLayout' and method 'onViewClicked'");
+    target.physicalLayout = Utils.castView(view, R.id.physical_layout, "field 'physicalLayout'", FrameLayout.class);
     physicalLayoutView = view;
     // All five listeners call one onViewClicked with the clicked view, which is the only way it
     // can tell the sources apart.
@@ -125,7 +125,7 @@ public class GuessIdiomActivity_ViewBinding implements Unbinder {
     target.leaveCountDown = null;
     target.llAd = null;
     target.idiomCoinTv = null;
-    target.physicallayout = null;
+    target.physicalLayout = null;
     target.coinRate = null;
     target.promptLayout = null;
     target.videoIv = null;
