@@ -62,7 +62,7 @@ public class GuessIdiomFailDialog extends Dialog {
      */
     private boolean rewardRequested;
     boolean rewardGranted = false;
-    private int remainingVideoCount;
+    private int freeRemindTimesLeft;
 
     public GuessIdiomFailDialog(@NonNull Context context, DismissListener dismissListener) {
         super(context, R.style.dialogNoBg);
@@ -85,12 +85,12 @@ public class GuessIdiomFailDialog extends Dialog {
 
         // Read once here. Only retryGame(true) advances the used count, so this value stays fixed
         // for the dialog's life.
-        remainingVideoCount = GuessIdiomRules.getInstance().getFreeRemindTimesLeft();
+        freeRemindTimesLeft = GuessIdiomRules.getInstance().getFreeRemindTimesLeft();
         // With free times left the video icon is hidden and the label ends with the count, e.g. 2
         // left gives "X2".
-        if (remainingVideoCount > 0) {
+        if (freeRemindTimesLeft > 0) {
             videoIv.setVisibility(View.GONE);
-            remindTimeTv.setText("查看提示 X" + remainingVideoCount);
+            remindTimeTv.setText("查看提示 X" + freeRemindTimesLeft);
         }
 
         next.setOnClickListener(view1 -> onNextClicked(view1));
@@ -121,7 +121,7 @@ public class GuessIdiomFailDialog extends Dialog {
 
                 // The reward button plays a video only when the free times are used up, so the
                 // video is preloaded only then.
-                if (remainingVideoCount <= 0) {
+                if (freeRemindTimesLeft <= 0) {
                     videoAdId = AdIdProvider.getRewardAdId();
                     if (!RewardVideoManager.getInstance(videoAdId).isReady()) {
                         RewardVideoManager.getInstance(videoAdId).loadVideo(AppManager.getInstance().context,
@@ -149,7 +149,7 @@ public class GuessIdiomFailDialog extends Dialog {
         }
         AnalyticsHub.getInstance().trackEvent("click_false_mission_video");
         rewardRequested = true;
-        if (remainingVideoCount <= 0) {
+        if (freeRemindTimesLeft <= 0) {
             if (RewardVideoManager.getInstance(videoAdId).isReady()) {
                 if (isActivityAlive()) {
                     RewardVideoManager.ListenerAdapter rewardListener = new RewardVideoManager.ListenerAdapter() {

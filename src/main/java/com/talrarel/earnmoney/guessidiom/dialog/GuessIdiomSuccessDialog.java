@@ -83,7 +83,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
     int luckyBagRemaining;
     String luckyBagId;
     @BindView(R.id.little_lucky_bag_iv)
-    ImageView littieLuckyBagIv;
+    ImageView littleLuckyBagIv;
     @BindView(R.id.get_lucky_bag_btn)
     TextView getLuckyBagBtn;
 
@@ -121,8 +121,8 @@ public class GuessIdiomSuccessDialog extends Dialog {
             refreshLuckyBag();
 
         } else if ("CLICK_LEVEL".equals(trigger)) {
-            int mil = GuessIdiomRules.getInstance().findCurrentMilestoneIndex();
-            correctTimeTv.setText("第" + mil + "级");
+            int milestoneIndex = GuessIdiomRules.getInstance().findCurrentMilestoneIndex();
+            correctTimeTv.setText("第" + milestoneIndex + "级");
             titleIv.setImageResource(R.drawable.ic_cur_level);
             refreshLuckyBag();
         }
@@ -239,7 +239,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
             correctTimeTv.setVisibility(View.GONE);
             luckyBagTopLayout.setVisibility(View.VISIBLE);
             nextLuckyBagIndexTv.setVisibility(View.GONE);
-            littieLuckyBagIv.setVisibility(View.GONE);
+            littleLuckyBagIv.setVisibility(View.GONE);
             x1Tv.setVisibility(View.GONE);
             getLuckyBagBtn.setVisibility(View.VISIBLE);
 

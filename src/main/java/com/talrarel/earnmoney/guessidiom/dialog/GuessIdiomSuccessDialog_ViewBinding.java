@@ -48,7 +48,7 @@ public class GuessIdiomSuccessDialog_ViewBinding implements Unbinder {
     target.nextLuckyBagIndexTv = Utils.findRequiredViewAsType(source, R.id.next_lucky_bag_tv, "field 'nextLuckyBagIndexTv'", TextView.class);
     target.luckyBagLayout = Utils.findRequiredViewAsType(source, R.id.lucky_bag_layout, "field 'luckyBagLayout'", LinearLayout.class);
     target.luckyBagTopLayout = Utils.findRequiredViewAsType(source, R.id.lucky_bag_top_layout, "field 'luckyBagTopLayout'", ConstraintLayout.class);
-    target.littieLuckyBagIv = Utils.findRequiredViewAsType(source, R.id.little_lucky_bag_iv, "field 'littieLuckyBagIv'", ImageView.class);
+    target.littleLuckyBagIv = Utils.findRequiredViewAsType(source, R.id.little_lucky_bag_iv, "field 'littleLuckyBagIv'", ImageView.class);
     target.x1Tv = Utils.findRequiredViewAsType(source, R.id.x1_tv, "field 'x1Tv'", TextView.class);
     // One lookup feeds both the field and the click handler, so the message names both.
     View view = Utils.findRequiredView(source, R.id.get_lucky_bag_btn, "field 'getLuckyBagBtn' and method 'onViewClicked'");
@@ -87,7 +87,7 @@ public class GuessIdiomSuccessDialog_ViewBinding implements Unbinder {
     target.nextLuckyBagIndexTv = null;
     target.luckyBagLayout = null;
     target.luckyBagTopLayout = null;
-    target.littieLuckyBagIv = null;
+    target.littleLuckyBagIv = null;
     target.x1Tv = null;
     target.getLuckyBagBtn = null;
 

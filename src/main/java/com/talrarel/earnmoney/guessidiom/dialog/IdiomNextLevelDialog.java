@@ -72,7 +72,7 @@ public class IdiomNextLevelDialog extends Dialog {
    */
   boolean doubleCoinPending;
   boolean rewardEarned;
-  private FeedAdManager.FeedAdHolder adConfig;
+  private FeedAdManager.FeedAdHolder adHolder;
   private String adSlotKey;
   
   public IdiomNextLevelDialog(@NonNull Context context, String missionId, String recordId) {
@@ -148,7 +148,7 @@ public class IdiomNextLevelDialog extends Dialog {
   }
   
   /**
-   * Also run again after a reward video shows, which replaces adSlotKey and adConfig.
+   * Also run again after a reward video shows, which replaces adSlotKey and adHolder.
    */
   final void loadAd() {
     if (adContainer == null) {
@@ -156,7 +156,7 @@ public class IdiomNextLevelDialog extends Dialog {
     }
     adSlotKey = AdIdProvider.getNativeAdId();
     FeedAdManager adManager = FeedAdManager.getInstance(adSlotKey);
-    adConfig =
+    adHolder =
         adManager
             .requestAd(context, adContainer, AdManager.AdPlacement.IDIOM_NEXT_LEVEL, new FeedAdManager.AdReadyListener() {
               @Override
@@ -185,15 +185,15 @@ public class IdiomNextLevelDialog extends Dialog {
         doubleCoinPending = true;
         // A video can be shown only on a live Activity. Otherwise playing stays false and the
         // toast below runs.
-        boolean canVerify = context != null && context instanceof Activity;
-        if (canVerify) {
+        boolean canShowVideo = context != null && context instanceof Activity;
+        if (canShowVideo) {
           Activity activity = (Activity) context;
           if (activity == null || activity.isFinishing()) {
-            canVerify = false;
+            canShowVideo = false;
           }
         }
         boolean playing = false;
-        if (canVerify) {
+        if (canShowVideo) {
           DoubleRewardVideoListener listener = new DoubleRewardVideoListener(this);
           playing = RewardVideoManager.getInstance(adPlacementId)
               .showVideo((Activity) context, listener);
@@ -234,9 +234,9 @@ public class IdiomNextLevelDialog extends Dialog {
           // ad. Otherwise the delay is 0 and it re-enables at once.
           closeBtn.setClickable(false);
           int delay = 0;
-          if (!TextUtils.isEmpty(adSlotKey) && adConfig != null) {
+          if (!TextUtils.isEmpty(adSlotKey) && adHolder != null) {
             RemoteConfig.getInstance();
-            if (RemoteConfig.isAdAllowed(adSlotKey, adConfig.networkId, adConfig.isApp)) {
+            if (RemoteConfig.isAdAllowed(adSlotKey, adHolder.networkId, adHolder.isApp)) {
               delay = 1000;
             }
           }
@@ -325,12 +325,12 @@ public class IdiomNextLevelDialog extends Dialog {
     }
 
     @Override
-    public void onSuccess(ClaimCoinResponse bid) {
-      super.onSuccess(bid);
+    public void onSuccess(ClaimCoinResponse response) {
+      super.onSuccess(response);
       // Adds rewardCoin to the coin record, then sets the stored coin and cash to the server's
       // totals.
-      CoinRecordManager.getInstance().addIdiomReward(bid.data.rewardCoin);
-      UserStore.updateCoinAndCash(bid.data.coin, bid.data.cash);
+      CoinRecordManager.getInstance().addIdiomReward(response.data.rewardCoin);
+      UserStore.updateCoinAndCash(response.data.coin, response.data.cash);
     }
 
     @Override

@@ -258,9 +258,9 @@ public class PSDialog extends Dialog {
         // 显示关闭
         new CountDownTimer(3 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (isShowing()) {
-                    long waitTime = l / 1000;
+                    long waitTime = millisUntilFinished / 1000;
                     closeTimeTv.setText(String.valueOf(waitTime));
                 }
             }
