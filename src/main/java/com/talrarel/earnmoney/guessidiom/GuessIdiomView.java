@@ -146,13 +146,13 @@ public class GuessIdiomView extends LinearLayout {
 
     // Lays out two crossing idioms on a 4x4 grid: the first idiom runs down the answer's column,
     // the second runs across the answer's row, and the shared cell is left for the answer.
-    private static List<IdiomAdapter.IdiomCell> buildAnswerGrid(@NonNull List<String> idiomUps, String anwser) {
+    private static List<IdiomAdapter.IdiomCell> buildAnswerGrid(@NonNull List<String> idioms, String answer) {
         // idioms.get(0) runs down column indexUp; idioms.get(1) runs across row indexDown.
-        String up = idiomUps.get(1);
-        String down = idiomUps.get(0);
+        String up = idioms.get(1);
+        String down = idioms.get(0);
         // indexOf takes the first occurrence; if either idiom lacks the answer, this returns null.
-        int indexUp = up.indexOf(anwser);
-        int indexDown = down.indexOf(anwser);
+        int indexUp = up.indexOf(answer);
+        int indexDown = down.indexOf(answer);
 
         if (indexUp == -1 || indexDown == -1) {
             return null;
@@ -197,15 +197,15 @@ public class GuessIdiomView extends LinearLayout {
         return datas;
     }
 
-    public final void showIdiom(List<String> idioms, List<String> strings, String anwser) {
+    public final void showIdiom(List<String> idioms, List<String> options, String answer) {
         // Needs two idioms, eight options and an answer among them. Otherwise it returns and
         // leaves the current grid, buttons and currentAnswer as they were.
-        boolean invalid = idioms == null || idioms.size() < 2 || strings == null || strings.size() < 8 || TextUtils.isEmpty(anwser) || !strings.contains(anwser);
+        boolean invalid = idioms == null || idioms.size() < 2 || options == null || options.size() < 8 || TextUtils.isEmpty(answer) || !options.contains(answer);
         if (invalid) {
             return;
         }
 
-        List<IdiomAdapter.IdiomCell> datas = buildAnswerGrid(idioms, anwser);
+        List<IdiomAdapter.IdiomCell> datas = buildAnswerGrid(idioms, answer);
         // The answer is not in both idioms: blank grid, empty and inert buttons, and currentAnswer
         // set to "".
         if (datas == null) {
@@ -234,14 +234,14 @@ public class GuessIdiomView extends LinearLayout {
 
         adapter.setItems(datas);
         // Option i goes to button i+1; options past the eighth are not shown.
-        tvAnswer1.setText(strings.get(0));
-        tvAnswer2.setText(strings.get(1));
-        tvAnswer3.setText(strings.get(2));
-        tvAnswer4.setText(strings.get(3));
-        tvAnswer5.setText(strings.get(4));
-        tvAnswer6.setText(strings.get(5));
-        tvAnswer7.setText(strings.get(6));
-        tvAnswer8.setText(strings.get(7));
+        tvAnswer1.setText(options.get(0));
+        tvAnswer2.setText(options.get(1));
+        tvAnswer3.setText(options.get(2));
+        tvAnswer4.setText(options.get(3));
+        tvAnswer5.setText(options.get(4));
+        tvAnswer6.setText(options.get(5));
+        tvAnswer7.setText(options.get(6));
+        tvAnswer8.setText(options.get(7));
         tvAnswer1.setClickable(true);
         tvAnswer2.setClickable(true);
         tvAnswer3.setClickable(true);
@@ -252,7 +252,7 @@ public class GuessIdiomView extends LinearLayout {
         tvAnswer8.setClickable(true);
 
         // Passed to the listener with each tap so it can compare it with the selection.
-        currentAnswer = anwser;
+        currentAnswer = answer;
     }
 
     private OnAnswerClickListener listener;
@@ -263,10 +263,10 @@ public class GuessIdiomView extends LinearLayout {
 
     public interface OnAnswerClickListener {
         /**
-         * select is the tapped button's trimmed text; anwser is the stored currentAnswer, which is
+         * select is the tapped button's trimmed text; answer is the stored currentAnswer, which is
          * "" after a grid that could not be built.
          */
-        void onClick(String select, String anwser);
+        void onClick(String select, String answer);
     }
 
 }
