@@ -65,9 +65,9 @@ public class WithdrawRecordsActivity extends BaseActivity {
         super.initViews();
 
         //listview
-        LinearLayoutManager llmanager = new LinearLayoutManager(this);
-        llmanager.setOrientation(LinearLayoutManager.VERTICAL);
-        withdrawRecordListView.setLayoutManager(llmanager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        withdrawRecordListView.setLayoutManager(layoutManager);
 
         recordAdapter = new RecordAdapter(this);
         withdrawRecordListView.setAdapter(recordAdapter);
@@ -84,8 +84,8 @@ public class WithdrawRecordsActivity extends BaseActivity {
             }
 
             @Override
-            public final void onError(int callId, String errorMessage) {
-                super.onError(callId, errorMessage);
+            public final void onError(int code, String errorMessage) {
+                super.onError(code, errorMessage);
                 dismissLoading();
                 if (isFinishing()) {
                     return;

@@ -81,15 +81,15 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
     }
 
     interface SendCallback {
-        void onResult(int i);
+        void onResult(int result);
     }
 
     public interface PhoneVerifiedListener {
-        void onPhoneVerified(String str);
+        void onPhoneVerified(String phoneNumber);
     }
 
     interface VerifyCallback {
-        void onResult(int i);
+        void onResult(int result);
     }
 
     @BindView(R.id.withdraw_check_phone_code_input)
@@ -99,7 +99,7 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
     @BindView(R.id.withdraw_check_send_phone_code_btn)
     TextView sendPhoneCodeBtn;
     @BindView(R.id.withdraw_check_done_btn)
-    TextView withDrawCheck;
+    TextView doneBtn;
     private SendCallback phoneCodeCallback;
     private SmsEventHandler eventHandler = null;
     private PhoneVerifiedListener listener;
@@ -117,15 +117,15 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
     public final void initViews() {
         myPhoneInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public final void afterTextChanged(Editable p1) {
+            public final void afterTextChanged(Editable s) {
             }
 
             @Override
-            public final void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Only restyles the button. Clicks are still accepted and validated in the click
                 // handlers.
                 if (TextUtils.isEmpty(charSequence.toString())) {
@@ -139,32 +139,32 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
         });
         this.myPhoneCodeInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public final void afterTextChanged(Editable p1) {
+            public final void afterTextChanged(Editable s) {
             }
 
             @Override
-            public final void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (TextUtils.isEmpty(charSequence.toString())) {
-                    WithDrawCheckDialogFragment.this.withDrawCheck.setBackground(WithDrawCheckDialogFragment.this.getResources().getDrawable(R.drawable.bg_push_with_draw_button_gray));
-                    WithDrawCheckDialogFragment.this.withDrawCheck.setTextColor(WithDrawCheckDialogFragment.this.getResources().getColor(R.color.with_draw_dialog_gray));
+                    WithDrawCheckDialogFragment.this.doneBtn.setBackground(WithDrawCheckDialogFragment.this.getResources().getDrawable(R.drawable.bg_push_with_draw_button_gray));
+                    WithDrawCheckDialogFragment.this.doneBtn.setTextColor(WithDrawCheckDialogFragment.this.getResources().getColor(R.color.with_draw_dialog_gray));
                     return;
                 }
-                WithDrawCheckDialogFragment.this.withDrawCheck.setBackground(WithDrawCheckDialogFragment.this.getResources().getDrawable(R.drawable.bg_double_coin_button_border));
-                WithDrawCheckDialogFragment.this.withDrawCheck.setTextColor(WithDrawCheckDialogFragment.this.getResources().getColor(R.color.colorBlack));
+                WithDrawCheckDialogFragment.this.doneBtn.setBackground(WithDrawCheckDialogFragment.this.getResources().getDrawable(R.drawable.bg_double_coin_button_border));
+                WithDrawCheckDialogFragment.this.doneBtn.setTextColor(WithDrawCheckDialogFragment.this.getResources().getColor(R.color.colorBlack));
             }
         });
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The listener stays null unless the host activity implements PhoneVerifiedListener.
-        if (activity instanceof PhoneVerifiedListener) {
-            this.listener = (PhoneVerifiedListener) activity;
+        if (context instanceof PhoneVerifiedListener) {
+            this.listener = (PhoneVerifiedListener) context;
         }
     }
 

@@ -43,8 +43,8 @@ public class WithDrawCheckDialogFragment_ViewBinding implements Unbinder {
                 target.onSendPhoneCodeAction();
             }
         });
-        view = Utils.findRequiredView(source, R.id.withdraw_check_done_btn, "field 'withDrawCheck' and method 'onDoneAction'");
-        target.withDrawCheck = Utils.castView(view, R.id.withdraw_check_done_btn, "field 'withDrawCheck'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.withdraw_check_done_btn, "field 'doneBtn' and method 'onDoneAction'");
+        target.doneBtn = Utils.castView(view, R.id.withdraw_check_done_btn, "field 'doneBtn'", TextView.class);
         doneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class WithDrawCheckDialogFragment_ViewBinding implements Unbinder {
         target.myPhoneInput = null;
         target.myPhoneCodeInput = null;
         target.sendPhoneCodeBtn = null;
-        target.withDrawCheck = null;
+        target.doneBtn = null;
 
         // Every listener set in the constructor is removed here. Each raw View reference is then
         // dropped.
