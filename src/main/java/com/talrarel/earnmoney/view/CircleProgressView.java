@@ -32,11 +32,11 @@ public class CircleProgressView extends View {
     private int maxProgress = 100;
     private float progress = 50;
     private float progressWidth = defaultStrokeWidth;
-    private static int startAngle = 270;
+    private static int defaultSweepAngle = 270;
     /**
      * Defaults to 270 degrees of arc, which leaves a 90 degree gap.
      */
-    private int sweepAngle = startAngle;
+    private int sweepAngle = defaultSweepAngle;
 
     private Paint backgroundPaint;
     private Paint foregroundPaint;

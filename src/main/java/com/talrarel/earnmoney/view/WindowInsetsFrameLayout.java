@@ -24,7 +24,7 @@ public class WindowInsetsFrameLayout extends FrameLayout {
             }
 
             @Override
-            public final void onChildViewRemoved(View view, View view1) {
+            public final void onChildViewRemoved(View parent, View child) {
             }
         });
     }

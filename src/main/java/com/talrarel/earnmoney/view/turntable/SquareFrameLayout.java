@@ -50,39 +50,39 @@ public class SquareFrameLayout extends FrameLayout {
         setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
         final int side;
-        final int measureSpec;
+        final int measureMode;
         switch (stretchMode) {
             case 1: // width
                 side = getMeasuredWidth();
-                measureSpec = MeasureSpec.getMode(widthMeasureSpec);
+                measureMode = MeasureSpec.getMode(widthMeasureSpec);
                 break;
             case 2: // height
                 side = getMeasuredHeight();
-                measureSpec = MeasureSpec.getMode(heightMeasureSpec);
+                measureMode = MeasureSpec.getMode(heightMeasureSpec);
                 break;
             case 3: // min
                 int width = getMeasuredWidth();
                 int height = getMeasuredHeight();
                 // On a tie the height side and its spec mode are used. For example, 300x200 gives
                 // side 200 with the height mode.
-                boolean mode1 = width < height;
-                side = mode1 ? width : height;
-                measureSpec = mode1 ? MeasureSpec.getMode(widthMeasureSpec) :
+                boolean widthSmaller = width < height;
+                side = widthSmaller ? width : height;
+                measureMode = widthSmaller ? MeasureSpec.getMode(widthMeasureSpec) :
                         MeasureSpec.getMode(heightMeasureSpec);
                 break;
             default:    // max
                 width = getMeasuredWidth();
                 height = getMeasuredHeight();
-                boolean mode0 = width > height;
-                side = mode0 ? width : height;
-                measureSpec = mode0 ? MeasureSpec.getMode(widthMeasureSpec) :
+                boolean widthLarger = width > height;
+                side = widthLarger ? width : height;
+                measureMode = widthLarger ? MeasureSpec.getMode(widthMeasureSpec) :
                         MeasureSpec.getMode(heightMeasureSpec);
                 break;
         }
 
         // The same spec is passed for both axes, so the children and the final measured size are
         // square.
-        int measureSpec2 = MeasureSpec.makeMeasureSpec(side, measureSpec);
-        super.onMeasure(measureSpec2, measureSpec2);
+        int measureSpec = MeasureSpec.makeMeasureSpec(side, measureMode);
+        super.onMeasure(measureSpec, measureSpec);
     }
 }
