@@ -139,12 +139,12 @@ public abstract class BaseActivity extends AbstractActivity {
 
         SpinKitView progress = new SpinKitView(this);
         progress.setIndeterminateDrawable(SpriteFactory.create(Style.CUBE_GRID));
-        progress.setColor(0xFFFFFFFF);
+        progress.setColor(Color.WHITE);
         section.addView(progress);
 
         TextView label = new TextView(this);
         label.setText(msg);
-        label.setTextColor(0xFFFFFFFF);
+        label.setTextColor(Color.WHITE);
         section.addView(label);
         ((LinearLayout.LayoutParams) label.getLayoutParams()).setMargins(0, AppUtils.dpToPx(this, 16), 0, 0);
 

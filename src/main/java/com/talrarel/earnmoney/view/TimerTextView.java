@@ -75,7 +75,7 @@ public class TimerTextView extends AppCompatTextView {
         }
         // 0 is VISIBLE and 4 is INVISIBLE. A non-positive start hides the view, starts no timer
         // and never calls the listener.
-        setVisibility(startTime > 0 ? 0 : 4);
+        setVisibility(startTime > 0 ? VISIBLE : INVISIBLE);
         if (startTime > 0) {
             this.countDownTimer = new CountdownTimer(startTime);
             this.countDownTimer.start();

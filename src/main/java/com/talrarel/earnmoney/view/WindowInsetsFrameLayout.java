@@ -10,7 +10,7 @@ import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 public class WindowInsetsFrameLayout extends FrameLayout {
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public WindowInsetsFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Adding a child asks for a new insets pass so that late-added children also get insets.
@@ -18,7 +18,7 @@ public class WindowInsetsFrameLayout extends FrameLayout {
         setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public final void onChildViewAdded(View parent, View child) {
-                if (Build.VERSION.SDK_INT >= 20) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     WindowInsetsFrameLayout.this.requestApplyInsets();
                 }
             }
@@ -30,7 +30,7 @@ public class WindowInsetsFrameLayout extends FrameLayout {
     }
 
     @Override
-    @TargetApi(20)
+    @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         // Every child gets the same insets and the result is returned unconsumed. The usual
         // ViewGroup dispatch would stop at the first child that consumes them.

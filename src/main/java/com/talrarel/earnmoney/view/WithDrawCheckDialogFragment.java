@@ -47,7 +47,7 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
         private void handleEvent(int event, int result, Object data) {
             // Event 2 completes the pending send request and event 3 the pending verify request.
             // Other events are ignored.
-            if (event == 2) {
+            if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                 // An analytics failure is caught so that the callback below still runs.
                 try {
                     HashMap<String, String> params = new HashMap<>();
@@ -63,7 +63,7 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
                     WithDrawCheckDialogFragment.this.phoneCodeCallback = null;
                 }
             }
-            if (event != 3) {
+            if (event != SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                 return;
             }
             try {
@@ -212,7 +212,7 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
                 }
                 // -1 is the only result treated as success. It starts a 60 s countdown that shows
                 // the remaining seconds once per second.
-                if (result == -1) {
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     if (WithDrawCheckDialogFragment.this.sendPhoneCodeBtn != null) {
                         WithDrawCheckDialogFragment.this.sendPhoneCodeBtn.setEnabled(false);
                     }
@@ -266,7 +266,7 @@ public class WithDrawCheckDialogFragment extends BaseDialogFragment {
                 if (WithDrawCheckDialogFragment.this.getActivity() != null && WithDrawCheckDialogFragment.this.getActivity().isFinishing()) {
                     return;
                 }
-                if (result == -1) {
+                if (result == SMSSDK.RESULT_COMPLETE) {
                     WithDrawCheckDialogFragment.this.listener.onPhoneVerified(phone);
                     // The activity is checked again because onPhoneVerified may have started
                     // finishing it.

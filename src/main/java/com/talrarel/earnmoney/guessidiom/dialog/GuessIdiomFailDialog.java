@@ -76,8 +76,8 @@ public class GuessIdiomFailDialog extends Dialog {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height of the content.
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(false);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -108,8 +109,8 @@ public class GuessIdiomSuccessDialog extends Dialog {
         assert window != null;
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.setGravity(Gravity.CENTER);
         setCanceledOnTouchOutside(false);
@@ -145,7 +146,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
         if (coinIv != null) {
             Rotate3dAnimation rotateAnim = new Rotate3dAnimation();
             // -1 repeats forever: a 2 s spin after an initial 1 s delay.
-            rotateAnim.setRepeatCount(-1);
+            rotateAnim.setRepeatCount(Animation.INFINITE);
             rotateAnim.setInterpolator(new AccelerateDecelerateInterpolator());
             rotateAnim.setDuration(2000);
             rotateAnim.setStartOffset(1000);

@@ -103,7 +103,7 @@ public class IdiomNextLevelDialog extends Dialog {
       Rotate3dAnimation mAnimation = new Rotate3dAnimation();
       // A repeat count of -1 spins the coin without end. Each cycle lasts 2000 ms, with a 1000 ms
       // start offset.
-      mAnimation.setRepeatCount(-1);
+      mAnimation.setRepeatCount(Animation.INFINITE);
       mAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
       mAnimation.setDuration(2000);
       mAnimation.setStartOffset(1000);
