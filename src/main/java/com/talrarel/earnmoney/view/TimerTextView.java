@@ -36,12 +36,12 @@ public class TimerTextView extends AppCompatTextView {
             // "01:02:05" with hours.
             leftTime /= 1000;
             if (TimerTextView.this.showHours) {
-                TimerTextView.this.setText(String.format(TimerTextView.this.timeFormat, new Object[]{Long.valueOf((leftTime / 60) / 60)}) + ":" + String.format(TimerTextView.this.timeFormat, new Object[]{Long.valueOf((leftTime / 60) % 60)}) + ":" + String.format(TimerTextView.this.timeFormat, new Object[]{Long.valueOf(leftTime % 60)}) + TimerTextView.this.suffix);
+                TimerTextView.this.setText(String.format(TimerTextView.this.timeFormat, (leftTime / 60) / 60) + ":" + String.format(TimerTextView.this.timeFormat, (leftTime / 60) % 60) + ":" + String.format(TimerTextView.this.timeFormat, leftTime % 60) + TimerTextView.this.suffix);
                 return;
             }
             // Without hours only minutes modulo 60 and seconds appear, so 125 s shows "02:05" and
             // then the suffix.
-            TimerTextView.this.setText(String.format(TimerTextView.this.timeFormat, new Object[]{Long.valueOf((leftTime / 60) % 60)}) + ":" + String.format(TimerTextView.this.timeFormat, new Object[]{Long.valueOf(leftTime % 60)}) + TimerTextView.this.suffix);
+            TimerTextView.this.setText(String.format(TimerTextView.this.timeFormat, (leftTime / 60) % 60) + ":" + String.format(TimerTextView.this.timeFormat, leftTime % 60) + TimerTextView.this.suffix);
         }
 
         @Override

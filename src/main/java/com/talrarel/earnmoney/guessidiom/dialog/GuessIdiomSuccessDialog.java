@@ -308,7 +308,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
             }
             rewardInProgress = true;
             boolean isSuccess = false;
-            if (context != null && (context instanceof Activity) && ((((Activity) context) != null && !(((Activity) context).isFinishing())))) {
+            if (context != null && (context instanceof Activity) && !((Activity) context).isFinishing()) {
                 RewardVideoManager.ListenerAdapter rewardListener =
                         new RewardVideoManager.ListenerAdapter() {
                             @Override

@@ -206,7 +206,7 @@ public class LuckyBagDialog extends Dialog {
                     dismiss();
                     return;
                 }
-                boolean isActivityAlive = context != null && (context instanceof Activity) && ((Activity) context) != null && !((Activity) context).isFinishing();
+                boolean isActivityAlive = context != null && (context instanceof Activity) && !((Activity) context).isFinishing();
                 boolean ret = isActivityAlive;
                 if (ret) {
                     // 展示视频

@@ -247,7 +247,7 @@ public class PSDialog extends Dialog {
     private boolean isActivityAlive() {
         boolean ret = context != null;
         if (ret) {
-            ret = (context instanceof Activity) && ((Activity) context) != null && !((Activity) context).isFinishing();
+            ret = (context instanceof Activity) && !((Activity) context).isFinishing();
         }
         return ret;
     }
