@@ -126,9 +126,8 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
             // Integer division truncates, so 2500 coins is reported as "2K" and anything under
             // 1000 as "0K". Tracking failures are caught so they never stop the screen from
             // opening.
-            String wCoin = coin / 1000 + "K";
             HashMap<String, String> data = new HashMap<>();
-            data.put("coin", wCoin);
+            data.put("coin", coin / 1000 + "K");
             AnalyticsHub.getInstance().trackEventWithParams("WithdrawShow", data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -343,8 +342,7 @@ public class WithDrawActivity extends BaseActivity implements WithDrawCheckDialo
      * @param view view
      */
     private void openAgreement(View view) {
-        String linkUrl = "file:///android_asset/withdraw_agreement.html";
-        CommonWebActivity.start(WithDrawActivity.this, "结算协议", linkUrl);
+        CommonWebActivity.start(WithDrawActivity.this, "结算协议", "file:///android_asset/withdraw_agreement.html");
     }
 
     /**

@@ -703,8 +703,7 @@ public class GuessIdiomActivity extends BaseActivity {
                             }
                         };
 
-                        String adId = AdIdProvider.getRewardAdId();
-                        RewardVideoManager.getInstance(adId).showVideo(GuessIdiomActivity.this, videoListener);
+                        RewardVideoManager.getInstance(AdIdProvider.getRewardAdId()).showVideo(GuessIdiomActivity.this, videoListener);
                     }
                 } else {
                     // 视频未准备好

@@ -172,8 +172,7 @@ public class GuessIdiomView extends LinearLayout {
             // it was handled above.
             for (int j = 0; j < down.length(); j++) {
                 if (i == j * 4 + indexUp) {
-                    String word = down.charAt(j) + "";
-                    datas.add(new IdiomAdapter.IdiomCell(String.valueOf(word), 1));
+                    datas.add(new IdiomAdapter.IdiomCell(down.charAt(j) + "", 1));
                     match = true;
                     break;
                 }
@@ -183,8 +182,7 @@ public class GuessIdiomView extends LinearLayout {
             }
             for (int j = 0; j < up.length(); j++) {
                 if (i == indexDown * 4 + j) {
-                    String word = up.charAt(j) + "";
-                    datas.add(new IdiomAdapter.IdiomCell(String.valueOf(word), 1));
+                    datas.add(new IdiomAdapter.IdiomCell(up.charAt(j) + "", 1));
                     match = true;
                     break;
                 }

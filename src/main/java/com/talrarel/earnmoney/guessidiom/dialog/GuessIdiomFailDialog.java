@@ -255,8 +255,7 @@ public class GuessIdiomFailDialog extends Dialog {
             public void onTick(long millisUntilFinished) {
                 // Ticks after dismissal skip the label update; onFinish still runs.
                 if (isShowing()) {
-                    long sec = millisUntilFinished / 1000;
-                    closeTimeTv.setText(String.valueOf(sec));
+                    closeTimeTv.setText(String.valueOf(millisUntilFinished / 1000));
                 }
             }
         }.start();

@@ -289,8 +289,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isShowing()) {
-                    long sec = millisUntilFinished / 1000;
-                    closeTimeTv.setText(String.valueOf(sec));
+                    closeTimeTv.setText(String.valueOf(millisUntilFinished / 1000));
                 }
             }
         }.start();
@@ -336,8 +335,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
 
                                     // luckyBagId was fixed in refreshLuckyBag when the delta
                                     // reached 0.
-                                    ToggleState toggleState = new ToggleState(false, luckyBagId);
-                                    EventBus.getDefault().post(toggleState);
+                                    EventBus.getDefault().post(new ToggleState(false, luckyBagId));
                                 }
                                 RewardVideoManager.getInstance(luckyBagVideoId).loadVideo(AppManager.getInstance().context,
                                         RewardVideoManager.RewardScene.VideoTask);

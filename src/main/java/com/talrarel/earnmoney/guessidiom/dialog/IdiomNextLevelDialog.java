@@ -220,8 +220,7 @@ public class IdiomNextLevelDialog extends Dialog {
       @Override
       public void onTick(long millisUntilFinished) {
         if (isShowing()) {
-          long second = millisUntilFinished / 1000;
-          closeTimeTv.setText(String.valueOf(second));
+          closeTimeTv.setText(String.valueOf(millisUntilFinished / 1000));
         }
       }
       

@@ -201,8 +201,7 @@ public class LuckyBagDialog extends Dialog {
                 videoRequested = true;
                 // First open: the reward is posted directly and no video is played.
                 if (this.openTimes == 1) { // 首次免费领主界面红包
-                    ToggleState toggleState = new ToggleState(true, rewardType);
-                    EventBus.getDefault().post(toggleState);
+                    EventBus.getDefault().post(new ToggleState(true, rewardType));
                     dismiss();
                     return;
                 }
@@ -228,8 +227,7 @@ public class LuckyBagDialog extends Dialog {
                             if (rewardReady) {
                                 videoRequested = false;
                                 rewardReady = false;
-                                ToggleState toggleState = new ToggleState(true, rewardType);
-                                EventBus.getDefault().post(toggleState);
+                                EventBus.getDefault().post(new ToggleState(true, rewardType));
                             }
                             // Reloads after every close so the next open has a video ready.
                             RewardVideoManager.getInstance(videoAdId).loadVideo(AppManager.getInstance().context, RewardVideoManager.RewardScene.VideoTask);

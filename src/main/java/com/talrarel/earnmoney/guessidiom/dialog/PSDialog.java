@@ -260,8 +260,7 @@ public class PSDialog extends Dialog {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (isShowing()) {
-                    long waitTime = millisUntilFinished / 1000;
-                    closeTimeTv.setText(String.valueOf(waitTime));
+                    closeTimeTv.setText(String.valueOf(millisUntilFinished / 1000));
                 }
             }
 

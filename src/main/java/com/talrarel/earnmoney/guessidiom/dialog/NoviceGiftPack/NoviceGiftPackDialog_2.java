@@ -88,8 +88,7 @@ public class NoviceGiftPackDialog_2 extends Dialog {
             if (dismissListener == null) {
                 this.packKey = "NOVICE_GIFT_PACK_3";
             } else {
-                boolean isShown = PrefsUtils.getBoolean("NOVICE_GIFT_PACK_2");
-                if (isShown) {
+                if (PrefsUtils.getBoolean("NOVICE_GIFT_PACK_2")) {
                     this.packKey = "NOVICE_GIFT_PACK_3";
                 } else {
                     this.packKey = "NOVICE_GIFT_PACK_2";
@@ -121,10 +120,7 @@ public class NoviceGiftPackDialog_2 extends Dialog {
             titleTv.setText("升到5级可领");
         }
 
-        // Effectively final copies are needed for capture by the lambda.
-        String finalKey = key;
-        int finalCoin = coin;
-        getCoinTv.setOnClickListener((view) -> onGetCoinClick(finalKey, finalCoin, view));
+        getCoinTv.setOnClickListener((view) -> onGetCoinClick(key, coin, view));
         // The label and onGetCoinClick both read progress, which is set only in the constructor,
         // so the text always matches the action taken.
         if (progress >= 5) {
