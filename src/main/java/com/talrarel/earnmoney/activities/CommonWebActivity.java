@@ -45,10 +45,10 @@ public class CommonWebActivity extends BaseActivity {
      * @param url   地址
      */
     public static void start(Context from, String title, String url) {
-        Intent common = new Intent(from, CommonWebActivity.class);
-        common.putExtra("param_title", title);
-        common.putExtra("param_url", url);
-        from.startActivity(common);
+        Intent intent = new Intent(from, CommonWebActivity.class);
+        intent.putExtra("param_title", title);
+        intent.putExtra("param_url", url);
+        from.startActivity(intent);
     }
 
     @Override
