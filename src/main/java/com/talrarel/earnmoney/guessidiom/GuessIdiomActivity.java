@@ -580,9 +580,9 @@ public class GuessIdiomActivity extends BaseActivity {
         }
 
         startPsCountDown();
-        long countDownToEndTime24 = GuessIdiomRules.getTodayEndMillis() - DateUtils.toMillis(ServerTimeSync.getServerDate()); //服务器时间
-        Log.d("===kkk===", " countDownToEndTime24: " + countDownToEndTime24);
-        dayCountDownTimer = new CountDownTimer(countDownToEndTime24, 1000) {
+        long millisToDayEnd = GuessIdiomRules.getTodayEndMillis() - DateUtils.toMillis(ServerTimeSync.getServerDate()); //服务器时间
+        Log.d("===kkk===", " countDownToEndTime24: " + millisToDayEnd);
+        dayCountDownTimer = new CountDownTimer(millisToDayEnd, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }

@@ -61,10 +61,10 @@ public class GuessIdiomActivity_ViewBinding implements Unbinder {
     // can tell the sources apart.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
+      public final void doClick(View v) {
         // This captures the constructor parameter, not this.target. Clearing this.target therefore
         // does not stop clicks; unbind removes the listeners for that.
-        target.onViewClicked(p0);
+        target.onViewClicked(v);
       }
     });
     target.coinRate = Utils.findRequiredViewAsType(source, R.id.coin_rate, "field 'coinRate'", TextView.class);
@@ -73,8 +73,8 @@ public class GuessIdiomActivity_ViewBinding implements Unbinder {
     promptLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
-        target.onViewClicked(p0);
+      public final void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.videoIv = Utils.findRequiredViewAsType(source, R.id.video_iv, "field 'videoIv'", ImageView.class);
@@ -87,24 +87,24 @@ public class GuessIdiomActivity_ViewBinding implements Unbinder {
     ruleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
-        target.onViewClicked(p0);
+      public final void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
-        target.onViewClicked(p0);
+      public final void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.level_layout, "method 'onViewClicked'");
     levelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
-        target.onViewClicked(p0);
+      public final void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -100,14 +100,14 @@ public class IdiomNextLevelDialog extends Dialog {
     setCancelable(false);
     
     if (coinIv != null) {
-      Rotate3dAnimation mAnimation = new Rotate3dAnimation();
+      Rotate3dAnimation rotateAnim = new Rotate3dAnimation();
       // A repeat count of -1 spins the coin without end. Each cycle lasts 2000 ms, with a 1000 ms
       // start offset.
-      mAnimation.setRepeatCount(Animation.INFINITE);
-      mAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-      mAnimation.setDuration(2000);
-      mAnimation.setStartOffset(1000);
-      coinIv.startAnimation(mAnimation);
+      rotateAnim.setRepeatCount(Animation.INFINITE);
+      rotateAnim.setInterpolator(new AccelerateDecelerateInterpolator());
+      rotateAnim.setDuration(2000);
+      rotateAnim.setStartOffset(1000);
+      coinIv.startAnimation(rotateAnim);
     }
     
     GuessIdiomRules.getInstance();
