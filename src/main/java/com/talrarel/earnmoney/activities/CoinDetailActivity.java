@@ -47,9 +47,7 @@ public class CoinDetailActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listRecycleView.setLayoutManager(linearLayoutManager);
-        CoinDetailAdapter coinDetailAdapter = new CoinDetailAdapter
-                (coinRecords);
-        listRecycleView.setAdapter(coinDetailAdapter);
+        listRecycleView.setAdapter(new CoinDetailAdapter(coinRecords));
         findViewById(R.id.coin_detail_back).setOnClickListener
                 (new View.OnClickListener() {
                     @Override
