@@ -15,16 +15,16 @@ final class AwardExchangeCallback extends ApiClient.DataCallback{
     final ExchangeActivity activity;
     final String awardId;
 
-    AwardExchangeCallback(ExchangeActivity paramExchangeActivity, String paramString) {
-      this.activity = paramExchangeActivity;
-      this.awardId = paramString;
+    AwardExchangeCallback(ExchangeActivity activity, String awardId) {
+      this.activity = activity;
+      this.awardId = awardId;
     }
 
     @Override
-    public final void onSuccess(String paramString) {
-      super.onSuccess(paramString);
-      Log.d("=devtrace=", "onSuccess: exchange cache value=" + paramString);
-      SubmitRequest submitRequest = JsonUtils.fromJson(paramString, SubmitRequest.class);
+    public final void onSuccess(String value) {
+      super.onSuccess(value);
+      Log.d("=devtrace=", "onSuccess: exchange cache value=" + value);
+      SubmitRequest submitRequest = JsonUtils.fromJson(value, SubmitRequest.class);
       this.activity.dismissLoading();
       // Nothing parsed, so the form opens empty.
       if (submitRequest == null) {
@@ -35,8 +35,8 @@ final class AwardExchangeCallback extends ApiClient.DataCallback{
     }
 
     @Override
-    public final void onError(int paramInt, String paramString) {
-      super.onError(paramInt, paramString);
+    public final void onError(int code, String msg) {
+      super.onError(code, msg);
       this.activity.dismissLoading();
       SubmitAwardDialog.showSubmitDialog(this.activity.activityConfig, this.activity.getSupportFragmentManager(), null, null, null, null, null, null, null, this.activity.submitListener, this.awardId);
     }
