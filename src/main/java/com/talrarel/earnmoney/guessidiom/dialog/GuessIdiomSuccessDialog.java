@@ -145,7 +145,7 @@ public class GuessIdiomSuccessDialog extends Dialog {
         // coin rotate animation
         if (coinIv != null) {
             Rotate3dAnimation rotateAnim = new Rotate3dAnimation();
-            // -1 repeats forever: a 2 s spin after an initial 1 s delay.
+            // Repeats forever: a 2 s spin after an initial 1 s delay.
             rotateAnim.setRepeatCount(Animation.INFINITE);
             rotateAnim.setInterpolator(new AccelerateDecelerateInterpolator());
             rotateAnim.setDuration(2000);

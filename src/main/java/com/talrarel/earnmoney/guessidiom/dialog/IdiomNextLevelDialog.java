@@ -101,7 +101,7 @@ public class IdiomNextLevelDialog extends Dialog {
     
     if (coinIv != null) {
       Rotate3dAnimation rotateAnim = new Rotate3dAnimation();
-      // A repeat count of -1 spins the coin without end. Each cycle lasts 2000 ms, with a 1000 ms
+      // The coin spins without end. Each cycle lasts 2000 ms, with a 1000 ms
       // start offset.
       rotateAnim.setRepeatCount(Animation.INFINITE);
       rotateAnim.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -50,7 +50,7 @@ public class ActivityRuleDialog extends Dialog {
         R.layout.chip_act_rule_layout, null);
     unbinder = ButterKnife.bind(this, ruleView);
     setContentView(ruleView);
-    // Color 0 is fully transparent, so only the layout's own background shows.
+    // A transparent window, so only the layout's own background shows.
     getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     getWindow().setLayout(
         ViewGroup.LayoutParams.MATCH_PARENT,
